@@ -1,0 +1,361 @@
+/*
+ * Lists the devices reported to periodScanCallback, lets the user pick one to connect to, and
+ * shows or clears the device stored for the first cached user. onCreate, the search button and
+ * pull-to-refresh all restart a_2.e_3 with that callback. onFind appends each new device to
+ * mDeviceList, which DeviceAdapter shares by reference. Tapping an item stores its values through
+ * UserDataDao and calls a_2.e_3.a. Results arrive as b events through EventBus in bleConnect,
+ * which updates the panel and the progress dialog. a_2.e() chooses between the bound and unbound
+ * branches throughout.
+ */
+package com.evvivo.ebandservic.ui.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.evvivo.ebandservic.R;
+import com.evvivo.ebandservic.base.AppState;
+import com.evvivo.ebandservic.base.BaseActivity;
+import com.evvivo.ebandservic.database.UserDataDao;
+import com.evvivo.ebandservic.ui.adapter.DeviceAdapter;
+import com.evvivo.ebandservic.ui.widget.CommonTopBar;
+import com.evvivo.ebandservic.ui.widget.RoundButton;
+import com.evvivo.ebandservic.util.StatusBarUtils;
+import com.vise.baseble.a_2;
+import com.vise.baseble.a.c;
+import com.vise.baseble.model.BleDevice;
+import com.vise.baseble.model.b;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 描述: 设备扫描界面
+ */
+
+public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, DeviceAdapter.DeviceChildClickListener {
+    static {
+        // 向下兼容矢量图
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    @BindView(R.id.common_top_bar)
+    CommonTopBar       commonTopBar;
+    @BindView(R.id.rv)
+    RecyclerView       rv;
+    @BindView(R.id.refresh)
+    SwipeRefreshLayout refresh;
+    @BindView(R.id.bt_search_device)
+    RoundButton bt_search_device;
+    @BindView(R.id.linear_connect)
+    LinearLayout linear_connect;
+    @BindView(R.id.img_connect)
+    ImageView img_connect;
+    @BindView(R.id.tv_mac)
+    TextView tv_mac; // 连接设备的MAC地址
+
+
+    /**
+     * Milliseconds; onRefresh hides the pull-to-refresh spinner after this delay (10 seconds)
+     * whatever the callback has found.
+     */
+    private static int           TIME_OUT_SCAN = 10_000; // 下拉刷新的超时时间
+    private              ProgressDialog progressDialog;
+
+    List<BleDevice> mDeviceList = new ArrayList<>();
+    /**
+     * Holds the a() value of every entry in mDeviceList and serves as the duplicate check, so the
+     * two lists are always cleared and appended together.
+     */
+    List<String> mDevices = new ArrayList<>();
+    DeviceAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_device);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
+        // Pairs with the unregister in onDestroy; bleConnect receives events only between the two.
+        EventBus.getDefault().register(this);
+
+        // 检测蓝牙是否被打开，否则只能通过请求，点击‘确定’按钮才能执行后面的操作
+        if (!com.vise.baseble.e.c.a((Context) this)) {
+            com.vise.baseble.e.c.a(this);
+        } else {
+            setupRecyclerView(rv);
+            a_2.e_3.b();
+            a_2.e_3.a(periodScanCallback);
+        }
+        // Runs in both branches, so a stored binding is shown even before the list is set up.
+        showConnectLinearLayout();
+    }
+
+    private void showConnectLinearLayout() {
+        if (a_2.e()) {
+            linear_connect.setVisibility(View.VISIBLE);
+            bt_search_device.setText(R.string.unbound);
+            img_connect.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_devices_connect));
+            // Needs at least one entry in AppState.cachedUsers and an address at least four
+            // characters long once colons are removed; for example "AA:BB:CC:DD:EE:FF" becomes
+            // "AABBCCDDEEFF", and the label reads the stored name, a dot and "EEFF".
+            String deviceMac = AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS().replace(":", "");
+            if (deviceMac != null) {
+                tv_mac.setText(AppState.cachedUsers.get(0).getSP_KEY_DEVICE_NAME() + "." + deviceMac.substring
+                        (deviceMac.length() - 4, deviceMac.length()));
+            }
+        }
+    }
+
+    @Override
+    @OnClick({R.id.bt_search_device})
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.bt_search_device:
+
+                // The same button unbinds when a_2.e() is true and starts a new search otherwise,
+                // which is why showConnectLinearLayout and bleConnect change its label.
+                if (a_2.e()) { // 如果是连接状态
+                    // 解绑
+                    linear_connect.setVisibility(View.GONE);
+                    a_2.c();
+                    // Both stored fields are cleared, so the next bind writes fresh values in
+                    // onItemChildClick.
+                    UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", null);
+                    UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
+                    bt_search_device.setText(R.string.activity_device_search);
+
+                } else if (!com.vise.baseble.e.c.a((Context) this)) {
+                    // 如果是未开启蓝牙的状态
+                    com.vise.baseble.e.c.a(this);
+                } else {
+                    // 开始搜索
+                    a_2.e_3.b();
+                    // Clearing between a_2.e_3.b() and a_2.e_3.a(...) keeps entries from the
+                    // earlier run out of the new list.
+                    mDevices.clear();
+                    mDeviceList.clear();
+                    a_2.e_3.a(periodScanCallback);
+                }
+
+                break;
+        }
+    }
+
+    /* request bluetooth for enable */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any request code is accepted; with RESULT_OK the list is set up, with a new
+        // DeviceAdapter each time, and periodScanCallback is passed to a_2.e_3.a again.
+        if (resultCode == RESULT_OK) {
+            setupRecyclerView(rv);
+            a_2.e_3.a(periodScanCallback);
+        }
+    }
+
+    @Override
+    public void initTitleBar() {
+        super.initTitleBar();
+        commonTopBar.setUpNavigateMode();
+        commonTopBar.setTitle(R.string.frag_me_my_device);
+        commonTopBar.setBackground(getResources().getColor(R.color.white));
+    }
+
+    @Override
+    public void initParams() {
+        super.initParams();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * Bluetooth device scanning callback.
+     */
+    private c periodScanCallback = new c() {
+        @Override
+        public void scanTimeout() { }
+
+        @Override
+        public void onFind(final BleDevice bluetoothLeDevice) {
+            bluetoothLeDevice.b();
+
+            // Duplicates are found by a() through mDevices, so a device reported again keeps its
+            // first BleDevice object.
+            if (!mDevices.contains(bluetoothLeDevice.a())) {
+                mDevices.add(bluetoothLeDevice.a());
+                mDeviceList.add(bluetoothLeDevice);
+                // Sorting and notifying are posted to the UI thread, because the RecyclerView
+                // adapter must be notified there.
+                DeviceActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        //使用匿名内部类来进行排序--使用集合的工具类
+                        Collections.sort(mDeviceList, new Comparator<BleDevice>() {
+                            @Override
+                            public int compare(BleDevice lhs, BleDevice rhs) {
+                                // Orders by c() descending, so the larger value is listed first;
+                                // for example, values 5 and 9 put the 9 entry ahead.
+                                return lhs.c() > rhs.c() ? -1 : 1;
+                            }
+                        });
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }
+    };
+
+    private void setupRecyclerView(RecyclerView rv) {
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        // The adapter receives mDeviceList itself, so it displays whatever clear and add do to
+        // that list once notifyDataSetChanged runs; assigning a new list to the field would leave
+        // the adapter showing the old one.
+        adapter = new DeviceAdapter(this, mDeviceList);
+        adapter.setListener(this);
+        rv.setAdapter(adapter);
+
+        // A pull of 150 pixels triggers onRefresh, and the spinner comes to rest 100 pixels from
+        // the top.
+        refresh.setColorSchemeColors(Color.RED, Color.RED);
+        refresh.setSize(SwipeRefreshLayout.DEFAULT);
+        refresh.setOnRefreshListener(this);
+        refresh.setDistanceToTriggerSync(150);
+        refresh.setProgressViewEndTarget(false, 100);
+    }
+
+    /**
+     * 手动刷新时重新搜索设备
+     */
+    @Override
+    public void onRefresh() {
+        if (!com.vise.baseble.e.c.a((Context) this)) {
+            // 如果手动刷新时未打开蓝牙，则不执行下拉操作
+            refresh.setRefreshing(false);
+            com.vise.baseble.e.c.a(this);
+        } else {
+            a_2.e_3.b();
+            mDevices.clear();
+            mDeviceList.clear();
+            a_2.e_3.a(periodScanCallback);
+            // The Handler is created on the thread running onRefresh, and the spinner is stopped
+            // after TIME_OUT_SCAN however many devices were found.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refresh.setRefreshing(false);
+                }
+            }, TIME_OUT_SCAN);
+        }
+    }
+
+    @Override
+    public void onItemChildClick(View view, BleDevice deviceEntry) {
+        //未连接时, 将选择的设备记录到用户数据并连接
+        if (!a_2.e()) {
+            showProgressDialog();
+            // The values of a() and b() are saved under sp_device_address and sp_device_name
+            // before a_2.e_3.a gets a(), so showConnectLinearLayout can read them when the b.a_2.b
+            // event arrives.
+            UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", deviceEntry
+                    .a());
+            UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", deviceEntry
+                    .b());
+            a_2.e_3.a(deviceEntry.a());
+        } else {
+            // While a_2.e() is true, a tap only shows the please_unbound message; the button must
+            // unbind first.
+            Toast.makeText(this, getResources().getString(R.string.please_unbound), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /*强制取消弹窗*/
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void bleConnect(b event) {
+        // Runs on the main thread because of ThreadMode.MAIN, so views are changed directly.
+        // Separate ifs compare event.a() with b.a_2.b, c, d and e, and every branch dismisses the
+        // dialog. b refreshes the bound panel; c and d reset the label, call a_2.c(), hide the
+        // panel and reset the image; e also erases the stored address and name.
+        int state = event.a();
+        if (state == b.a_2.b) {
+            showConnectLinearLayout();
+            dismissProgressDialog();
+        }
+
+        if (state == b.a_2.c) {
+            bt_search_device.setText(R.string.activity_device_search);
+            dismissProgressDialog();
+            a_2.c();
+            linear_connect.setVisibility(View.GONE);
+            img_connect.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_devices_connect));
+        }
+
+        if (state == b.a_2.d) {
+            dismissProgressDialog();
+            bt_search_device.setText(R.string.activity_device_search);
+            a_2.c();
+            linear_connect.setVisibility(View.GONE);
+            img_connect.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_devices_connect));
+        }
+
+        if (state == b.a_2.e) {
+            dismissProgressDialog();
+            UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", null);
+            UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
+            a_2.c();
+        }
+    }
+
+    private void showProgressDialog() {
+        // A new dialog is created on every call; setCancelable(true) lets Back close it, and
+        // progressDialog then keeps the reference until dismissProgressDialog runs.
+        progressDialog = new ProgressDialog(mContext);
+        progressDialog.setMessage(getString(R.string.please_wait));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
+    }
+
+    private void dismissProgressDialog() {
+        // The null check lets every bleConnect branch call this even when no dialog was shown, and
+        // nulling the field makes a second call do nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.evvivo.ebandservic.ui.activity;
+
+import com.evvivo.ebandservic.model.CheckUpdateInfo;
+import com.evvivo.ebandservic.model.Result;
+import com.google.gson.reflect.TypeToken;
+
+class UpdateCheckTypeToken extends TypeToken<Result<CheckUpdateInfo>> {
+    final UpdateCheckCallback callback;
+
+    UpdateCheckTypeToken(UpdateCheckCallback callback) {
+        super();
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,27 @@
+package com.evvivo.ebandservic.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarded to HeartHisFragment.onClick, so only the first click in a burst is
+ * handled.
+ */
+final class HeartHisClickListener1 extends DebouncingOnClickListener {
+  final HeartHisFragment_ViewBinding binding;
+
+  final HeartHisFragment fragment;
+
+  HeartHisClickListener1(HeartHisFragment_ViewBinding binding, HeartHisFragment fragment) {
+    super();
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    this.fragment.onClick(view);
+    return;
+  }
+}

@@ -1,0 +1,31 @@
+package com.evvivo.ebandservic.ui.fragment;
+
+import android.widget.Toast;
+
+import com.evvivo.ebandservic.R;
+import com.vise.baseble.a_2;
+
+final class HomeRefreshRunnable implements Runnable {
+  final HomeRefreshListener listener;
+
+  HomeRefreshRunnable(HomeRefreshListener listener) {
+    super();
+    this.listener = listener;
+  }
+
+  @Override
+  public final void run() {
+    // The spinner is stopped first, so it clears whether or not a device is connected.
+    this.listener.fragment.home_SwipeRefreshLayout.setRefreshing(false);
+    a_2 bleInstance = a_2.e_3;
+    // The sync call runs only when connected. Otherwise a short toast tells the user there is no
+    // connection.
+    if (a_2.e()) {
+      a_2 connectedInstance = a_2.e_3;
+      a_2.n();
+    } else {
+      Toast.makeText(this.listener.fragment.context, R.string.activity_setting_not_connected, 0).show();
+    }
+    return;
+  }
+}

@@ -1,0 +1,37 @@
+package com.evvivo.ebandservic.ui.fragment;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evvivo.ebandservic.base.AppState;
+import com.evvivo.ebandservic.database.UserDataDao;
+
+final class MeSelectionListener implements MaterialDialog.ListCallbackSingleChoice {
+  final MeFragment fragment;
+
+  MeSelectionListener(MeFragment fragment) {
+    super();
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+    if (which == 0) {
+      // Requires at least one cached user, since get(0) throws on an empty list.
+      UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", null);
+      UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
+      if (MeFragment.isDeviceConnected(this.fragment)) {
+        com.vise.baseble.a_2 instance = com.vise.baseble.a_2.e_3;
+        com.vise.baseble.a_2.c();
+      }
+      this.fragment.resetDevice();
+    } else {
+      if (MeFragment.isDeviceConnected(this.fragment)) {
+        com.vise.baseble.a_2 instance = com.vise.baseble.a_2.e_3;
+        com.vise.baseble.a_2.r();
+      }
+    }
+    // Returning true accepts the selection.
+    return true;
+  }
+}

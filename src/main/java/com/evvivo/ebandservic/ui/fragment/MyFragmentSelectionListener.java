@@ -1,0 +1,20 @@
+/*
+ * Passes each selected settings item position, together with the held fragment, to
+ * MyFragment.access$3000.
+ */
+package com.evvivo.ebandservic.ui.fragment;
+
+import com.evvivo.ebandservic.ui.adapter.SettingsAdapter;
+
+final class MyFragmentSelectionListener implements SettingsAdapter.SettingsItemListener {
+  final MyFragment fragment;
+
+  MyFragmentSelectionListener(MyFragment myFragment) {
+    fragment = myFragment;
+  }
+
+  @Override
+  public final void onItemSelected(int position) {
+    MyFragment.access$3000(fragment, position);
+  }
+}

@@ -1,0 +1,23 @@
+/*
+ * Passes the chosen index straight to com.vise.baseble.a_2.c and returns true so the dialog keeps
+ * the selection.
+ */
+package com.evvivo.ebandservic.ui.fragment;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+final class PlayFragmentSelectionListener implements MaterialDialog.ListCallbackSingleChoice {
+  final PlayFragment fragment;
+
+  PlayFragmentSelectionListener(PlayFragment playFragment) {
+    fragment = playFragment;
+  }
+
+  @Override
+  public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+    com.vise.baseble.a_2.c(which);
+    return true;
+  }
+}

@@ -1,0 +1,21 @@
+package com.umeng.socialize.f.c.a;
+
+final class d implements Runnable {
+    d(c outer, String msg) {
+        this.c_3 = outer;
+        this.a = msg;
+        this.b = null;
+    }
+
+    final c c_3;
+    final String a;
+    final a_2 b;
+
+    public final void run() {
+        com.umeng.socialize.h.c.b(c.a, "save:" + Thread.currentThread().getId());
+        // b is always null here, so no callback is made after a save.
+        c_3.d.a(a);
+        if (b != null)
+            b.a(null);
+    }
+}

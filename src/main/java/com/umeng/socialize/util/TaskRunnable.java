@@ -1,0 +1,19 @@
+package com.umeng.socialize.util;
+
+final class TaskRunnable implements Runnable {
+   final ThreadUtils.BackgroundTask task;
+
+   TaskRunnable(ThreadUtils.BackgroundTask task) {
+      this.task = task;
+   }
+
+   /**
+    * Runs on a worker thread; the value from doInBackground is dropped, and onPostExecute is
+    * posted to the main thread only if doInBackground returns normally.
+    */
+   @Override
+   public final void run() {
+      this.task.doInBackground();
+      ThreadUtils.postToMainThread(new PostResultRunnable(this));
+   }
+}
