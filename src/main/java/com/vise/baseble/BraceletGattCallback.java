@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
-import com.vise.baseble.a.ConnectCallback;
-import com.vise.baseble.d.BleException;
-import com.vise.baseble.e.LogUtil;
+import com.vise.baseble.callback.ConnectCallback;
+import com.vise.baseble.exception.BleException;
+import com.vise.baseble.util.LogUtil;
 import com.vise.baseble.model.ConnectionEvent;
 
 import java.util.List;
@@ -55,9 +55,7 @@ final class BraceletGattCallback  implements ConnectCallback {
         if (notifyCharacteristic != null) {
             ViseBluetooth bluetooth = BraceletManager.viseBluetooth;
             if (notifyCharacteristic != null) {
-                // OR-ing with PROPERTY_NOTIFY always gives a positive value, so this check always
-                // passes. Whether the characteristic really supports notify is not tested.
-                if ((notifyCharacteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                if ((notifyCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     // If enabling the notification fails, no event is posted at all, so listeners
                     // get neither CONNECTED nor SERVICE_NOT_FOUND.
                     if (ViseBluetooth.enableNotification(bluetooth.getBluetoothGatt(), notifyCharacteristic)) {

@@ -2,12 +2,12 @@ package com.vise.baseble;
 
 import android.content.Context;
 
-import com.vise.baseble.a.ConnectCallback;
-import com.vise.baseble.a.PeriodScanCallback;
-import com.vise.baseble.c.ViseHelper;
-import com.vise.baseble.e.HexUtil;
-import com.vise.baseble.e.LogUtil;
-import com.vise.baseble.e.PrefsUtil;
+import com.vise.baseble.callback.ConnectCallback;
+import com.vise.baseble.callback.PeriodScanCallback;
+import com.vise.baseble.database.BraceletDao;
+import com.vise.baseble.util.HexUtil;
+import com.vise.baseble.util.LogUtil;
+import com.vise.baseble.util.PrefsUtil;
 import com.vise.baseble.model.Alarm;
 
 import java.util.List;
@@ -41,14 +41,14 @@ public class BraceletManager {
     
     /**
      * Must run before any other call here, because every command method dereferences the static
-     * viseBluetooth and unbind reads PrefsUtil.sharedPreferences.
+     * viseBluetooth, and the app reads PrefsUtil.preferences.
      */
     public static void init(Context context) {
         viseBluetooth = ViseBluetooth.getInstance();
         viseBluetooth.init(context);
-        PrefsUtil.sharedPreferences = context.getSharedPreferences("sp_name_bracelet", 0);
-        if (ViseHelper.instance == null) {
-            ViseHelper.instance = new ViseHelper(context);
+        PrefsUtil.preferences = context.getSharedPreferences("sp_name_bracelet", 0);
+        if (BraceletDao.instance == null) {
+            BraceletDao.instance = new BraceletDao(context);
         }
     }
 
@@ -86,7 +86,7 @@ public class BraceletManager {
     }
 
     public static void readRssi() {
-        viseBluetooth.getBluetoothGatt().readRemoteRssi();
+        viseBluetooth.readRssi();
     }
 
     /**
@@ -214,7 +214,7 @@ public class BraceletManager {
             for (int i = 6; i < 20; i++) {
                 data[i] =  0;
             }
-            buffer.append(HexUtil.toHexString(data));
+            buffer.append(HexUtil.bytesToHex(data));
         }
         // All frames are joined and sent in one write. An empty list produces an empty write.
         byte[] result = HexUtil.hexToBytes(buffer.toString());
@@ -265,7 +265,7 @@ public class BraceletManager {
             for (int i = 6; i < 20; i++) {
                 data[i] =  0;
             }
-            buffer.append(HexUtil.toHexString(data));
+            buffer.append(HexUtil.bytesToHex(data));
         }
         byte[] result = HexUtil.hexToBytes(buffer.toString());
         viseBluetooth.writeData(result);
@@ -333,7 +333,7 @@ public class BraceletManager {
         data[2] = (byte)0x01;
         // Byte 3 is the binary string "11111111" passed through HexUtil.toInt and then truncated
         // to one byte.
-        data[3] = (byte)HexUtil.toInt("11111111");
+        data[3] = (byte)HexUtil.binaryToInt("11111111");
         data[4] = (byte)0x01;
         data[5] = (byte)statusDelay;
 
@@ -382,7 +382,7 @@ public class BraceletManager {
         bytes[0] = (byte)0x03;
         bytes[1] = (byte)0x02;
         bytes[2] = (byte)info.getId();
-        bytes[3] = (byte)info.getRepeat();
+        bytes[3] = (byte)info.getState();
         // Time must be "H:M". A string without ':' throws ArrayIndexOutOfBoundsException at
         // times[1].
         String[] times = info.getTime().split(":");
@@ -391,11 +391,10 @@ public class BraceletManager {
         bytes[4] = (byte) hour;
         bytes[5] = (byte) minute;
 
-        String name = info.getTitle();
+        String name = info.getWeek();
         LogUtil.log(name);
-        // The title is passed through HexUtil.toInt, so it must be in the form that method
-        // accepts, and only its low byte is kept.
-        bytes[6] = (byte) HexUtil.toInt(name);
+        // The week mask is a binary string ("0000000x"); only its low byte is kept.
+        bytes[6] = (byte) HexUtil.binaryToInt(name);
 
         for (int i = 7; i < 20; i++) {
             bytes[i] =  0;
@@ -407,7 +406,7 @@ public class BraceletManager {
         datas[0] = (byte)0x03;
         datas[1] = (byte)0x40;
         datas[2] = (byte) info.getId();
-        byte[] hexString = HexUtil.encodeToBytes(info.getPayload());
+        byte[] hexString = HexUtil.stringToUtf8Bytes(info.getName());
         if (hexString.length > 17) {
             // The length expression simplifies to 17.
             System.arraycopy(hexString, 0, datas, 3, hexString.length - (hexString.length - 17));
@@ -417,7 +416,7 @@ public class BraceletManager {
 
         // Both 20-byte frames go out in one 40-byte write, with the alarm frame first and the
         // payload frame second.
-        byte[] result = HexUtil.concat(bytes,datas);
+        byte[] result = HexUtil.concatBytes(bytes,datas);
 
         viseBluetooth.writeData(result);
         LogUtil.log("设置闹钟");
@@ -480,7 +479,7 @@ public class BraceletManager {
         data[7] = (byte)(eM>>8);
 
         // The period string goes through HexUtil.toInt and is truncated to one byte.
-        int modes = HexUtil.toInt(period);
+        int modes = HexUtil.binaryToInt(period);
         LogUtil.log(period);
         data[8] = (byte)modes;
         for (int i = 9; i < 20; i++) {
@@ -518,8 +517,9 @@ public class BraceletManager {
 
     //解绑手环
     public static void unbind(){
-        // The unbind command is sent only when a device address has been saved in preferences.
-        String address = PrefsUtil.getString("sp_device_address",null);
+        // The unbind command is sent only when a bound device is stored (userdata sp_device_address).
+        java.util.List<com.evvivo.ebandservic.model.UserData> users = com.evvivo.ebandservic.base.AppState.cachedUsers;
+        String address = users.isEmpty() ? null : users.get(0).getSP_KEY_DEVICE_ADDRESS();
         if(address != null){
             sendCommand((byte)(0x04 & 0xff),(byte)(0x02&0xff));
             LogUtil.log("解绑手环");
@@ -569,7 +569,7 @@ public class BraceletManager {
                 titleData[i] = (byte) charCodes[i];
             }
         } else {
-            titleData = HexUtil.encodeToBytes(title);
+            titleData = HexUtil.stringToUtf8Bytes(title);
         }
         byte[] titleByte = buildSecurePacket(true, signId, titleData);
 
@@ -584,7 +584,7 @@ public class BraceletManager {
                 contentByte[i] = (byte) 0x00;
             }
         } else {
-            contentByte = buildSecurePacket(false, (byte) signId, HexUtil.encodeToBytes(content));
+            contentByte = buildSecurePacket(false, (byte) signId, HexUtil.stringToUtf8Bytes(content));
         }
 
         byte[] footer = new byte[20];
@@ -596,7 +596,7 @@ public class BraceletManager {
             footer[i] = (byte) 0x00;
         }
 
-        byte[] result = HexUtil.concat(HexUtil.concat(header, titleByte), HexUtil.concat(contentByte, footer));
+        byte[] result = HexUtil.concatBytes(HexUtil.concatBytes(header, titleByte), HexUtil.concatBytes(contentByte, footer));
 
         // The total length is always a multiple of 20, because every part is built in 20-byte
         // frames.
@@ -635,13 +635,13 @@ public class BraceletManager {
                 byte[] packet = new byte[blockLength];
                 // i << 4 is i * 16, the start offset of block i.
                 System.arraycopy(data, i << 4, packet, 0, blockLength);
-                byte[] xx1 = HexUtil.concat(header, packet);
-                sb.append(HexUtil.toHexString(xx1));
+                byte[] xx1 = HexUtil.concatBytes(header, packet);
+                sb.append(HexUtil.bytesToHex(xx1));
             } else if (data.length % blockLength == 0) {
                 byte[] packet = new byte[blockLength];
                 System.arraycopy(data, i << 4, packet, 0, blockLength);
-                byte[] xx1 = HexUtil.concat(header, packet);
-                sb.append(HexUtil.toHexString(xx1));
+                byte[] xx1 = HexUtil.concatBytes(header, packet);
+                sb.append(HexUtil.bytesToHex(xx1));
             } else {
                 int dataLength = data.length % blockLength;
                 byte[] data1 = new byte[dataLength];
@@ -652,9 +652,9 @@ public class BraceletManager {
                 for (int j = 0; j < zeroLength; j++) {
                     data2[j] = 0;
                 }
-                byte[] packet = HexUtil.concat(data1, data2);
-                byte[] xx1 = HexUtil.concat(header, packet);
-                sb.append(HexUtil.toHexString(xx1));
+                byte[] packet = HexUtil.concatBytes(data1, data2);
+                byte[] xx1 = HexUtil.concatBytes(header, packet);
+                sb.append(HexUtil.bytesToHex(xx1));
             }
         }
 

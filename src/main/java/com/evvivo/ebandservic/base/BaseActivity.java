@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 		public final void onReceive(Context context, Intent intent) {
 
 			if(intent.getAction().equals("com.lingyue.activity.dialog")){
-				com.vise.baseble.e.a_2.c("getString:"+intent.getExtras().getString("isShow"));
+				com.vise.baseble.util.LogUtil.log("getString:"+intent.getExtras().getString("isShow"));
 				if(intent.getExtras().getString("isShow").equals("show")){
 					BeaseActivityShowProgressDialog();
 				}else if(intent.getExtras().getString("isShow").equals("dismiss")){
@@ -87,7 +87,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 					}
 
 				}else{
-					com.vise.baseble.e.a_2.c("size:"+intent.getExtras().getInt("size"));
+					com.vise.baseble.util.LogUtil.log("size:"+intent.getExtras().getInt("size"));
 					int size=intent.getExtras().getInt("size");
 					if (progressDialog != null) {
 						// Marked non-cancelable so the user cannot close the dialog before the

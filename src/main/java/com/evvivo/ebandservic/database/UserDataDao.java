@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.model.UserData;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public final class UserDataDao {
                 "uid=?", //
                 new String[]{key}//
         );
-        a_2.c("UpdateName:" + name);
+        LogUtil.log("UpdateName:" + name);
         refreshCache();
     }
 
@@ -109,7 +109,7 @@ public final class UserDataDao {
 
         for (int i = 0; i < updateNames.length; i++) {
             localContentValues.put(updateNames[i], dataArray[i]);
-            a_2.c("UpdateName:" + updateNames[i] + "   datas:" + dataArray[i]);
+            LogUtil.log("UpdateName:" + updateNames[i] + "   datas:" + dataArray[i]);
         }
         database.update(
                 "userdata",

@@ -55,12 +55,21 @@ public final class ApiClient {
     }
 
     /**
+     * The one setting that says where the app's server is: the system property "ebandservic.server"
+     * (a base URL such as a server on this machine) stands in for the app's own hosts when set.
+     */
+    static String atServer(String url) {
+        String server = System.getProperty("ebandservic.server");
+        return server == null ? url : url.replaceFirst("^https://www\\.(service-host|wristband)\\.example", server);
+    }
+
+    /**
      * Sends a GET request with the given query parameters, tagged with the context.
      */
     public static void executeGet(Context context, String url, Map<String, String> paramsMap, StringCallback2 callback) {
         GetBuilder builder = OkHttpUtils
                 .get()
-                .url(url)
+                .url(atServer(url))
                 .params(paramsMap)
                 .tag(context);
         RequestCall requestCall = builder.build();
@@ -87,14 +96,13 @@ public final class ApiClient {
     }
 
     /**
-     * Same address choice as updateUserInfo, but the third-login flag and uid are read through
-     * com.vise.baseble.e.e rather than AppState.
+     * Same address choice as updateUserInfo (the cached user's third-login flag); the uid is the
+     * server's, from PrefsUtil.
      */
     public static void uploadFile(final Context context, String path, final StringCallback2 stringCallback) {
         //file upload
         File file = new File(path);
-        // Concatenating with "" turns a null result into "null", which parses as false.
-        String ifTLog = com.vise.baseble.e.e.a("is_third_login") + "";
+        String ifTLog = AppState.cachedUsers.get(0).getIS_THIRD_LOGIN();
         String url = "";
         if (Boolean.parseBoolean(ifTLog)) {
             url = "https://www.service-host.example/life/api/registerQuser";
@@ -102,7 +110,7 @@ public final class ApiClient {
             url = "https://www.service-host.example/Hydro/api/updateInfo";
         }
         PostFileBuilder builder = OkHttpUtils.postFile()
-                .url(url + "?uid=" + com.vise.baseble.e.e.b("uid", ""))
+                .url(atServer(url) + "?uid=" + com.vise.baseble.util.PrefsUtil.getString("uid", ""))
                 .file(file)
                 .tag(context);
         RequestCall request = builder.build();

@@ -1,6 +1,7 @@
 package com.evvivo.ebandservic.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -16,7 +17,7 @@ import android.support.v4.content.FileProvider;
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.callback.FileCallback;
 import com.evvivo.ebandservic.http.ApiClient;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import java.io.File;
 
@@ -27,25 +28,33 @@ public class DownloadService extends Service implements FileCallback {
     private Intent lastIntent;
     private int lastProgress;
     private int smallIcon;
+    // Android 8+ shows a notification only through a channel.
+    private static final String CHANNEL_ID = "download";
+
+    /** Android 12+ refuses a PendingIntent that names neither FLAG_IMMUTABLE nor FLAG_MUTABLE. */
+    private static int updateFlags() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                : PendingIntent.FLAG_UPDATE_CURRENT;
+    }
 
     //下载服务
     @Override
     public void onError(Call call, Exception e, int id) {
-        a_2.c(e.toString());
+        LogUtil.log(e.toString());
 
         int smallIcon = this.smallIcon;
         String appName = fileName;
         String content = getString(R.string.update_dialog_fail);
         Intent intent = lastIntent;
         NotificationManager mNM = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         mBuilder.setAutoCancel(false)
                 .setShowWhen(true)
                 .setSmallIcon(smallIcon)
                 .setContentTitle(appName)
                 .setContentText(content);
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, updateFlags());
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
@@ -67,6 +76,11 @@ public class DownloadService extends Service implements FileCallback {
         }
         lastIntent = intent;
         smallIcon = R.drawable.ic_vertical_align_bottom_black_24dp;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, fileName,
+                    NotificationManager.IMPORTANCE_LOW));
+        }
         String downloadUrl = intent.getStringExtra("downloadUrl");
         ApiClient.downloadFile(DownloadService.this, downloadUrl, fileName, DownloadService.this);
         return super.onStartCommand(intent, flags, startId);
@@ -91,14 +105,13 @@ public class DownloadService extends Service implements FileCallback {
             uri = Uri.fromFile(response);
         }
         installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         mBuilder.setAutoCancel(false)
                 .setShowWhen(true)
                 .setSmallIcon(smallIcon)
                 .setContentTitle(appName)
                 .setContentText(content);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, updateFlags());
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
@@ -113,7 +126,7 @@ public class DownloadService extends Service implements FileCallback {
             int smallIcon = this.smallIcon;
             String appName = fileName;
             NotificationManager mNM = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
             mBuilder.setAutoCancel(false)
                     .setShowWhen(false)
                     .setSmallIcon(smallIcon)

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.evvivo.ebandservic.base.AppState;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 //电话/短信监听服务
 public class ListenReceiverService extends IntentService {
@@ -62,18 +62,18 @@ public class ListenReceiverService extends IntentService {
             if (intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {
                 String mobile = intent.getStringExtra("mobile");
                 final String content = intent.getStringExtra("content");
-                a_2.c("action_sms_received: " + mobile);
-                a_2.c("action_sms_received: " + content);
+                LogUtil.log("action_sms_received: " + mobile);
+                LogUtil.log("action_sms_received: " + content);
                 boolean SMS_NOTIFICATION = Boolean.parseBoolean(AppState.cachedUsers.get(0).getSMS_NOTIFICATION());
 
-                if (SMS_NOTIFICATION && com.vise.baseble.a_2.e_3.e()) {
+                if (SMS_NOTIFICATION && com.vise.baseble.BraceletManager.isConnected()) {
                     String contactsNameFromPhone = findContactName(mobile);
-                    a_2.c("action_sms_received: " + contactsNameFromPhone);
+                    LogUtil.log("action_sms_received: " + contactsNameFromPhone);
 
                     if (!TextUtils.isEmpty(contactsNameFromPhone)) {
-                        com.vise.baseble.a_2.e_3.a(contactsNameFromPhone, content, 1);
+                        com.vise.baseble.BraceletManager.pushNotification(contactsNameFromPhone, content, 1);
                     } else {
-                        com.vise.baseble.a_2.e_3.a(mobile, content, 1);
+                        com.vise.baseble.BraceletManager.pushNotification(mobile, content, 1);
                     }
                 }
             }
@@ -83,16 +83,16 @@ public class ListenReceiverService extends IntentService {
                     case TelephonyManager.CALL_STATE_RINGING:
                         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                         if (number != null) {
-                            a_2.c("action_phone_state: " + number);
+                            LogUtil.log("action_phone_state: " + number);
                             boolean CALL_ALERT = Boolean.parseBoolean(AppState.cachedUsers.get(0).getCALL_ALERT());
-                            if (CALL_ALERT && com.vise.baseble.a_2.e_3.e()) {
+                            if (CALL_ALERT && com.vise.baseble.BraceletManager.isConnected()) {
                                 String contactsNameFromPhone = findContactName(number);
-                                a_2.c("action_sms_received: " + contactsNameFromPhone);
+                                LogUtil.log("action_sms_received: " + contactsNameFromPhone);
 
                                 if (!TextUtils.isEmpty(contactsNameFromPhone)) {
-                                    com.vise.baseble.a_2.e_3.a(contactsNameFromPhone, null, 2);
+                                    com.vise.baseble.BraceletManager.pushNotification(contactsNameFromPhone, null, 2);
                                 } else {
-                                    com.vise.baseble.a_2.e_3.a(number, null, 2);
+                                    com.vise.baseble.BraceletManager.pushNotification(number, null, 2);
                                 }
                             }
                         }

@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 import com.evvivo.ebandservic.base.AppState;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import java.util.List;
 
@@ -36,23 +36,23 @@ public class NeNotificationService extends AccessibilityService {
                     if (title != null && text != null) {
                         final String fromName = title.toString();
                         final String fromText = text.toString();
-                        a_2.c("From package: " + fromPackage + "fromName: " + fromName + "  text: " + fromText);
+                        LogUtil.log("From package: " + fromPackage + "fromName: " + fromName + "  text: " + fromText);
 
-                        if (AppState.cachedUsers.size() > 0 && com.vise.baseble.a_2.e_3.e()) {
+                        if (AppState.cachedUsers.size() > 0 && com.vise.baseble.BraceletManager.isConnected()) {
                             if (fromPackage.equals("com.tencent.mm") && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION()) && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_WX_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, fromText, 4);
+                                com.vise.baseble.BraceletManager.pushNotification(fromName, fromText, 4);
                             }
                             if (fromPackage.equals("com.tencent.mobileqq") && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_QQ_INFORMATION()) && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, fromText, 5);
+                                com.vise.baseble.BraceletManager.pushNotification(fromName, fromText, 5);
                             }
                             if (fromPackage.equals("com.facebook.orca") && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_FACEBOOK_INFORMATION()) && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, fromText, 6);
+                                com.vise.baseble.BraceletManager.pushNotification(fromName, fromText, 6);
                             }
                             if (fromPackage.equals("com.twitter.android") && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_TWITTER_INFORMATION()) && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, fromText, 7);
+                                com.vise.baseble.BraceletManager.pushNotification(fromName, fromText, 7);
                             }
                             if (fromPackage.equals("com.whatsapp") && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_WHATSAPP_INFORMATION()) && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, fromText, 8);
+                                com.vise.baseble.BraceletManager.pushNotification(fromName, fromText, 8);
                             }
                         }
                     }
@@ -64,12 +64,12 @@ public class NeNotificationService extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        a_2.c("onInterrupt");
+        LogUtil.log("onInterrupt");
     }
 
     @Override
     protected void onServiceConnected() {
-        a_2.c("onServiceConnected");
+        LogUtil.log("onServiceConnected");
         instance = this;
         AccessibilityServiceInfo info = new AccessibilityServiceInfo();
         info.eventTypes = AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED

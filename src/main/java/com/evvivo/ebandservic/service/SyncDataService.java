@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.evvivo.ebandservic.base.AppState;
-import com.vise.baseble.c.b;
-import com.vise.baseble.e.d;
+import com.vise.baseble.database.BraceletDao;
+import com.vise.baseble.util.HexUtil;
 import com.vise.baseble.model.BraceletData;
 
 //历史数据同步服务
@@ -55,7 +55,7 @@ public class SyncDataService extends IntentService {
                     thr[1] = data[i * 7 + 3];
                     thr[2] = data[i * 7 + 4];
                 }
-                String hrStr = d.a(thr);
+                String hrStr = HexUtil.bytesToHex(thr);
                 String yc = hrStr.substring(0, 2);
                 String er = hrStr.substring(2, 4);
                 String san = hrStr.substring(4, 6);
@@ -65,7 +65,7 @@ public class SyncDataService extends IntentService {
                 } else {
                     t = san + er + yc;
                 }
-                int thrCal = d.c(t);
+                int thrCal = HexUtil.hexToInt(t);
 
                 if (data[7] == 60) {
                     steps = data[i * 10 + 2];
@@ -84,7 +84,7 @@ public class SyncDataService extends IntentService {
                 }
 
                 BraceletData accept = new BraceletData(startTime+strings[(i-1)%6],AppState.cachedUsers.get(0).getUID(),thrCal,hr,steps,lcal,dist,calories,type,buInt,buQuan);
-                b.a.a(accept);
+                BraceletDao.instance.saveOrUpdate(accept);
             }
 
         }

@@ -16,14 +16,14 @@ public final class BraceletDataFilter {
 		ArrayList<BraceletData> datas = new ArrayList<BraceletData>();
 		// Requires at least one cached user.
 		String uid = AppState.cachedUsers.get(0).getUID();
-		List<BraceletData> ysDatas=com.vise.baseble.c.b.a.a(originData,uid);
-		List<BraceletData> tsDatas=com.vise.baseble.c.b.a.a(tsData,uid);
+		List<BraceletData> ysDatas=com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(originData,uid);
+		List<BraceletData> tsDatas=com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(tsData,uid);
 		int ysSize = ysDatas.size();
 		int tsSize = tsDatas.size();
 		String ysStart = findSyncStart(ysDatas);
 		String tsStart = findTsStart(tsDatas);
 		String tsStop = findTsStop(tsDatas);
-		com.vise.baseble.e.a_2.c("ysStart:" + ysStart + "---" + "tsStart:" + tsStart + "---" + "tsStop:" + tsStop);
+		com.vise.baseble.util.LogUtil.log("ysStart:" + ysStart + "---" + "tsStart:" + tsStart + "---" + "tsStop:" + tsStop);
 		if (tsStop.length() == 0) {
 			return null;
 		}
@@ -42,7 +42,7 @@ public final class BraceletDataFilter {
 
 			for (int i = 0; i < tsSize; i++) {
 				BraceletData braceletData = tsDatas.get(i);
-				String timer = braceletData.e();
+				String timer = braceletData.getDate();
 				timer = timer.substring(4, 12);
 				int time = Integer.parseInt(timer);
 				if (time <= stopTime && time >= startTime) {
@@ -57,7 +57,7 @@ public final class BraceletDataFilter {
 
 			for (int i = 0; i < ysSize; i++) {
 				BraceletData braceletData = ysDatas.get(i);
-				String timer = braceletData.e();
+				String timer = braceletData.getDate();
 				timer = timer.substring(4, 12);
 				int time = Integer.parseInt(timer);
 				if (time >= startTime) {
@@ -69,7 +69,7 @@ public final class BraceletDataFilter {
 			// order.
 			for (int i = 0; i < tsSize; i++) {
 				BraceletData braceletData = tsDatas.get(i);
-				String timer = braceletData.e();
+				String timer = braceletData.getDate();
 				timer = timer.substring(4, 12);
 				int time = Integer.parseInt(timer);
 				if (time <= stopTime) {
@@ -85,7 +85,7 @@ public final class BraceletDataFilter {
 			int stopTime = Integer.parseInt(stop);
 			for (int i = 0; i < tsSize; i++) {
 				BraceletData braceletData = tsDatas.get(i);
-				String timer = braceletData.e();
+				String timer = braceletData.getDate();
 				timer = timer.substring(4, 12);
 				int time = Integer.parseInt(timer);
 				if (time <= stopTime && time >= startTime) {
@@ -98,7 +98,7 @@ public final class BraceletDataFilter {
 		int n = 0;
 		// Starts at index 1, so the first record is never counted.
 		for (int m = 1; m < datas.size(); m++) {
-			int cmd = datas.get(m).g();
+			int cmd = datas.get(m).getType();
 			if (cmd == 19) {
 				n++;
 			}
@@ -107,9 +107,9 @@ public final class BraceletDataFilter {
 				k++;
 			}
 		}
-		// Integer division: if no command-19 records are seen, n is 0 and this throws
-		// ArithmeticException. For example, k=7 and n=2 gives 3, so the data is rejected.
-		if (k / n >= 3) {
+		// Integer division; a night with no command-19 records counts as too much deep sleep. For
+		// example, k=7 and n=2 gives 3, so the data is rejected.
+		if (n == 0 || k / n >= 3) {
 			return null;
 		}
 
@@ -125,8 +125,8 @@ public final class BraceletDataFilter {
 		String timer = "";
 		for (int i = braceletDatas.size() - 1; i >= 0; i--) {
 			BraceletData braceletData = braceletDatas.get(i);
-			timer = braceletData.e();
-			int cmd = braceletData.g();
+			timer = braceletData.getDate();
+			int cmd = braceletData.getType();
 			int howTimer = Integer.parseInt(timer.substring(8, 10));
 			if (cmd == 21 || howTimer < 19) {
 				return "";
@@ -146,8 +146,8 @@ public final class BraceletDataFilter {
 		int len = braceletDatas.size();
 		for (int i = 0; i < len; i++) {
 			BraceletData braceletData = braceletDatas.get(i);
-			timer = braceletData.e();
-			int cmd = braceletData.g();
+			timer = braceletData.getDate();
+			int cmd = braceletData.getType();
 			int howTimer = Integer.parseInt(timer.substring(8, 10));
 			if (cmd == 17 && howTimer < 5) {// Data cycle start time is less than 5 o'clock
 				return timer;
@@ -165,8 +165,8 @@ public final class BraceletDataFilter {
 		int len = braceletDatas.size();
 		for (int i = 0; i < len; i++) {
 			BraceletData braceletData = braceletDatas.get(i);
-			timer = braceletData.e();
-			int cmd = braceletData.g();
+			timer = braceletData.getDate();
+			int cmd = braceletData.getType();
 			int howTimer = Integer.parseInt(timer.substring(8, 10));
 			if (cmd == 21 && (howTimer >= 5) && (howTimer < 12)) {
 				return timer;

@@ -13,8 +13,9 @@ import android.view.View;
 
 import com.evvivo.ebandservic.model.CheckUpdateInfo;
 import com.evvivo.ebandservic.ui.widget.UpdateDialog;
-import com.umeng.socialize.c_2;
-import com.umeng.socialize.media.d;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public final class CommonUtils {
 
@@ -210,10 +211,10 @@ public final class CommonUtils {
 			if (processInfo.processName.equals(context.getPackageName())) {
 				if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 					isInBackground = true;
-					com.vise.baseble.e.a_2.c("后台" + processInfo.processName);
+					com.vise.baseble.util.LogUtil.log("后台" + processInfo.processName);
 				} else {
 					isInBackground = false;
-					com.vise.baseble.e.a_2.c("前台" + processInfo.processName);
+					com.vise.baseble.util.LogUtil.log("前台" + processInfo.processName);
 				}
 				break;
 			}
@@ -232,14 +233,21 @@ public final class CommonUtils {
 		Bitmap bmp = view.getDrawingCache();
 		// Nothing is shared when the drawing cache gives no bitmap.
 		if (null != bmp) {
-			d image = new d(activity, bmp);
-			new c_2(activity).a("").a(image)
-					.a(com.umeng.socialize.b.a_2.QQ, com.umeng.socialize.b.a_2.QZONE,
-							com.umeng.socialize.b.a_2.WEIXIN, com.umeng.socialize.b.a_2.WEIXIN_FAVORITE,
-							com.umeng.socialize.b.a_2.WEIXIN_CIRCLE, com.umeng.socialize.b.a_2.FACEBOOK,
-							com.umeng.socialize.b.a_2.TWITTER, com.umeng.socialize.b.a_2.WHATSAPP)
-					.a(new ShareCallback(activity)).e();
+			UMImage image = new UMImage(activity, bmp);
+			new ShareAction(activity).withText("").withMedia(image)
+					.setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
+							SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_FAVORITE,
+							SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.FACEBOOK,
+							SHARE_MEDIA.TWITTER, SHARE_MEDIA.WHATSAPP)
+					.setCallback(new ShareCallback(activity)).open();
 		}
+	}
+
+	/**
+	 * Now, formatted with the given pattern.
+	 */
+	public static String getStringDates(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
 	/**
@@ -284,8 +292,8 @@ public final class CommonUtils {
 		List<String> listd = new ArrayList<>();
 		cl.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY); // 本周一
 		// 获取今天是星期几
-		int dayOfWeek = new b_2().h();
-		com.vise.baseble.e.a_2.c("week:" + dayOfWeek);
+		int dayOfWeek = new DateTime().getDayOfWeek();
+		com.vise.baseble.util.LogUtil.log("week:" + dayOfWeek);
 		// When the value read is 7, the Monday just set is moved back one week.
 		if (dayOfWeek == 7) {
 			cl.add(Calendar.WEEK_OF_YEAR, -1);
@@ -374,10 +382,10 @@ public final class CommonUtils {
 		// A missing setting is treated as 24-hour.
 		if (timeFormat != null) {
 			if (timeFormat.equals("24")) {
-				com.vise.baseble.e.a_2.c("24小时制");
+				com.vise.baseble.util.LogUtil.log("24小时制");
 			} else {
 				is24 = false;
-				com.vise.baseble.e.a_2.c("12小时制");
+				com.vise.baseble.util.LogUtil.log("12小时制");
 			}
 		}
 		return is24;

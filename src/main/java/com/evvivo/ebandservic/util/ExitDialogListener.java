@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that exits the app through PermissionUtils.
+ * Dialog button handler that exits the app through ActivityStack.
  */
 final class ExitDialogListener implements DialogInterface.OnClickListener {
      final Context context;
@@ -14,6 +14,6 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
      }
 
      public final void onClick(DialogInterface dialog, int which) {
-          PermissionUtils.exitApp(this.context);
+          ActivityStack.exitApp(this.context);
      }
 }

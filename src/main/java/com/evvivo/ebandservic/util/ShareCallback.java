@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.evvivo.ebandservic.R;
-import com.umeng.socialize.b.a_2;
-import com.umeng.socialize.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.UMShareListener;
 
 /**
  * Only a successful share shows a toast; errors and cancels are ignored.
  */
-final class ShareCallback implements n {
+final class ShareCallback implements UMShareListener {
 	final Activity activity;
 
 	ShareCallback(Activity activity) {
@@ -21,23 +21,23 @@ final class ShareCallback implements n {
 	 * Receives the share medium and the error; nothing is done with either.
 	 */
 	@Override
-	public final void a(a_2 shareMedium, Throwable throwable) {
+	public final void onError(SHARE_MEDIA shareMedium, Throwable throwable) {
 		
 	}
 
 	@Override
-	public final void b(a_2 shareMedium) {
-		com.vise.baseble.e.a_2.c("分享成功");
+	public final void onResult(SHARE_MEDIA shareMedium) {
+		com.vise.baseble.util.LogUtil.log("分享成功");
 		Toast.makeText(activity,activity.getString(R.string.umshare_succes),Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void a(a_2 shareMedium) {
+	public final void onStart(SHARE_MEDIA shareMedium) {
 
 	}
 
 	@Override
-	public final void onCancel(a_2 shareMedium) {
+	public final void onCancel(SHARE_MEDIA shareMedium) {
 
 	}
 }

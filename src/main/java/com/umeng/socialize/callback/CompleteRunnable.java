@@ -1,6 +1,6 @@
 package com.umeng.socialize.callback;
 
-import com.umeng.socialize.ShareActionListener;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.ShareResult;
 
 /**
@@ -8,10 +8,10 @@ import com.umeng.socialize.ShareResult;
  */
 final class CompleteRunnable implements Runnable {
 	final ListenerRegistry registry;
-	final ShareActionListener listener;
+	final UMShareListener listener;
 	final ShareResult result;
 
-	CompleteRunnable(ListenerRegistry registry, ShareActionListener listener, ShareResult result) {
+	CompleteRunnable(ListenerRegistry registry, UMShareListener listener, ShareResult result) {
 		this.registry = registry;
 		this.listener = listener;
 		this.result = result;

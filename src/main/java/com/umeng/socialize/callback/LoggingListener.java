@@ -1,7 +1,7 @@
 package com.umeng.socialize.callback;
 
-import com.umeng.socialize.ShareActionListener;
-import com.umeng.socialize.bean.ShareMedium;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.net.analytics.EventReporter;
 import com.umeng.socialize.utils.ExceptionHelper;
 import com.umeng.socialize.utils.ShareSdk;
@@ -11,7 +11,7 @@ import com.umeng.socialize.utils.SocializeLog;
  * Action counterpart of TrackingListener: reports each outcome, then forwards to the action
  * listener registered under key.
  */
-final class LoggingListener implements ShareActionListener {
+final class LoggingListener implements UMShareListener {
 	final ListenerRegistry registry;
 	final int key;
 	final String platform;
@@ -23,32 +23,32 @@ final class LoggingListener implements ShareActionListener {
 	}
 
 	@Override
-	public final void onStart(ShareMedium platform) {
-		ShareActionListener translator = registry.getActionListener(key);
+	public final void onStart(SHARE_MEDIA platform) {
+		UMShareListener translator = registry.getActionListener(key);
 		if (translator != null) {
 			translator.onStart(platform);
 		}
 	}
 
 	@Override
-	public final void onComplete(ShareMedium platform) {
+	public final void onResult(SHARE_MEDIA platform) {
 		// Unlike TrackingListener, the report is sent before the registered listener is called.
 		if (ShareSdk.getContext()!=null){
 			EventReporter.reportAction(ShareSdk.getContext(), platform.toString().toLowerCase(), "success", "",this.platform);
 		}
-		ShareActionListener translator =registry .getActionListener(key);
+		UMShareListener translator =registry .getActionListener(key);
 		if (translator != null) {
-			translator.onComplete(platform);
+			translator.onResult(platform);
 		}
 	}
 
 	@Override
-	public final void onError(ShareMedium platform, Throwable t) {
+	public final void onError(SHARE_MEDIA platform, Throwable t) {
 		// A null throwable skips the report but still reaches the listener and the log.
 		if (ShareSdk.getContext()!=null && t!=null){
 			EventReporter.reportAction(ShareSdk.getContext(), platform.toString().toLowerCase(), "fail", t.getMessage(),this.platform);
 		}
-		ShareActionListener translator = registry.getActionListener(key);
+		UMShareListener translator = registry.getActionListener(key);
 		if (translator != null) {
 			translator.onError(platform, t);
 		}
@@ -63,11 +63,11 @@ final class LoggingListener implements ShareActionListener {
 	}
 
 	@Override
-	public final void onCancel(ShareMedium platform) {
+	public final void onCancel(SHARE_MEDIA platform) {
 		if (ShareSdk.getContext()!=null){
 			EventReporter.reportAction(ShareSdk.getContext(), platform.toString().toLowerCase(), "cancel", "",this.platform);
 		}
-		ShareActionListener translator = registry.getActionListener(key);
+		UMShareListener translator = registry.getActionListener(key);
 		if (translator != null) {
 			translator.onCancel(platform);
 		}

@@ -2,8 +2,8 @@ package com.umeng.socialize.callback;
 
 import android.app.Activity;
 
-import com.umeng.socialize.ShareListener;
-import com.umeng.socialize.bean.ShareMedium;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.net.analytics.EventReporter;
 import com.umeng.socialize.utils.ExceptionHelper;
 import com.umeng.socialize.utils.ShareSdk;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Wraps the share listener registered under key: forwards each callback to it if one is still
  * registered, then reports the outcome for platform.
  */
-final class TrackingListener implements ShareListener {
+final class TrackingListener implements UMAuthListener {
 	final ListenerRegistry registry;
 	final int key;
 	final String platform;
@@ -29,10 +29,10 @@ final class TrackingListener implements ShareListener {
 	}
 
 	@Override
-	public final void onStart(ShareMedium shareMedia) {
+	public final void onStart(SHARE_MEDIA shareMedia) {
 		// The registry is looked up on every callback, so a listener removed or replaced after
 		// construction is honoured.
-		ShareListener translator = registry.getListener(key);
+		UMAuthListener translator = registry.getListener(key);
 		if (translator != null) {
 			translator.onStart(shareMedia);
 		}
@@ -40,8 +40,8 @@ final class TrackingListener implements ShareListener {
 
 
 	@Override
-	public final void onComplete(ShareMedium shareMedia, int eCode, Map<String, String> stMsg) {
-		ShareListener translator = registry.getListener(key);
+	public final void onComplete(SHARE_MEDIA shareMedia, int eCode, Map<String, String> stMsg) {
+		UMAuthListener translator = registry.getListener(key);
 		if (translator != null) {
 			translator.onComplete(shareMedia,eCode,stMsg);
 		}
@@ -52,9 +52,9 @@ final class TrackingListener implements ShareListener {
 	}
 
 	@Override
-	public final void onError(ShareMedium shareMedia, int eCode, Throwable throwable) {
+	public final void onError(SHARE_MEDIA shareMedia, int eCode, Throwable throwable) {
 
-		ShareListener translator = registry.getListener(key);
+		UMAuthListener translator = registry.getListener(key);
 		if (translator != null) {
 			translator.onError(shareMedia, eCode, throwable);
 		}
@@ -78,9 +78,9 @@ final class TrackingListener implements ShareListener {
 	}
 
 	@Override
-	public final void onCancel(ShareMedium shareMedia, int eCode) {
+	public final void onCancel(SHARE_MEDIA shareMedia, int eCode) {
 
-		ShareListener translator = registry.getListener(key);
+		UMAuthListener translator = registry.getListener(key);
 		if (translator != null) {
 			translator.onCancel(shareMedia, eCode);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.umeng.socialize.helper.ExceptionHelper;
+import com.umeng.socialize.utils.ExceptionHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.umeng.socialize.helper.DialogHelper;
+import com.umeng.socialize.utils.DialogHelper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

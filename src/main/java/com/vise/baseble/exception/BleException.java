@@ -20,6 +20,10 @@ public class BleException implements Serializable{//通过实现Serializable将�
         this.description = description;
     }
 
+    public final BleErrorCode getCode() {
+        return this.code;
+    }
+
     public final String getDescription() {
         return this.description;
     }

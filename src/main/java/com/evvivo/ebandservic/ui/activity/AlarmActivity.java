@@ -23,7 +23,7 @@ import com.evvivo.ebandservic.model.Alarmid;
 import com.evvivo.ebandservic.ui.adapter.AlarmAdapter;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.e.d;
+import com.vise.baseble.util.HexUtil;
 import com.vise.baseble.model.Alarm;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
         List<String> ids = new ArrayList<>();
         List<Integer> idsn = new ArrayList<>();
         for (int i = 0; i<alarms.size();i++){
-            idsp.add(String.valueOf(alarms.get(i).a()));
+            idsp.add(String.valueOf(alarms.get(i).getId()));
         }
         for (int i = 0; i<8;i++){
             ids.add(String.valueOf(i));
@@ -107,9 +107,10 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
                 // above.
                 if (alarms.size() < 8) {
                     int id = setAddAlarmid();
-                    // The chosen id is posted before AlarmSetActivity starts so it can pick it up;
-                    // request code 0 marks an add in onActivityResult.
-                    EventBus.getDefault().post(new Alarmid(id));
+                    // The chosen id is posted sticky before AlarmSetActivity starts, so its sticky
+                    // subscriber gets it when it registers; request code 0 marks an add in
+                    // onActivityResult.
+                    EventBus.getDefault().postSticky(new Alarmid(id));
                     startActivityForResult(new Intent(mContext, AlarmSetActivity.class), 0);
                 } else {
                     Toast.makeText(mContext, R.string.activity_alarm_num, Toast.LENGTH_SHORT).show();
@@ -148,7 +149,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
                 for (int i = 0; i<8;i++) {
                     ids.add(String.valueOf(i));
                 }
-                com.vise.baseble.a_2.b(ids);
+                com.vise.baseble.BraceletManager.getCurrentAlarms(ids);
             }
         },500);
 
@@ -181,9 +182,9 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
                         alarm = extras.getParcelable("alarmSet");
                         // Request code 1 edits the entry stored in possition by onItemClick,
                         // copying only three fields onto the existing object.
-                        alarms.get(possition).a(alarm.b());
-                        alarms.get(possition).b(alarm.c());
-                        alarms.get(possition).c(alarm.d());
+                        alarms.get(possition).setName(alarm.getName());
+                        alarms.get(possition).setTime(alarm.getTime());
+                        alarms.get(possition).setWeek(alarm.getWeek());
 
                         mAdapter.notifyItemChanged(possition);
                     }
@@ -198,24 +199,24 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
         // skipped below.
         if (data[0]==0x02 && data[1]==0x12){
             index++;
-            com.vise.baseble.e.a_2.c(index+"");
+            com.vise.baseble.util.LogUtil.log(index+"");
             // Bytes 4..6 all zero mean no alarm in this slot, so nothing is added.
             if (!(data[4]==0x00&&data[5]==0x00&&data[6]==0x00)){
                 // Status 2 is the same value onRemove sends for deletion, so such slots are not
                 // listed.
                 if (data[3] != 0x02){
-                    String dataString = d.a(data);
+                    String dataString = HexUtil.bytesToHex(data);
                     // Hex pairs at string offsets 8-10 and 10-12 hold bytes 4 and 5; minutes get a
                     // leading zero, e.g. hour 7 and minute 5 give "7:05".
-                    String mM = String.valueOf(d.c(dataString.substring(10, 12)));
+                    String mM = String.valueOf(HexUtil.hexToInt(dataString.substring(10, 12)));
                     if (mM.length()==1){
                         mM = "0" + mM;
                     }
-                    String mHm = String.valueOf(d.c(dataString.substring(8, 10)));
+                    String mHm = String.valueOf(HexUtil.hexToInt(dataString.substring(8, 10)));
                     String mTime = mHm + ":" + mM;
                     // Byte 6 becomes an 8-character bit string, e.g. 5 becomes "101" and is padded
                     // to "00000101".
-                    String mRt = Integer.toBinaryString(d.c(dataString.substring(12,14)));
+                    String mRt = Integer.toBinaryString(HexUtil.hexToInt(dataString.substring(12,14)));
                     int rtl = 8 - mRt.length();
                     String rte = "";
                     for (int i2 = 0; i2<rtl; i2++){
@@ -255,11 +256,11 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
         if (isConnDevice()){
 
             if (checkBox.isChecked()){
-                alarm.b(1);
+                alarm.setState(1);
             } else {
-                alarm.b(0);
+                alarm.setState(0);
             }
-            com.vise.baseble.a_2.a(alarm);
+            com.vise.baseble.BraceletManager.setAlarm(alarm);
         } else {
             checkBox.setChecked(!checkBox.isChecked());
         }
@@ -268,14 +269,19 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
     @Override
     public void onRemove(int id) {
         // Removal is only sent while connected; state 2 is the delete value sent to the device.
+        // The swiped row leaves the list, or comes back when nothing was sent.
         if (isConnDevice()){
             alarm = alarms.get(id);
-            alarm.b(2);
-            com.vise.baseble.a_2.a(alarm);
+            alarm.setState(2);
+            com.vise.baseble.BraceletManager.setAlarm(alarm);
+            alarms.remove(id);
+            mAdapter.notifyItemRemoved(id);
+        } else {
+            mAdapter.notifyItemChanged(id);
         }
     }
 
-    class DividerItemDecoration extends com.yanyusong.y_divideritemdecoration.a_2{
+    class DividerItemDecoration extends com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration{
 
         public DividerItemDecoration(Context context, float dividerHeight, @ColorInt int dividerColor) {
             super(context, dividerHeight, dividerColor);
@@ -297,7 +303,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
      * Shows a toast as a side effect whenever the device is not connected.
      */
     private boolean isConnDevice() {
-        boolean isConnected = com.vise.baseble.a_2.e();
+        boolean isConnected = com.vise.baseble.BraceletManager.isConnected();
         if (!isConnected) {
             Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }

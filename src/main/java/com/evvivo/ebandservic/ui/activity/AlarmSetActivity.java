@@ -22,13 +22,14 @@ import com.evvivo.ebandservic.util.StatusBarUtils;
 import com.evvivo.ebandservic.model.Alarmid;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.vise.baseble.model.Alarm;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -65,7 +66,7 @@ public class AlarmSetActivity extends BaseActivity {
         // Registered before getAlarmId can arrive. That event is sticky, so the last posted id is
         // delivered at registration and Alarmid is set before any save.
         EventBus.getDefault().register(this);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.dark_green), 112);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
         Bundle extras = getIntent().getExtras();
         // With no extras this is an add; alarm stays null until the save button creates one.
         if (extras != null) {
@@ -76,10 +77,10 @@ public class AlarmSetActivity extends BaseActivity {
     }
 
     private void initView() {
-        et_remark.setText(alarm.b());
-        et_remark.setSelection(alarm.b().length());
-        tv_time.setText(alarm.c());
-        tvRepeat.setText(handRepeat(alarm.d()));
+        et_remark.setText(alarm.getName());
+        et_remark.setSelection(et_remark.getText().length());
+        tv_time.setText(alarm.getTime());
+        tvRepeat.setText(handRepeat(alarm.getWeek()));
     }
 
     private void initWheelview() {
@@ -88,19 +89,19 @@ public class AlarmSetActivity extends BaseActivity {
         // Picks the wheel positions from an "H:MM" time such as "7:05", which gives hour 7 and
         // minute 5. Both halves must parse as integers or this throws.
         if (alarm != null) {
-            String time = alarm.c();
+            String time = alarm.getTime();
             String[] s = time.split(":");
             iHour = Integer.parseInt(s[0]);
             iMinute = Integer.parseInt(s[1]);
         }
         WheelView.WheelViewStyle wheelViewStyle = new WheelView.WheelViewStyle();
-        wheelViewStyle.b = Color.parseColor("#00ADEF");//被选中的文字颜色
-        wheelViewStyle.a = Color.parseColor("#014A81");//分割线颜色
-        wheelViewStyle.d = Color.parseColor("#f8f8f8");//背景色
-        wheelViewStyle.c = Color.parseColor("#00ADEF");//未被选中文字颜色
-        wheelViewStyle.f = 20;//中间选中的文字大小
+        wheelViewStyle.holoBorderColor = Color.parseColor("#00ADEF");
+        wheelViewStyle.backgroundColor = Color.parseColor("#014A81");
+        wheelViewStyle.selectedTextColor = Color.parseColor("#f8f8f8");
+        wheelViewStyle.textColor = Color.parseColor("#00ADEF");
+        wheelViewStyle.selectedTextSize = 20;
 
-        wheelview_h.setWheelAdapter(new com.wx.wheelview.a.a_2(this));
+        wheelview_h.setWheelAdapter(new ArrayWheelAdapter<String>(this));
         wheelview_h.setWheelSize(5);
         wheelview_h.setSelection(iHour);
         wheelview_h.setSkin(WheelView.Skin.Holo);
@@ -108,7 +109,7 @@ public class AlarmSetActivity extends BaseActivity {
         wheelview_h.setStyle(wheelViewStyle);
         wheelview_h.setExtraText("", Color.parseColor("#0288ce"), 40, 70);
 
-        wheelview_min.setWheelAdapter(new com.wx.wheelview.a.a_2(this));
+        wheelview_min.setWheelAdapter(new ArrayWheelAdapter<String>(this));
         wheelview_min.setWheelSize(5);
         wheelview_min.setSelection(iMinute);
         wheelview_min.setSkin(WheelView.Skin.Holo);
@@ -187,20 +188,20 @@ public class AlarmSetActivity extends BaseActivity {
                     if (alarm == null) {
                         isAdd = true;
                         alarm = new Alarm();
-                        alarm.a(Alarmid);
-                        alarm.b(1);
+                        alarm.setId(Alarmid);
+                        alarm.setState(1);
                     }
-                    alarm.a(et_remark.getText().toString());
-                    alarm.b(time);
+                    alarm.setName(et_remark.getText().toString());
+                    alarm.setTime(time);
                     // The repeat mask is rebuilt from the displayed day names. A change in the day
                     // string resources changes what gets stored.
-                    alarm.c(handWeek(tvRepeat.getText().toString()));
-                    com.vise.baseble.e.a_2.c("handWeek:" + handWeek(tvRepeat.getText().toString()));
+                    alarm.setWeek(handWeek(tvRepeat.getText().toString()));
+                    com.vise.baseble.util.LogUtil.log("handWeek:" + handWeek(tvRepeat.getText().toString()));
                     // Nothing is sent while disconnected; the activity then stays open, because
                     // only the device reply closes it.
                     if (isConnect()) {
-                        com.vise.baseble.e.a_2.c("AlarmId:" + alarm.a());
-                        com.vise.baseble.a_2.a(alarm);
+                        com.vise.baseble.util.LogUtil.log("AlarmId:" + alarm.getId());
+                        com.vise.baseble.BraceletManager.setAlarm(alarm);
                     }
 
                 }
@@ -210,10 +211,10 @@ public class AlarmSetActivity extends BaseActivity {
     }
 
     private void initCalendar() {
-        org.a.a.b_2 calendar = b_2.e_();
-        mHour = calendar.i();
+        DateTime calendar = DateTime.now();
+        mHour = calendar.getHourOfDay();
         // Starting hour and minute for the time picker dialog. They are read once, in initParams.
-        mMinute = calendar.b().j().a(calendar.a());
+        mMinute = calendar.getMinuteOfHour();
     }
 
 
@@ -264,7 +265,7 @@ public class AlarmSetActivity extends BaseActivity {
     private TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
         public void onTimeSet(TimePicker timePicker, int hourOfDay,
                               int minute) {
-            com.vise.baseble.e.a_2.c("hourOfDay:" + hourOfDay + " minute:" + minute);
+            com.vise.baseble.util.LogUtil.log("hourOfDay:" + hourOfDay + " minute:" + minute);
             String strHour, strMinute;
             // Zero-pads both parts, so 7:05 shows as "07:05". This differs from the unpadded form
             // the save button builds.
@@ -279,6 +280,9 @@ public class AlarmSetActivity extends BaseActivity {
                 strMinute = String.valueOf(minute);
             }
             tv_time.setText(strHour + ":" + strMinute);
+            // The wheels are what the save button reads, so they follow the picked time.
+            wheelview_h.setSelection(hourOfDay);
+            wheelview_min.setSelection(minute);
 
         }
     };
@@ -303,7 +307,7 @@ public class AlarmSetActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getAlarmId(Alarmid alarmid) {
         Alarmid = alarmid.getAlarmid();
-        com.vise.baseble.e.a_2.c("Alarmid:" + Alarmid);
+        com.vise.baseble.util.LogUtil.log("Alarmid:" + Alarmid);
     }
 
     /**
@@ -421,7 +425,7 @@ public class AlarmSetActivity extends BaseActivity {
      * Also shows a toast when not connected, so callers need not.
      */
     final boolean isConnect() {
-        boolean is = com.vise.baseble.a_2.e();
+        boolean is = com.vise.baseble.BraceletManager.isConnected();
         if (!is) {
             Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }

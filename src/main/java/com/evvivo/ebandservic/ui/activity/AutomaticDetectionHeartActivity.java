@@ -54,8 +54,8 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (com.vise.baseble.a_2.e()) {
-            com.vise.baseble.a_2.g();
+        if (com.vise.baseble.BraceletManager.isConnected()) {
+            com.vise.baseble.BraceletManager.getHeartRateDetectMode();
         }
     }
 
@@ -75,8 +75,8 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
         }
         // Only re-queries after returning from TestFrequencyActivity. That is when CycleFlag is
         // set, so a changed frequency gets shown.
-        if (com.vise.baseble.a_2.e() && CycleFlag) {
-            com.vise.baseble.a_2.h();
+        if (com.vise.baseble.BraceletManager.isConnected() && CycleFlag) {
+            com.vise.baseble.BraceletManager.getHeartRatePeriod();
         }
     }
 
@@ -85,7 +85,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.automatic_detection_heart);
         mCommonTopBar.setBackground(getResources().getColor(R.color.white));
-        StatusBarUtils.setColor(this,getResources().getColor(R.color.dark_green),112);
+        StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.dark_green),112);
     }
 
     @OnClick({R.id.rl_test_frequency, R.id.rl})
@@ -97,7 +97,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
                     // Sends the opposite of the current switch state. The switch itself is updated
                     // only when the device replies.
                     int mode = switch1.isChecked() ? 0 : 1;
-                    com.vise.baseble.a_2.d(mode);
+                    com.vise.baseble.BraceletManager.setHeartRateMode(mode);
                 }
                 break;
             case R.id.rl_test_frequency:
@@ -126,7 +126,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
             // On the first state reply, also requests the frequency with h(), unless that already
             // happens in onResume.
             if (!CycleFlag) {
-                com.vise.baseble.a_2.h();
+                com.vise.baseble.BraceletManager.getHeartRatePeriod();
             }
         }
 
@@ -141,7 +141,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
 
 
     private boolean isConnDevice() {
-        boolean is = com.vise.baseble.a_2.e();
+        boolean is = com.vise.baseble.BraceletManager.isConnected();
         if (!is) {
             Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }

@@ -120,7 +120,7 @@ public class ComingActivity extends BaseActivity {
                 finish();
             }
         });
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.dark_green), 112);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
     }
 
     @OnClick({R.id.rl1})

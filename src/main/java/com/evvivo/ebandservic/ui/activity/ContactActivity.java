@@ -63,7 +63,7 @@ public class ContactActivity extends BaseActivity{
 
     @Override
     public void initTitleBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.dark_green),112);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green),112);
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.activity_setting_contact);
         mCommonTopBar.setBackground(getResources().getColor(R.color.white));

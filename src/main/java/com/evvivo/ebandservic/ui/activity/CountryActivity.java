@@ -108,10 +108,11 @@ public class CountryActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String etContent = country_edt_search.getText().toString();
+                // The clear icon shows only while there is text to clear.
                 if (etContent.equals("")) {
-                    country_iv_clearText.setVisibility(View.VISIBLE);
-                } else {
                     country_iv_clearText.setVisibility(View.INVISIBLE);
+                } else {
+                    country_iv_clearText.setVisibility(View.VISIBLE);
                 }
                 // Any non-empty text, even one character, runs a fresh search over the full list,
                 // so a longer query never narrows an earlier result; empty text restores the full

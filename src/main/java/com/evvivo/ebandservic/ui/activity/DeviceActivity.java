@@ -1,11 +1,11 @@
 /*
  * Lists the devices reported to periodScanCallback, lets the user pick one to connect to, and
  * shows or clears the device stored for the first cached user. onCreate, the search button and
- * pull-to-refresh all restart a_2.e_3 with that callback. onFind appends each new device to
+ * pull-to-refresh all restart BraceletManager.instance with that callback. onFind appends each new device to
  * mDeviceList, which DeviceAdapter shares by reference. Tapping an item stores its values through
- * UserDataDao and calls a_2.e_3.a. Results arrive as b events through EventBus in bleConnect,
- * which updates the panel and the progress dialog. a_2.e() chooses between the bound and unbound
- * branches throughout.
+ * UserDataDao and calls BraceletManager.instance.connect. Results arrive as ConnectionEvents through
+ * EventBus in bleConnect, which updates the panel and the progress dialog. BraceletManager.isConnected()
+ * chooses between the bound and unbound branches throughout.
  */
 package com.evvivo.ebandservic.ui.activity;
 
@@ -37,10 +37,10 @@ import com.evvivo.ebandservic.ui.adapter.DeviceAdapter;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.ui.widget.RoundButton;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.a_2;
-import com.vise.baseble.a.c;
+import com.vise.baseble.BraceletManager;
+import com.vise.baseble.callback.PeriodScanCallback;
 import com.vise.baseble.model.BleDevice;
-import com.vise.baseble.model.b;
+import com.vise.baseble.model.ConnectionEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     List<BleDevice> mDeviceList = new ArrayList<>();
     /**
-     * Holds the a() value of every entry in mDeviceList and serves as the duplicate check, so the
+     * Holds the address of every entry in mDeviceList and serves as the duplicate check, so the
      * two lists are always cleared and appended together.
      */
     List<String> mDevices = new ArrayList<>();
@@ -101,19 +101,19 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
         EventBus.getDefault().register(this);
 
         // 检测蓝牙是否被打开，否则只能通过请求，点击‘确定’按钮才能执行后面的操作
-        if (!com.vise.baseble.e.c.a((Context) this)) {
-            com.vise.baseble.e.c.a(this);
+        if (!com.vise.baseble.util.BluetoothUtils.isBluetoothEnabled(this)) {
+            com.vise.baseble.util.BluetoothUtils.requestEnable(this);
         } else {
             setupRecyclerView(rv);
-            a_2.e_3.b();
-            a_2.e_3.a(periodScanCallback);
+            BraceletManager.instance.stopScan();
+            BraceletManager.instance.startScan(periodScanCallback);
         }
         // Runs in both branches, so a stored binding is shown even before the list is set up.
         showConnectLinearLayout();
     }
 
     private void showConnectLinearLayout() {
-        if (a_2.e()) {
+        if (BraceletManager.isConnected()) {
             linear_connect.setVisibility(View.VISIBLE);
             bt_search_device.setText(R.string.unbound);
             img_connect.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_devices_connect));
@@ -135,29 +135,29 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
         switch (v.getId()) {
             case R.id.bt_search_device:
 
-                // The same button unbinds when a_2.e() is true and starts a new search otherwise,
+                // The same button unbinds when BraceletManager.isConnected() is true and starts a new search otherwise,
                 // which is why showConnectLinearLayout and bleConnect change its label.
-                if (a_2.e()) { // 如果是连接状态
+                if (BraceletManager.isConnected()) { // 如果是连接状态
                     // 解绑
                     linear_connect.setVisibility(View.GONE);
-                    a_2.c();
+                    BraceletManager.disconnect();
                     // Both stored fields are cleared, so the next bind writes fresh values in
                     // onItemChildClick.
                     UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", null);
                     UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
                     bt_search_device.setText(R.string.activity_device_search);
 
-                } else if (!com.vise.baseble.e.c.a((Context) this)) {
+                } else if (!com.vise.baseble.util.BluetoothUtils.isBluetoothEnabled(this)) {
                     // 如果是未开启蓝牙的状态
-                    com.vise.baseble.e.c.a(this);
+                    com.vise.baseble.util.BluetoothUtils.requestEnable(this);
                 } else {
                     // 开始搜索
-                    a_2.e_3.b();
-                    // Clearing between a_2.e_3.b() and a_2.e_3.a(...) keeps entries from the
+                    BraceletManager.instance.stopScan();
+                    // Clearing between stopScan() and startScan(...) keeps entries from the
                     // earlier run out of the new list.
                     mDevices.clear();
                     mDeviceList.clear();
-                    a_2.e_3.a(periodScanCallback);
+                    BraceletManager.instance.startScan(periodScanCallback);
                 }
 
                 break;
@@ -169,10 +169,10 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any request code is accepted; with RESULT_OK the list is set up, with a new
-        // DeviceAdapter each time, and periodScanCallback is passed to a_2.e_3.a again.
+        // DeviceAdapter each time, and periodScanCallback is passed to startScan again.
         if (resultCode == RESULT_OK) {
             setupRecyclerView(rv);
-            a_2.e_3.a(periodScanCallback);
+            BraceletManager.instance.startScan(periodScanCallback);
         }
     }
 
@@ -205,18 +205,18 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
     /**
      * Bluetooth device scanning callback.
      */
-    private c periodScanCallback = new c() {
+    private PeriodScanCallback periodScanCallback = new PeriodScanCallback() {
         @Override
         public void scanTimeout() { }
 
         @Override
         public void onFind(final BleDevice bluetoothLeDevice) {
-            bluetoothLeDevice.b();
+            bluetoothLeDevice.getName();
 
-            // Duplicates are found by a() through mDevices, so a device reported again keeps its
+            // Duplicates are found by address through mDevices, so a device reported again keeps its
             // first BleDevice object.
-            if (!mDevices.contains(bluetoothLeDevice.a())) {
-                mDevices.add(bluetoothLeDevice.a());
+            if (!mDevices.contains(bluetoothLeDevice.getAddress())) {
+                mDevices.add(bluetoothLeDevice.getAddress());
                 mDeviceList.add(bluetoothLeDevice);
                 // Sorting and notifying are posted to the UI thread, because the RecyclerView
                 // adapter must be notified there.
@@ -228,9 +228,9 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
                         Collections.sort(mDeviceList, new Comparator<BleDevice>() {
                             @Override
                             public int compare(BleDevice lhs, BleDevice rhs) {
-                                // Orders by c() descending, so the larger value is listed first;
+                                // Orders by RSSI descending, so the larger value is listed first;
                                 // for example, values 5 and 9 put the 9 entry ahead.
-                                return lhs.c() > rhs.c() ? -1 : 1;
+                                return lhs.getRssi() > rhs.getRssi() ? -1 : 1;
                             }
                         });
                         adapter.notifyDataSetChanged();
@@ -263,15 +263,15 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void onRefresh() {
-        if (!com.vise.baseble.e.c.a((Context) this)) {
+        if (!com.vise.baseble.util.BluetoothUtils.isBluetoothEnabled(this)) {
             // 如果手动刷新时未打开蓝牙，则不执行下拉操作
             refresh.setRefreshing(false);
-            com.vise.baseble.e.c.a(this);
+            com.vise.baseble.util.BluetoothUtils.requestEnable(this);
         } else {
-            a_2.e_3.b();
+            BraceletManager.instance.stopScan();
             mDevices.clear();
             mDeviceList.clear();
-            a_2.e_3.a(periodScanCallback);
+            BraceletManager.instance.startScan(periodScanCallback);
             // The Handler is created on the thread running onRefresh, and the spinner is stopped
             // after TIME_OUT_SCAN however many devices were found.
             new Handler().postDelayed(new Runnable() {
@@ -286,18 +286,17 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     public void onItemChildClick(View view, BleDevice deviceEntry) {
         //未连接时, 将选择的设备记录到用户数据并连接
-        if (!a_2.e()) {
+        if (!BraceletManager.isConnected()) {
             showProgressDialog();
-            // The values of a() and b() are saved under sp_device_address and sp_device_name
-            // before a_2.e_3.a gets a(), so showConnectLinearLayout can read them when the b.a_2.b
-            // event arrives.
+            // The address and name are saved under sp_device_address and sp_device_name before
+            // connect, so showConnectLinearLayout can read them when the CONNECTED event arrives.
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", deviceEntry
-                    .a());
+                    .getAddress());
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", deviceEntry
-                    .b());
-            a_2.e_3.a(deviceEntry.a());
+                    .getName());
+            BraceletManager.instance.connect(deviceEntry.getAddress());
         } else {
-            // While a_2.e() is true, a tap only shows the please_unbound message; the button must
+            // While connected, a tap only shows the please_unbound message; the button must
             // unbind first.
             Toast.makeText(this, getResources().getString(R.string.please_unbound), Toast.LENGTH_SHORT).show();
         }
@@ -305,38 +304,38 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     /*强制取消弹窗*/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void bleConnect(b event) {
+    public void bleConnect(ConnectionEvent event) {
         // Runs on the main thread because of ThreadMode.MAIN, so views are changed directly.
-        // Separate ifs compare event.a() with b.a_2.b, c, d and e, and every branch dismisses the
-        // dialog. b refreshes the bound panel; c and d reset the label, call a_2.c(), hide the
-        // panel and reset the image; e also erases the stored address and name.
-        int state = event.a();
-        if (state == b.a_2.b) {
+        // Every branch dismisses the dialog. CONNECTED refreshes the bound panel; CONNECT_FAILURE and
+        // DISCONNECTED reset the label, disconnect, hide the panel and reset the image;
+        // SERVICE_NOT_FOUND also erases the stored address and name.
+        int state = event.getState();
+        if (state == ConnectionEvent.Status.CONNECTED) {
             showConnectLinearLayout();
             dismissProgressDialog();
         }
 
-        if (state == b.a_2.c) {
+        if (state == ConnectionEvent.Status.CONNECT_FAILURE) {
             bt_search_device.setText(R.string.activity_device_search);
             dismissProgressDialog();
-            a_2.c();
+            BraceletManager.disconnect();
             linear_connect.setVisibility(View.GONE);
             img_connect.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_devices_connect));
         }
 
-        if (state == b.a_2.d) {
+        if (state == ConnectionEvent.Status.DISCONNECTED) {
             dismissProgressDialog();
             bt_search_device.setText(R.string.activity_device_search);
-            a_2.c();
+            BraceletManager.disconnect();
             linear_connect.setVisibility(View.GONE);
             img_connect.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_devices_connect));
         }
 
-        if (state == b.a_2.e) {
+        if (state == ConnectionEvent.Status.SERVICE_NOT_FOUND) {
             dismissProgressDialog();
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", null);
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
-            a_2.c();
+            BraceletManager.disconnect();
         }
     }
 

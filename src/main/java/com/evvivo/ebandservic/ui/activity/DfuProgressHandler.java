@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.evvivo.ebandservic.R;
+import com.vise.baseble.util.PrefsUtil;
 
 import no.nordicsemi.android.dfu.DfuProgressListener;
 
@@ -61,8 +62,13 @@ class DfuProgressHandler implements DfuProgressListener {
 
     @Override
     public void onDfuCompleted(String deviceAddress) {
+        PrefsUtil.putBoolean("start_ota", false);
         activity.stopDfu();
         activity.progressDialog.dismiss();
+        // A fresh MainActivity reconnects to the updated bracelet.
+        if (MainActivity.Instance != null) {
+            MainActivity.Instance.finish();
+        }
         activity.startActivity(new Intent(activity.mContext, MainActivity.class));
         activity.finish();
 
@@ -70,6 +76,7 @@ class DfuProgressHandler implements DfuProgressListener {
 
     @Override
     public void onDfuAborted(String deviceAddress) {
+        PrefsUtil.putBoolean("start_ota", false);
         activity.progressDialog.dismiss();
         Toast.makeText(activity.mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
 
@@ -77,6 +84,7 @@ class DfuProgressHandler implements DfuProgressListener {
 
     @Override
     public void onError(String deviceAddress, int error, int errorType, String message) {
+        PrefsUtil.putBoolean("start_ota", false);
         activity.stopDfu();
         activity.progressDialog.dismiss();
         Toast.makeText(activity.mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();

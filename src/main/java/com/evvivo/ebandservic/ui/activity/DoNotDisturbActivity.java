@@ -17,7 +17,7 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.a_2;
+import com.vise.baseble.BraceletManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,10 +57,10 @@ public class DoNotDisturbActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Guards against a second registration for this subscriber if onCreate runs again on the
         // same instance.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        a_2.e_3.p();
+        BraceletManager.getDoNotDisturbMode();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DoNotDisturbActivity extends BaseActivity {
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.do_not_disturb_mode);
         mCommonTopBar.setBackground(getResources().getColor(R.color.white));
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.dark_green), 112);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
     }
 
     @OnClick({R.id.rl, R.id.relat_disturb_start, R.id.relat_disturb_end})
@@ -94,7 +94,7 @@ public class DoNotDisturbActivity extends BaseActivity {
                 String[] split2 = end.split(":");
                 int eH = Integer.parseInt(split2[0]);
                 int eM = Integer.parseInt(split2[1]);
-                a_2.e_3.a(openOrClose, sH, sM, eH, eM);
+                BraceletManager.setDoNotDisturb(openOrClose, sH, sM, eH, eM);
                 break;
             case R.id.relat_disturb_start:
                 Intent intent = new Intent(this, WheeIViewActivity.class);
@@ -152,14 +152,14 @@ public class DoNotDisturbActivity extends BaseActivity {
                     String[] split = end.split(":");
                     int eH = Integer.parseInt(split[0]);
                     int eM = Integer.parseInt(split[1]);
-                    a_2.e_3.a(open,
+                    BraceletManager.setDoNotDisturb(open,
                             data.getExtras().getInt("h"), data.getExtras().getInt("min"), eH, eM);
                 } else {
                     start = tv_start_time.getText().toString();
                     String[] split = start.split(":");
                     int sH = Integer.parseInt(split[0]);
                     int sM = Integer.parseInt(split[1]);
-                    a_2.e_3.a(open, sH, sM,
+                    BraceletManager.setDoNotDisturb(open, sH, sM,
                             data.getExtras().getInt("h"), data.getExtras().getInt("min"));
                 }
             }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.callback.StringCallback2;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import okhttp3.Call;
 
@@ -23,7 +23,7 @@ class FirmwareVersionCallback implements StringCallback2 {
 
     @Override
     public void onResponse(String response, int id) {
-        a_2.c(response);
+        LogUtil.log(response);
         String version, downloadurl;
         try {
             JSONObject json = new JSONObject(response);
@@ -34,7 +34,7 @@ class FirmwareVersionCallback implements StringCallback2 {
                 version = data.optString("firmware");
 
                 downloadurl = data.optString("url");
-                a_2.c("version:" + version + "downloadurl:" + downloadurl);
+                LogUtil.log("version:" + version + "downloadurl:" + downloadurl);
 
                 activity.downloadOTAZip(downloadurl);
             } else {

@@ -21,7 +21,7 @@ import com.evvivo.ebandservic.callback.StringCallback2;
 import com.evvivo.ebandservic.http.ApiClient;
 import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import okhttp3.Call;
 
@@ -51,7 +51,7 @@ public class GetVerificationCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_verification_code);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.green), 112);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.green), 112);
         // "account_type" is required; a missing extra throws here, and any value other than
         // "phone" means email.
         account_type = getIntent().getStringExtra("account_type");
@@ -112,10 +112,10 @@ public class GetVerificationCodeActivity extends BaseActivity {
         }
 
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("")//设置对话框标题
-                .b(R.string.please_wait)//设置显示的内容
-                .d()
-                .f();
+                .title("")//设置对话框标题
+                .content(R.string.please_wait)//设置显示的内容
+                .progress(true, 0)
+                .show();
         // Keeps the progress dialog up until the request ends; both callbacks dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         Map<String, String> params = new HashMap<>();
@@ -143,16 +143,16 @@ public class GetVerificationCodeActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 dialog.dismiss();
-                a_2.c(response);
+                LogUtil.log(response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
-                    a_2.c("code:" + code);
+                    LogUtil.log("code:" + code);
                     // Only code "0" counts as success; other codes and unparsable replies show
                     // nothing.
                     if (code.equals("0")) {
-                        new MaterialDialog.Builder(mContext).b(R.string.verification_code_send_success).
-                                e(getResources().getColor(R.color.green)).d(R.string.sure).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(mContext).content(R.string.verification_code_send_success).
+                                contentColor(getResources().getColor(R.color.green)).positiveText(R.string.sure).onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent intent = new Intent(GetVerificationCodeActivity.this, ReSetPwdActivity.class);
@@ -162,7 +162,7 @@ public class GetVerificationCodeActivity extends BaseActivity {
                                 intent.putExtra("account_type", account_type);
                                 startActivity(intent);
                             }
-                        }).f();
+                        }).show();
                     }
 
                 } catch (Exception e) {

@@ -24,7 +24,6 @@ import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.model.Result;
 import com.evvivo.ebandservic.model.User;
 import com.evvivo.ebandservic.model.UserData;
-import com.evvivo.ebandservic.ui.widget.TwitterLoginBtn;
 import com.evvivo.ebandservic.util.CommonUtils;
 import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
@@ -45,6 +44,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -54,12 +54,13 @@ import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.twitter.sdk.android.core.internal.oauth.OAuth1aService;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.vise.baseble.e.a_2;
-import com.vise.baseble.e.e;
+import com.vise.baseble.util.LogUtil;
+import com.vise.baseble.util.PrefsUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.fabric.sdk.android.Fabric;
@@ -97,7 +98,7 @@ public class LoginActivity extends BaseActivity {
     @BindView(R.id.password)
     EditText mPasswordView;  //密码
     @BindView(R.id.btn_twitter)
-    TwitterLoginBtn mBtnTwitter;
+    TwitterLoginButton mBtnTwitter;
     MaterialDialog dialog;
 
     private CallbackManager callbackManager;
@@ -120,21 +121,37 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(layoutId());
 
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.green), 0x70);
+        setUpTwitterButton();
+        mTencent = Tencent.createInstance(QQ_APPID, getApplicationContext());
+        mAuthInfo = new AuthInfo(this, SINA_WB_APPKEY, REDIRECT_URL, "all");
+    }
 
+    /**
+     * LoginManager keeps a single callback, so the sign-in screen in front (this one or
+     * OtherLoginActivity) registers its own.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initFacebookandTwitter();
+    }
 
+    /** The screen's layout; OtherLoginActivity, which shares the sign-in steps, has its own. */
+    int layoutId() {
+        return R.layout.activity_login;
     }
 
     private void initFacebookandTwitter() {
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = new CallbackManagerImpl();
-        LoginManager.b().a(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                a_2.c("facebook:onSuccess");
-                getFacebookInfo(loginResult.a());
+                LogUtil.log("facebook:onSuccess");
+                getFacebookInfo(loginResult.getAccessToken());
             }
 
             @Override
@@ -149,7 +166,7 @@ public class LoginActivity extends BaseActivity {
 
         // Initialize twitter api and authentication
         TwitterAuthConfig authConfig = new TwitterAuthConfig(TWITTER_KEY, TWITTER_SECRET);
-        Fabric.a(this, new TwitterCore(authConfig));
+        Fabric.with(this, new TwitterCore(authConfig));
 
     }
 
@@ -157,11 +174,11 @@ public class LoginActivity extends BaseActivity {
         mBtnTwitter.setCallback(new Callback<TwitterSession>() {
 
             @Override
-            public void success(com.evvivo.ebandservic.model.Result<TwitterSession> result) {
+            public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
 
-                TwitterAuthToken authToken = result.a.a();
-                userId = "" + result.a.b();
-                name = result.a.c();
+                TwitterAuthToken authToken = result.data.getAuthToken();
+                userId = "" + result.data.getUserId();
+                name = result.data.getUserName();
 
                 getTwitterInfo(authToken, name, userId);
 
@@ -183,7 +200,7 @@ public class LoginActivity extends BaseActivity {
             @Override
 
             public void run() {
-                TwitterAuthConfig authConfig = TwitterCore.a().c();
+                TwitterAuthConfig authConfig = TwitterCore.getInstance().getAuthConfig();
 
                 HttpURLConnection con = null;
                 URL url;
@@ -195,7 +212,7 @@ public class LoginActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("screen_name", screenName);
                     params.put("user_id", uid);
-                    OAuth1aService.a(authConfig, authToken, con, params);
+                    OAuth1aService.signRequest(authConfig, authToken, con, params);
 
                     con.connect();
                     InputStreamReader input = new InputStreamReader(con.getInputStream());
@@ -210,7 +227,6 @@ public class LoginActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(temp);
 
                     imgUrl = jsonObject.getString("profile_image_url");
-                    goLogin();
 
 
                 } catch (MalformedURLException e) {
@@ -222,6 +238,9 @@ public class LoginActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Signed in either way; the picture is only extra. goLogin shows a dialog, so it
+                // runs on the main thread.
+                runOnUiThread(() -> goLogin());
 
 
             }
@@ -233,15 +252,15 @@ public class LoginActivity extends BaseActivity {
 
 
     public void getFacebookInfo(final AccessToken currentAccessToken) {
-        userId = currentAccessToken.i();
+        userId = currentAccessToken.getUserId();
 
 
-        GraphRequest request = GraphRequest.a(currentAccessToken, new GraphRequest.GraphJSONObjectCallback() {
+        GraphRequest request = GraphRequest.newMeRequest(currentAccessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 if (object != null) {
 
-                    a_2.c(object.toString());
+                    LogUtil.log(object.toString());
                     name = object.optString("name");
                     goLogin();
 
@@ -251,7 +270,7 @@ public class LoginActivity extends BaseActivity {
             }
 
         });
-        request.h();
+        request.executeAsync();
 
     }
 
@@ -272,12 +291,12 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.wechat:
                 isWeiXin = true;
-                UMShareAPI platformAPI = UMShareAPI.a(this);
-                platformAPI.b(this, SHARE_MEDIA.WEIXIN, authListener);
+                UMShareAPI platformAPI = UMShareAPI.get(this);
+                platformAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
 
                 break;
             case R.id.qq:
-                mTencent.a(this, "all", new IUiListener() {
+                mTencent.login(this, "all", new IUiListener() {
                     @Override
                     public void onComplete(Object o) {
 
@@ -286,17 +305,17 @@ public class LoginActivity extends BaseActivity {
                                 JSONObject jsonObject = (JSONObject) o;
                                 int ret = jsonObject.getInt("ret");
 
-                                a_2.c("ret:" + ret);
+                                LogUtil.log("ret:" + ret);
 
                                 if (ret == 0) {
                                     userId = jsonObject.getString("openid");
                                     String openID = userId;
                                     String accessToken = jsonObject.getString("access_token");
                                     String expires = jsonObject.getString("expires_in");
-                                    mTencent.a(openID);
-                                    mTencent.a(accessToken, expires);
-                                    new com.tencent.connect.a_2(mTencent.a())
-                                            .a(new MyQQUserInfoListener());
+                                    mTencent.setOpenId(openID);
+                                    mTencent.setAccessToken(accessToken, expires);
+                                    new UserInfo(LoginActivity.this, mTencent.getQQToken())
+                                            .getUserInfo(new MyQQUserInfoListener());
 
                                 }
                             } catch (Exception e) {
@@ -321,7 +340,7 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.facebook:
-                LoginManager.b().a(this, Arrays.asList("public_profile", "user_friends"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "user_friends"));
 
                 break;
             case R.id.other:
@@ -343,7 +362,7 @@ public class LoginActivity extends BaseActivity {
             for (String key : map.keySet()) {
                 tempInfo = tempInfo + key + "\n";
             }
-            a_2.c("temp:" + tempInfo);
+            LogUtil.log("temp:" + tempInfo);
             userId = map.get("uid");
             name = map.get("name");
             imgUrl = map.get("iconurl");
@@ -355,7 +374,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA shareMedia, int i, Throwable throwable) {
-            a_2.c("错误:" + throwable.getMessage());
+            LogUtil.log("错误:" + throwable.getMessage());
         }
 
         @Override
@@ -373,7 +392,7 @@ public class LoginActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = (JSONObject) response;
-                    a_2.c(jsonObject.toString());
+                    LogUtil.log(jsonObject.toString());
                     name = jsonObject.getString("nickname");
                     imgUrl = jsonObject.getString("figureurl_qq_1");
                     goLogin();
@@ -396,7 +415,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
     //新浪微博 授权回调类
@@ -406,7 +426,7 @@ public class LoginActivity extends BaseActivity {
         public void onComplete(Bundle values) {
 
             Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken(values);
-            a_2.c("uid:" + token.getUid());
+            LogUtil.log("uid:" + token.getUid());
             if (token.isSessionValid()) {
                 String urlapi = "https://api.weibo.com/2/users/show.json";
 
@@ -417,7 +437,9 @@ public class LoginActivity extends BaseActivity {
                 ApiClient.executeGet(mContext, urlapi, params, new StringCallback2() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // Signed in all the same; the profile is only extra.
+                        userId = token.getUid();
+                        goLogin();
                     }
 
                     @Override
@@ -438,7 +460,7 @@ public class LoginActivity extends BaseActivity {
             } else {
 
                 String code = values.getString("code", "");
-                a_2.c(code);
+                LogUtil.log(code);
             }
         }
 
@@ -530,16 +552,16 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         System.out.println("response:" + response);
-                        a_2.c(response);
+                        LogUtil.log(response);
 
                         dialog.dismiss();
                         Type type = new TypeToken<Result<User>>() {
                         }.getType();
-                        Result<User> userResult = new Gson().a(response, type);
+                        Result<User> userResult = new Gson().fromJson(response, type);
                         if (userResult.code == 0) {
                             Toast.makeText(mContext, R.string.activity_login_success, Toast.LENGTH_LONG).show();
                             User userData = userResult.data;
-                            e.a("uid", userResult.data.getUid());
+                            PrefsUtil.putString("uid", userResult.data.getUid());
                             RegisterActivity.savaUserInfo(userResult.data.getUid(), null, null);
                             String[] keys = {"sp_is_first_use", "user_email", "user_pwd", "name", "birth"};
                             String birth = userData.getBirthday().equals("null") ? "" : userData.getBirthday();
@@ -582,12 +604,12 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
-        UMShareAPI.a(this).a();
+        UMShareAPI.get(this).release();
 
     }
 
     final void goLogin() {
-        a_2.c("userId:" + userId
+        LogUtil.log("userId:" + userId
                 + "---name:" + name
                 + "---pictureUrl:" + imgUrl);
         Map<String, String> params = new HashMap<>();
@@ -605,12 +627,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                a_2.c("goLogin" + response);
+                LogUtil.log("goLogin" + response);
                 dialog.dismiss();
                 Type type = new TypeToken<Result<User>>() {
                 }.getType();
-                Result<User> userResult = new Gson().a(response, type);
-                e.a("uid", userId);
+                Result<User> userResult = new Gson().fromJson(response, type);
+                PrefsUtil.putString("uid", userId);
                 savaUserInfo();
                 if (userResult.code == 0) {
                     User userData = userResult.data;
@@ -620,7 +642,7 @@ public class LoginActivity extends BaseActivity {
                     String weight = userData.getWeight();
                     String gender = userData.getGender();
 
-                    a_2.c("height:" + userData.getHeight() + "weight:" + userData.getWeight());
+                    LogUtil.log("height:" + userData.getHeight() + "weight:" + userData.getWeight());
                     if (height.length() != 0 && CommonUtils.isDigitsOnly(height)) {
                         UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "height", height);
                     }
@@ -693,13 +715,13 @@ public class LoginActivity extends BaseActivity {
 
             userDatas.add(userData);
             UserDataDao.instance.insertAll(userDatas);
-            UserDataDao.refreshCache();
-        } else {
-            UserDataDao.refreshCache();
-            String[] keys = {"name", "imgUrl", "sp_is_first_use", "is_third_login"};
-            String[] values = {name, imgUrl, "false", "true"};
-            UserDataDao.instance.updateFields(AppState.cachedUsers.get(0).getUID(), keys, values);
         }
+        // The screens read and send the cached "uid" row, so it takes the third-party user on
+        // every login, the first one included.
+        UserDataDao.refreshCache();
+        String[] keys = {"name", "imgUrl", "sp_is_first_use", "is_third_login"};
+        String[] values = {name, imgUrl, "false", "true"};
+        UserDataDao.instance.updateFields(AppState.cachedUsers.get(0).getUID(), keys, values);
 
 
     }
@@ -709,10 +731,10 @@ public class LoginActivity extends BaseActivity {
 
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(this)
-                    .a(R.string.activity_login)
-                    .b(R.string.please_wait)
-                    .d()
-                    .f();
+                    .title(R.string.activity_login)
+                    .content(R.string.please_wait)
+                    .progress(true, 0)
+                    .show();
             dialog.setCanceledOnTouchOutside(false);
         } else {
             dialog.show();

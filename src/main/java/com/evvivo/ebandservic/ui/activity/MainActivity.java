@@ -55,17 +55,16 @@ import com.evvivo.ebandservic.ui.fragment.SettingsFragment;
 import com.evvivo.ebandservic.ui.widget.BottomNavigationViewEx;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.umeng.socialize.UMShareAPI;
-import com.vise.baseble.BleClient;
 import com.vise.baseble.BraceletManager;
 import com.vise.baseble.callback.PeriodScanCallback;
-import com.vise.baseble.db.BraceletDataDao;
-import com.vise.baseble.utils.BleUtil;
-import com.vise.baseble.utils.HexUtil;
-import com.vise.baseble.utils.LogUtil;
-import com.vise.baseble.utils.PrefsUtil;
-import com.vise.baseble.model.BluetoothLeDevice;
+import com.vise.baseble.database.BraceletDao;
+import com.vise.baseble.util.BluetoothUtils;
+import com.vise.baseble.util.HexUtil;
+import com.vise.baseble.util.LogUtil;
+import com.vise.baseble.util.PrefsUtil;
+import com.vise.baseble.model.BleDevice;
 import com.vise.baseble.model.BraceletData;
-import com.vise.baseble.model.ConnectEvent;
+import com.vise.baseble.model.ConnectionEvent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
@@ -75,14 +74,14 @@ import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //主页面
 public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
-    private Fragment homeFragment, recordFragment, playFragment, meFragment;
+    private Fragment homeFragment, recordFragment, settingsFragment, myFragment;
 
     @BindView(R.id.img_home)
     AppCompatImageView img_home;
@@ -118,7 +117,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     Button btn_month;
     @BindView(R.id.btn_year)
     Button btn_year;
-    private b_2 dateTime;
+    private DateTime dateTime;
     private String today;
     int position = 0;
     String mac = null;
@@ -141,15 +140,15 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Instance = this;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Clears the OTA flag so that disconnect events trigger auto-reconnect again.
         PrefsUtil.putBoolean("start_ota", false);
         StatusBarUtils.setStatusBarColor(MainActivity.this, getResources().getColor(R.color.dark_green), 112);
-        dateTime = new b_2();
-        today = dateTime.a("yyyyMMdd");
-        BleClient.getInstance().init(this);
-        if (!BleUtil.isBleEnabled(this)) {
-            BleUtil.enableBluetooth(MainActivity.this);
+        dateTime = new DateTime();
+        today = dateTime.toString("yyyyMMdd");
+        BraceletManager.getInstance().init(this);
+        if (!BluetoothUtils.isBluetoothEnabled(this)) {
+            BluetoothUtils.requestEnable(MainActivity.this);
         } else {
             // Only the first cached user is read, so the list must not be empty here. Connecting
             // is skipped when already connected.
@@ -176,18 +175,18 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         if (Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION()))
             if (!NeNotificationService.isServiceEnabled())
                 new MaterialDialog.Builder(mContext)
-                        .b(R.string.activity_notif_open_permission)
-                        .e(getResources().getColor(R.color.green))
-                        .f(getResources().getColor(R.color.green))
-                        .d(R.string.sure)
-                        .b()
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content(R.string.activity_notif_open_permission)
+                        .positiveColor(getResources().getColor(R.color.green))
+                        .neutralColor(getResources().getColor(R.color.green))
+                        .positiveText(R.string.sure)
+                        .neutralText(R.string.cancel)
+                        .onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .f();
+                        .show();
     }
 
     private Timer timer;
@@ -238,9 +237,9 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         switch (v.getId()) {
             case R.id.bt_left:
                 bt_right.setClickable(true);
-                dateTime = dateTime.a(1);
+                dateTime = dateTime.minusDays(1);
                 // The date is shown as yyyy/MM/dd, for example "20240507" becomes "2024/05/07".
-                String nowDate = dateTime.a("yyyyMMdd").substring(0, 8);
+                String nowDate = dateTime.toString("yyyyMMdd").substring(0, 8);
                 tv_date.setText(nowDate.substring(0, 4) + "/" + nowDate.substring(4, 6) + "/" + nowDate.substring(6, 8));
                 Intent intent = new Intent("com.lingyue.fragment.recordfragment");
                 intent.putExtra("date", "minusDays");
@@ -248,8 +247,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 break;
 
             case R.id.bt_right:
-                dateTime = dateTime.c();
-                String mDate = dateTime.a("yyyyMMdd").substring(0, 8);
+                dateTime = dateTime.plusDays(1);
+                String mDate = dateTime.toString("yyyyMMdd").substring(0, 8);
 
                 Intent intent_ = new Intent("com.lingyue.fragment.recordfragment");
                 intent_.putExtra("date", "plusDays");
@@ -295,10 +294,10 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 toolbar.setVisibility(View.VISIBLE);
                 linear_data.setVisibility(View.GONE);
                 img_settings.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.settingsbtn_img_selector));
-                if (playFragment == null) {
-                    playFragment = new SettingsFragment();
+                if (settingsFragment == null) {
+                    settingsFragment = new SettingsFragment();
                 }
-                transaction.replace(R.id.hold_fragment, playFragment);
+                transaction.replace(R.id.hold_fragment, settingsFragment);
                 break;
             case R.id.linear_my:
                 showSegmentTabLayout(true);
@@ -308,10 +307,10 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 toolbar.setVisibility(View.VISIBLE);
                 linear_data.setVisibility(View.GONE);
                 img_my.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.mybtn_img_selector));
-                if (meFragment == null) {
-                    meFragment = new MyFragment();
+                if (myFragment == null) {
+                    myFragment = new MyFragment();
                 }
-                transaction.replace(R.id.hold_fragment, meFragment);
+                transaction.replace(R.id.hold_fragment, myFragment);
                 break;
         }
         if (!(v.getId() == R.id.bt_left) && !(v.getId() == R.id.bt_right))
@@ -320,7 +319,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     //重置日期
     final void reSetDate() {
-        dateTime = new b_2();
+        dateTime = new DateTime();
         tv_date.setText(getString(R.string.frag_home_today));
         bt_right.setClickable(false);
     }
@@ -464,7 +463,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         super.onDestroy();
         BraceletManager.instance.disconnect();
         // Unregisters the activity so events stop reaching a destroyed instance.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         OkHttpUtils.getInstance().cancelTag(mContext);
         LogUtil.log("destroy");
         calcelTimer();
@@ -484,9 +483,9 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     //监听连接状态
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void bleConnect(ConnectEvent event) {
+    public void bleConnect(ConnectionEvent event) {
         int action = event.getState(); //连接状态码
-        if (action == ConnectEvent.State.CONNECTED) {
+        if (action == ConnectionEvent.Status.CONNECTED) {
             BraceletManager.instance.getWatchTime();
             //获取信号强度
             if (Risstimer == null)
@@ -494,7 +493,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             if (timer == null)
                 TimerGetLiveData();
         }
-        if ((action == ConnectEvent.State.DISCONNECTED) || (action == ConnectEvent.State.CONNECT_FAILED)) {
+        if ((action == ConnectionEvent.Status.DISCONNECTED) || (action == ConnectionEvent.Status.CONNECT_FAILURE)) {
             //信号为0
             BraceletManager.instance.disconnect();
             // Both timers are cancelled and set to null, so the next CONNECTED event restarts
@@ -518,7 +517,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     //自动连接ble
     final void connectAgain() {
-        if (BleUtil.isBleEnabled(this)) {
+        if (BluetoothUtils.isBluetoothEnabled(this)) {
             mac = AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
             if (mac != null) {
                 BraceletManager.instance.connect(mac);
@@ -752,24 +751,24 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     private void initSync() {
         syncFlag = true;
-        BraceletData braceletData = BraceletDataDao.instance.queryLatest(AppState.cachedUsers.get(0).getUID());
-        b_2 dateTime = b_2.e_();
-        syncStopDay = dateTime.g();
+        BraceletData braceletData = BraceletDao.instance.queryLatestByUid(AppState.cachedUsers.get(0).getUID());
+        DateTime dateTime = DateTime.now();
+        syncStopDay = dateTime.getDayOfMonth();
         // The sync window starts six days back at midnight. A newer stored record moves the start
         // forward to that record's time, so already-saved data is not fetched again.
-        String startTime = dateTime.a(6).a("yyyyMMdd") + "0000"; //现在时间往前推6天
+        String startTime = dateTime.minusDays(6).toString("yyyyMMdd") + "0000"; //现在时间往前推6天
         if (braceletData != null) {
-            String time_ = braceletData.getTime();
+            String time_ = braceletData.getDate();
             long StartTime_db = Long.parseLong(time_);
             long StartTime_ = Long.parseLong(startTime);
             // Both timestamps are compared as numbers. This only orders them correctly when both
             // use the same yyyyMMddHHmm-style width.
             startTime = StartTime_db >= StartTime_ ? time_ : startTime;
         }
-        LogUtil.log("--" + startTime.substring(0, 8) + "  --" + dateTime.a("yyyyMMdd") + "--" + startTime);
+        LogUtil.log("--" + startTime.substring(0, 8) + "  --" + dateTime.toString("yyyyMMdd") + "--" + startTime);
         // When the start falls on today, the day-level pass is skipped and the hourly request is
         // made at once.
-        if (Long.parseLong(startTime.substring(0, 8)) == Long.parseLong(dateTime.a("yyyyMMdd"))) {
+        if (Long.parseLong(startTime.substring(0, 8)) == Long.parseLong(dateTime.toString("yyyyMMdd"))) {
             syncFlag = false;
             syncStartTime = startTime;
             LogUtil.log("---" + syncStartTime);
@@ -780,8 +779,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             // these ints orders dates correctly within one century.
             int startDay = Integer.parseInt(startTime.substring(2, 8));
             int stopDay = 0;
-            while (startDay <= Integer.parseInt(dateTime.a(stopDay).a("yyyyMMdd").substring(2, 8))) {
-                String s = dateTime.a(stopDay).a("yyyyMMdd").substring(2, 8);
+            while (startDay <= Integer.parseInt(dateTime.minusDays(stopDay).toString("yyyyMMdd").substring(2, 8))) {
+                String s = dateTime.minusDays(stopDay).toString("yyyyMMdd").substring(2, 8);
                 // Each new entry is put at the front of the list, so the list ends up in the
                 // reverse of the order the loop produces the dates. The "00" suffix pads each day
                 // to the same width as the hourly keys.
@@ -794,17 +793,17 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
     private void sync() {
-        b_2 dateTime = b_2.e_();
-        syncStopDay = dateTime.g();
-        syncStopHour = dateTime.i();
+        DateTime dateTime = DateTime.now();
+        syncStopDay = dateTime.getDayOfMonth();
+        syncStopHour = dateTime.getHourOfDay();
         LogUtil.log("startTime" + syncStartTime);
         ArrayList<String> hours = new ArrayList<>();
         // Hours are compared as yyMMddHH ints, so "2024050713" becomes 24050713. The loop walks
         // from now until it passes the start hour.
         int startHour = Integer.parseInt(syncStartTime.substring(2, 10));
         int stopDay = 0;
-        while (startHour <= Integer.parseInt(dateTime.b(stopDay).a("yyyyMMddHH").substring(2, 10))) {
-            hours.add(0, dateTime.b(stopDay).a("yyyyMMddHH").substring(2, 10) + "");
+        while (startHour <= Integer.parseInt(dateTime.minusHours(stopDay).toString("yyyyMMddHH").substring(2, 10))) {
+            hours.add(0, dateTime.minusHours(stopDay).toString("yyyyMMddHH").substring(2, 10) + "");
             stopDay++;
         }
         BraceletManager.instance.getHistoryData(hours);
@@ -854,7 +853,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                share(findViewById(R.id.share));
+                share(getWindow().getDecorView());
                 break;
         }
         return true;
@@ -862,21 +861,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
 
     private void share(View view) {
-        // The root view's drawing cache is captured, so the shared image is the whole screen.
-        View view1 = view.getRootView();
-        view1.setDrawingCacheEnabled(true);
-        view1.buildDrawingCache();
-
-        final Bitmap bitmap1 = view1.getDrawingCache();
-
-        if (bitmap1 != null) {
-            new Thread() {
-                @Override
-                public void run() {
-                    CommonUtils.shareMsg(MainActivity.this, getString(R.string.Set_mali_qr), "", "", bitmap1);
-                }
-            }.start();
-        }
+        // The root view is captured, so the shared image is the whole screen.
+        CommonUtils.shareScreenshot(this, view);
     }
 
 
@@ -955,14 +941,14 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             public void run() {
                 // Polls the RSSI every 10 s, starting immediately. The result reaches this
                 // activity through the Integer event below.
-                BraceletManager.instance.getRssi(periodScanCallback);
+                BraceletManager.readRssi();
             }
         }, 0, 10 * 1000);
     }
 
     PeriodScanCallback periodScanCallback = new PeriodScanCallback() {
         @Override
-        public void onDeviceFound(BluetoothLeDevice bluetoothLeDevice) {
+        public void onDeviceFound(BleDevice bluetoothLeDevice) {
             int rssi = bluetoothLeDevice.getRssi();
             LogUtil.log(rssi + "");
         }
@@ -988,15 +974,15 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             int blueToothState = -1;
-            // The switch reads the previous state, not the new one.
+            // Reconnects to the stored device once Bluetooth has been turned on.
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 blueToothState = intent.getIntExtra(
-                        BluetoothAdapter.EXTRA_PREVIOUS_STATE, -1);
+                        BluetoothAdapter.EXTRA_STATE, -1);
                 switch (blueToothState) {
                     case BluetoothAdapter.STATE_OFF:
                         break;
                     case BluetoothAdapter.STATE_ON:
-                        if (BleUtil.isBleEnabled(MainActivity.this)) {
+                        if (BluetoothUtils.isBluetoothEnabled(MainActivity.this)) {
                             mac = AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
                             if (mac != null) {
                                 BraceletManager.instance.connect(mac);

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.base.BaseActivity;
@@ -23,7 +23,7 @@ import com.evvivo.ebandservic.service.NeNotificationService;
 import com.evvivo.ebandservic.ui.adapter.AppAdapter;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +46,8 @@ public class NotifyActivity extends BaseActivity {
      * apps is filled once by initData; calling initParams again would append duplicate rows.
      */
     private List<App> apps = new ArrayList<>();;
+    /** Set when the accessibility settings were opened from here; only that return turns push on. */
+    private boolean openedSettings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +70,7 @@ public class NotifyActivity extends BaseActivity {
         if (AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS() == null) {
             rl.setEnabled(false);
         } else {
-            a_2.c("NeNotificationService.isRunning :" + NeNotificationService.isServiceEnabled());
+            LogUtil.log("NeNotificationService.isRunning :" + NeNotificationService.isServiceEnabled());
             // The switch shows on only when the service is enabled and the stored flag parses as
             // "true", so a stored true is hidden while the service is off.
             switch1.setChecked(NeNotificationService.isServiceEnabled() && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION()));
@@ -110,23 +112,24 @@ public class NotifyActivity extends BaseActivity {
                 // While the service is off, the click only shows a dialog, and the stored flag is
                 // left as it is.
                 if (!NeNotificationService.isServiceEnabled()) {
-                    new h.a_2(mContext)
-                            .b(R.string.activity_notif_open_permission)
-                            .e(getResources().getColor(R.color.green))
-                            .f(getResources().getColor(R.color.green))
-                            .d(R.string.sure)
-                            .b()
-                            .a(new h.j() {
+                    new MaterialDialog.Builder(mContext)
+                            .content(R.string.activity_notif_open_permission)
+                            .positiveColor(getResources().getColor(R.color.green))
+                            .neutralColor(getResources().getColor(R.color.green))
+                            .positiveText(R.string.sure)
+                            .neutralText(R.string.cancel)
+                            .onAny(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull h dialog, @NonNull c which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // first action: open the system accessibility settings
                                     if (which.ordinal() == 0) {
                                         Intent intent = new Intent(
                                                 "android.settings.ACCESSIBILITY_SETTINGS");
+                                        openedSettings = true;
                                         startActivity(intent);
                                     }
                                 }
-                            }).f();
+                            }).show();
                 } else {
                     // The flipped state is written as the string form of the switch, keeping the
                     // UI and the "push_information" field in sync.
@@ -145,9 +148,10 @@ public class NotifyActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        a_2.c("onRestart");
+        LogUtil.log("onRestart");
         //当跳转到系统消息提醒页面
-        if (NeNotificationService.isServiceEnabled()) {
+        if (openedSettings && NeNotificationService.isServiceEnabled()) {
+            openedSettings = false;
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "push_information", String.valueOf(true));
             switch1.setChecked(true);
         }

@@ -1,7 +1,10 @@
 package com.evvivo.ebandservic.ui.activity;
 
+import android.widget.Toast;
+
+import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.callback.FileCallback;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import java.io.File;
 
@@ -18,7 +21,9 @@ class OtaDownloadCallback implements FileCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
+        activity.awaitingOtaZip = false;
         activity.progressDialog.dismiss();
+        Toast.makeText(activity.mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -32,7 +37,7 @@ class OtaDownloadCallback implements FileCallback {
 
         EventBus.getDefault().post(response.getAbsolutePath());
 
-        a_2.c(response.getAbsolutePath());
+        LogUtil.log(response.getAbsolutePath());
 
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.base.BaseActivity;
@@ -27,7 +27,7 @@ public class PersonalGoalsActivity extends BaseActivity {
 
     @BindView(R.id.common_top_bar)
     CommonTopBar mCommonTopBar;
-    private a_2 pvOptions;
+    private OptionsPickerView<Integer> pvOptions;
     @BindView(R.id.tv_step_goals)
     TextView tv_step_goals;
     @BindView(R.id.tv_sleep_goals)
@@ -91,7 +91,7 @@ public class PersonalGoalsActivity extends BaseActivity {
                 Toast.makeText(PersonalGoalsActivity.this, getResources().getString(R.string.frag_me_set_goal), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.linear_step:
-                initOptionPicker(getResources().getString(R.string.step_his_unit), "", "", new a_2.b() {
+                initOptionPicker(getResources().getString(R.string.step_his_unit), "", "", new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         String tx = mSteps.get(options1).toString();
@@ -100,11 +100,11 @@ public class PersonalGoalsActivity extends BaseActivity {
                 });
                 // Must follow initOptionPicker, because each click replaces pvOptions and on the
                 // first click it is still null.
-                pvOptions.a(mSteps);
+                pvOptions.setPicker(mSteps);
                 pvOptions.show();
                 break;
             case R.id.linear_sleep:
-                initOptionPicker(getResources().getString(R.string.frag_home_sleep), "h", "min", new a_2.b() {
+                initOptionPicker(getResources().getString(R.string.frag_home_sleep), "h", "min", new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The hour index picks the minute list. For example, options1 7 and
@@ -113,30 +113,23 @@ public class PersonalGoalsActivity extends BaseActivity {
                         tv_sleep_goals.setText(tx);
                     }
                 });
-                pvOptions.a(mSleeph,mSleepmin);
+                pvOptions.setPicker(mSleeph, mSleepmin);
                 pvOptions.show();
                 break;
         }
     }
 
-    private void initOptionPicker(String name, String subcal, String cal, a_2.b b) {
-        a_2.a_3 builder = new a_2.a_3(this, b)
-                .c(name)
-                .b(getResources().getString(R.string.cancel))
-                .a(getResources().getString(R.string.sure))
-                .d()
-                .d(ContextCompat.getColor(this, R.color.light_green))
-                .f()
-                .a(ContextCompat.getColor(this, R.color.green))
-                .b(ContextCompat.getColor(this, R.color.dark_green))
-                .c(ContextCompat.getColor(this, R.color.light_green))
-                .b()
-                .a()
-                .e()
-                .e(ContextCompat.getColor(this, R.color.light_green))
-                .g().a(subcal, cal, "")
-                .c();
-        pvOptions = new a_2<>(builder);
-        pvOptions.a();
+    private void initOptionPicker(String name, String subcal, String cal, OptionsPickerView.OnOptionsSelectListener b) {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, b)
+                .setTitleText(name)
+                .setCancelText(getResources().getString(R.string.cancel))
+                .setSubmitText(getResources().getString(R.string.sure))
+                .setDividerColor(ContextCompat.getColor(this, R.color.light_green))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.green))
+                .setCancelColor(ContextCompat.getColor(this, R.color.dark_green))
+                .setTitleColor(ContextCompat.getColor(this, R.color.light_green))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.light_green))
+                .setLabels(subcal, cal, "");
+        pvOptions = new OptionsPickerView<>(builder);
     }
 }

@@ -24,7 +24,7 @@ import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.vise.baseble.utils.LogUtil;
+import com.vise.baseble.util.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Type;
@@ -117,7 +117,7 @@ public class ReSetPwdActivity extends BaseActivity {
 			final MaterialDialog dialog = new MaterialDialog.Builder(this)
 					.title(R.string.activity_reset_pwd_load)
 					.content(R.string.please_wait)
-					.indeterminateProgress()
+					.progress(true, 0)
 					.show();
 			dialog.setCanceledOnTouchOutside(false);
 
@@ -129,6 +129,7 @@ public class ReSetPwdActivity extends BaseActivity {
 			ApiClient.fetchByUrl(mContext, url, params, new StringCallback2() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					dialog.dismiss();
 					e.printStackTrace();
 				}
 

@@ -28,8 +28,8 @@ import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.vise.baseble.utils.LogUtil;
-import com.vise.baseble.utils.PrefsUtil;
+import com.vise.baseble.util.LogUtil;
+import com.vise.baseble.util.PrefsUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Type;
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
 			final MaterialDialog dialog = new MaterialDialog.Builder(this)
 					.title(R.string.activity_register)
 					.content(R.string.please_wait)
-					.indeterminateProgress()
+					.progress(true, 0)
 					.show();
 			dialog.setCanceledOnTouchOutside(false);
 
@@ -126,6 +126,7 @@ public class RegisterActivity extends BaseActivity {
 			ApiClient.register(mContext, params, new StringCallback2() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
+					dialog.dismiss();
 					e.printStackTrace();
 				}
 
@@ -140,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
 					if (r.code == 0) {
 						Toast.makeText(mContext, R.string.activity_register_success, Toast.LENGTH_LONG).show();
 						// 保存uid
-						PrefsUtil.put("uid", r.data.getUid());
+						PrefsUtil.putString("uid", r.data.getUid());
 						savaUserInfo(r.data.getUid(), email, password2);
 						Intent intent = new Intent(mContext, PersonInfoActivity.class);
 						Bundle bundle = new Bundle();
@@ -217,7 +218,9 @@ public class RegisterActivity extends BaseActivity {
 			UserDataDao.instance.insertAll(list);
 		}
 
-		UserDataDao.refreshCache();
+		// The profile is kept and sent from the cached "uid" row (ApiClient picks the endpoint from
+		// it): mark it as a password account. updateField also refreshes the cache.
+		UserDataDao.instance.updateField("uid", "is_third_login", "false");
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class SearchBraceletActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.ib_search_bracelet) {
-            com.vise.baseble.a_2.e_3.s();
+            com.vise.baseble.BraceletManager.findBracelet();
         }
     }
 

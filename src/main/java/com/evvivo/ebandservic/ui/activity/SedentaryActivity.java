@@ -18,7 +18,7 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.e.d;
+import com.vise.baseble.util.HexUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +72,7 @@ public class SedentaryActivity extends BaseActivity {
         tv_progress.setText(getResources().getString(R.string.sedentary_prompt) + " " + 30 + " " + getResources().getString(R.string.sedentary_time_prompt));
         // Progress 0..150 maps to an interval of 30..180 by adding 30, e.g. progress 45 means 75.
         sedentary_seekbar.setMax(150);
-        com.vise.baseble.a_2.e_3.o();
+        com.vise.baseble.BraceletManager.getSedentaryInfo();
         sedentary_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -136,19 +136,19 @@ public class SedentaryActivity extends BaseActivity {
                 end = tvEnd.getText().toString();
                 // Both branches equal progress + 30, since progress 0 also gives 30.
                 int interval = sedentary_seekbar.getProgress() == 0 ? 30 : sedentary_seekbar.getProgress() + 30;
-                com.vise.baseble.e.a_2.c("interval:" + interval);
+                com.vise.baseble.util.LogUtil.log("interval:" + interval);
                 repeat = tvRepeat.getText().toString();
                 // Times are expected as "HH:mm"; any other text in the fields makes the parsing
                 // below throw.
                 if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
-                    if (com.vise.baseble.a_2.e_3.e()) {
+                    if (com.vise.baseble.BraceletManager.isConnected()) {
                         String[] times = start.split(":");
                         int shour = Integer.parseInt(times[0]);
                         int smin = Integer.parseInt(times[1]);
                         String[] timeEnds = end.split(":");
                         int ehour = Integer.parseInt(timeEnds[0]);
                         int emin = Integer.parseInt(timeEnds[1]);
-                        com.vise.baseble.a_2.e_3.a(shour, smin, ehour, emin, interval, handWeek(repeat));
+                        com.vise.baseble.BraceletManager.setSedentaryReminder(shour, smin, ehour, emin, interval, handWeek(repeat));
 
                     } else {
                         Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
@@ -206,8 +206,8 @@ public class SedentaryActivity extends BaseActivity {
         // A reply starting 0x02 0x15 carries start hour and minute in bytes 2..3 and end hour and
         // minute in 4..5; each is padded to two digits.
         if (data[0] == 0x02 && data[1] == 0x15) {//查看设置
-            String strdata = d.a(data);
-            com.vise.baseble.e.a_2.c("strdata>>>" + strdata);
+            String strdata = HexUtil.bytesToHex(data);
+            com.vise.baseble.util.LogUtil.log("strdata>>>" + strdata);
             String shour = data[2] > 0x09 ? "" : "0";
             String smin = data[3] > 0x09 ? "" : "0";
             tvStart.setText(shour + data[2] + ":" + smin + data[3]);
@@ -218,7 +218,7 @@ public class SedentaryActivity extends BaseActivity {
 
             // Characters 16..18 of the hex string are byte 8, the repeat mask; it is left-padded
             // to eight binary digits, e.g. 0x41 becomes 01000001.
-            String week = Integer.toBinaryString(d.c(strdata.substring(16, 18)));
+            String week = Integer.toBinaryString(HexUtil.hexToInt(strdata.substring(16, 18)));
 
             int len = 8 - week.length();
             String lenstr = "";
@@ -230,8 +230,8 @@ public class SedentaryActivity extends BaseActivity {
 
             // Characters 12..14 are byte 6, the interval; subtracting 30 gives seekbar progress,
             // e.g. 90 becomes 60. A value of 0 maps to progress 0.
-            int progress = d.c(strdata.substring(12, 14)) > 0 ? d.c(strdata.substring(12, 14)) - 30 : 0;
-            com.vise.baseble.e.a_2.c("progress:" + progress);
+            int progress = HexUtil.hexToInt(strdata.substring(12, 14)) > 0 ? HexUtil.hexToInt(strdata.substring(12, 14)) - 30 : 0;
+            com.vise.baseble.util.LogUtil.log("progress:" + progress);
             sedentary_seekbar.setProgress(progress);
 
         }
@@ -253,7 +253,7 @@ public class SedentaryActivity extends BaseActivity {
                 return;
             }
             if (data.getExtras() != null) {
-                com.vise.baseble.e.a_2.c("Time type:" + data.getExtras().getString("TimeType") + "h:" + data.getExtras().getInt("h") + "" + "main:" + data.getExtras().getInt("min"));
+                com.vise.baseble.util.LogUtil.log("Time type:" + data.getExtras().getString("TimeType") + "h:" + data.getExtras().getInt("h") + "" + "main:" + data.getExtras().getInt("min"));
                 int h = data.getExtras().getInt("h");
                 int mins = data.getExtras().getInt("min");
                 String hstr = h < 10 ? "0" : "";

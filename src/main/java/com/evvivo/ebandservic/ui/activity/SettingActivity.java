@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.text.InputType;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,9 +28,8 @@ import com.evvivo.ebandservic.ui.widget.ItemLinearLayout;
 import com.evvivo.ebandservic.util.CommonUtils;
 import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.a_2;
-import com.vise.baseble.e.d;
-import com.vise.baseble.e.e;
+import com.vise.baseble.BraceletManager;
+import com.vise.baseble.util.PrefsUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -53,6 +53,11 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.item_unit)
     ItemLinearLayout itemUnit;
     String uri;
+    // Set by this screen's own steps, so that the firmware reply, the OTA path event and the
+    // bracelet's OTA answer (which reach every subscriber) start one OTA from here only.
+    boolean firmwareRequested;
+    boolean awaitingOtaZip;
+    boolean otaRequested;
     TextView mContact;
     private MaterialDialog dialog;
     private TextView mUnit;
@@ -64,7 +69,7 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         EventBus.getDefault().register(this);
 
-        StatusBarUtils.setStatusBarTransparent(this);
+        StatusBarUtils.setStatusBarTranslucent(this);
     }
 
     @Override
@@ -94,23 +99,23 @@ public class SettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.item_contact:
                 new MaterialDialog.Builder(this)
-                        .a(getString(R.string.activity_setting_add_contact))
-                        .e()
-                        .a("", AppState.cachedUsers.get(0).getUSER_CONTACT(), new ContactInputCallback(this))
-                        .f();
+                        .title(getString(R.string.activity_setting_add_contact))
+                        .inputType(InputType.TYPE_CLASS_PHONE)
+                        .input("", AppState.cachedUsers.get(0).getUSER_CONTACT(), new ContactInputCallback(this))
+                        .show();
                 break;
             case R.id.item_unit:
-                if (a_2.e()) {
+                if (BraceletManager.isConnected()) {
 
                 } else {
                     Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new MaterialDialog.Builder(this).a(R.string.activity_setting_unit)
-                        .c(R.array.unit)
-                        .a(Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC()) ? 0 : 1, new UnitSelectionCallback(this))
-                        .d(R.string.choose)
-                        .f();
+                new MaterialDialog.Builder(this).title(R.string.activity_setting_unit)
+                        .items(R.array.unit)
+                        .itemsCallbackSingleChoice(Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC()) ? 0 : 1, new UnitSelectionCallback(this))
+                        .positiveText(R.string.choose)
+                        .show();
                 break;
             case R.id.item_update:
                 if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -119,13 +124,14 @@ public class SettingActivity extends BaseActivity {
                 }
                 Map<String, String> params = new HashMap<>();
                 params.put("version", CommonUtils.getVersionCode(mContext) + "");
-                params.put("uid", e.b("uid", ""));
+                params.put("uid", PrefsUtil.getString("uid", ""));
 
                 ApiClient.checkVersion(mContext, params, new UpdateCheckCallback(this));
                 break;
             case R.id.item_ota:
-                if (a_2.e()) {
-                    a_2.l();
+                if (BraceletManager.isConnected()) {
+                    firmwareRequested = true;
+                    BraceletManager.getFirmwareVersion();
                 } else {
                     Toast.makeText(this, getString(R.string.activity_setting_not_connected), Toast.LENGTH_SHORT).show();
                     return;
@@ -136,11 +142,13 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.item_quit:
 
-                e.a("uid", null);
+                PrefsUtil.putString("uid", null);
                 UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_is_first_use", "true");
 
                 startActivity(new Intent(this, LoginActivity.class));
-                MainActivity.Instance.finish();
+                if (MainActivity.Instance != null) {
+                    MainActivity.Instance.finish();
+                }
                 finish();
                 break;
 
@@ -157,7 +165,7 @@ public class SettingActivity extends BaseActivity {
                     Cursor cursor = managedQuery(result, null, null, null, null);
                     cursor.moveToFirst();
                     String contact = getContactPhone(cursor);
-                    e.a("contact", contact);
+                    PrefsUtil.putString("contact", contact);
                     mContact.setText(contact);
                 }
                 break;
@@ -204,10 +212,18 @@ public class SettingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUri(String u) {
+        // Every String event arrives here; only the OTA.zip this screen downloaded starts an OTA.
+        if (!awaitingOtaZip || !u.endsWith("OTA.zip")) {
+            return;
+        }
+        awaitingOtaZip = false;
         uri = u;
-        if (a_2.e()) {
-            a_2.k();
+        if (BraceletManager.isConnected()) {
+            otaRequested = true;
+            PrefsUtil.putBoolean("start_ota", true);
+            BraceletManager.startOta();
         } else {
+            progressDialog.dismiss();
             Toast.makeText(this, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }
     }
@@ -215,7 +231,8 @@ public class SettingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getByte(byte[] data) {
         //当收到获取固件版本的数据
-        if (data[0] == 0x02 && data[1] == 0x01) {
+        if (data[0] == 0x02 && data[1] == 0x01 && firmwareRequested) {
+            firmwareRequested = false;
             byte buffer[] = new byte[12];//固件版本前12字节
             System.arraycopy(data, 2, buffer, 0, 12);
             String fixVe = null;//ASCII码转成字符串
@@ -233,20 +250,17 @@ public class SettingActivity extends BaseActivity {
             getFWVersion(fixVe.replace("_", "") + "_" + data[14]);
         }
 
-        if (data[0] == 0x01 && data[1] == 0x01) {
+        if (data[0] == 0x01 && data[1] == 0x01 && otaRequested) {
+            otaRequested = false;
             if (data[2] == 0x01) {
+                PrefsUtil.putBoolean("start_ota", false);
                 progressDialog.dismiss();
-                Toast.makeText(mContext, "电量不足无法空升", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.electricity_insufficient, Toast.LENGTH_SHORT).show();
                 return;
             }
-            String prefix = AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
             //OTA时MAC地址最后一字节加一
-            //将获取到的MAC地址截断
-            String preNum = prefix.substring(0, 15);
-            Integer sufNum = d.c(prefix.substring(15, 17));
-            //结尾MAC地址
-            String suffix = preNum + d.a(sufNum + 1);
-            a_2.d_3.f().a(new OtaScanCallback(this, suffix, suffix));
+            String suffix = OtaScanCallback.bootloaderAddress(AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS());
+            BraceletManager.viseBluetooth.getScanner().startScan(new OtaScanCallback(this, suffix, suffix));
         }
 
         if (data[0] == 0x03 && data[1] == 0x11) {
@@ -271,7 +285,7 @@ public class SettingActivity extends BaseActivity {
         final Map<String, String> map = new HashMap<>();
         map.put("firmware", Fwver);
 
-        map.put("uid", e.b("uid", ""));
+        map.put("uid", PrefsUtil.getString("uid", ""));
 
         ApiClient.getVname(mContext, map, new FirmwareVersionCallback(this));
     }
@@ -280,7 +294,8 @@ public class SettingActivity extends BaseActivity {
     final void downloadOTAZip(String downloadUrl) {
 
         if (null != downloadUrl && !downloadUrl.equals("")) {
-            showProgressDialog("正在准备", getString(R.string.please_wait), ProgressDialog.STYLE_SPINNER);
+            showProgressDialog("", getString(R.string.please_wait), ProgressDialog.STYLE_SPINNER);
+            awaitingOtaZip = true;
 
             ApiClient.downloadFile(this, downloadUrl, "OTA.zip", new OtaDownloadCallback(this)
             );
@@ -318,8 +333,8 @@ public class SettingActivity extends BaseActivity {
     private void showDialog() {
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(this)
-                    .b(R.string.please_wait)
-                    .d().f();
+                    .content(R.string.please_wait)
+                    .progress(true, 0).show();
             dialog.setCanceledOnTouchOutside(false);
         } else {
             dialog.show();

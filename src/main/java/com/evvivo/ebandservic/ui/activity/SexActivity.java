@@ -36,7 +36,7 @@ public class SexActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_sex);
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtils.setStatusBarTranslucent(this);
     }
 
     @Override

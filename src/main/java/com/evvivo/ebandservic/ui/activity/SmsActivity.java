@@ -61,7 +61,7 @@ public class SmsActivity extends BaseActivity {
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.frag_play_sms);
         mCommonTopBar.setBackground(getResources().getColor(R.color.white));
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtils.setStatusBarTranslucent(this);
     }
 
     /**

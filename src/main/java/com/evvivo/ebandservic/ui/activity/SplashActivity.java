@@ -19,7 +19,7 @@ import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.model.UserData;
 import com.evvivo.ebandservic.util.PermissionUtils;
-import com.vise.baseble.e.e;
+import com.vise.baseble.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
      */
     final void redirectTo() {
 
-        if (e.b("uid", null) == null) {
+        if (PrefsUtil.getString("uid", null) == null) {
             //  这里调到注册个人信息界面
             Intent intent = new Intent(mContext, PersonInfoActivity.class);
             Bundle bundle = new Bundle();

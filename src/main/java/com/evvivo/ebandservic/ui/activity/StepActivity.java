@@ -18,7 +18,7 @@ import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.ui.widget.RoundProgressStepsView;
 import com.evvivo.ebandservic.util.CommonUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.e.d;
+import com.vise.baseble.util.HexUtil;
 
 import java.text.DecimalFormat;
 
@@ -60,8 +60,8 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         step_RoundProgressView.setStepTextSize(getResources().getDimension(R.dimen.font3));
         step_RoundProgressView.setGoalTextSize(getResources().getDimension(R.dimen.font4));
         RefreshData();
-        if (com.vise.baseble.a_2.e()) {
-            com.vise.baseble.a_2.n();
+        if (com.vise.baseble.BraceletManager.isConnected()) {
+            com.vise.baseble.BraceletManager.getRealTimeData();
         }
     }
 
@@ -76,8 +76,8 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                     @Override
                     public void run() {
                         home_SwipeRefreshLayout.setRefreshing(false);
-                        if (com.vise.baseble.a_2.e()) {
-                            com.vise.baseble.a_2.n();
+                        if (com.vise.baseble.BraceletManager.isConnected()) {
+                            com.vise.baseble.BraceletManager.getRealTimeData();
                         } else {
                             Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
                         }
@@ -90,7 +90,7 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.dark_green), 112);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
         toolbar.setTitle("");
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.common_title_back_normal));
         toolbar.inflateMenu(R.menu.menu_main);
@@ -136,13 +136,13 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
     /**
-     * Fields are read as two-hex-digit byte pairs from d.a(data), least significant first. When
+     * Fields are read as two-hex-digit byte pairs from HexUtil.bytesToHex(data), least significant first. When
      * the high byte is "00" it is dropped. For example, "10","27","00" gives "2710". The string
      * needs at least 28 characters.
      */
     public void setByte(byte[] data) {
 
-        String dataStrings = d.a(data);
+        String dataStrings = HexUtil.bytesToHex(data);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
         boolean UNIT_IS_METRIC = Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC());
@@ -169,8 +169,7 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         String step_0 = dataStrings.substring(4, 6);
         String step_1 = dataStrings.substring(6, 8);
         String step_2 = dataStrings.substring(8, 10);
-        // The step width follows the distance high byte (dis_2), not step_2.
-        if (dis_2.equals("00")) {
+        if (step_2.equals("00")) {
             step = step_1 + step_0;
         } else {
             step = step_2 + step_1 + step_0;
@@ -178,12 +177,12 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         String distanceData = UNIT_IS_METRIC ? "Km" : "mile";
         // The raw distance is treated as metres: divided by 1000 for km, or multiplied by
         // 0.0006214 for miles. For example, 1609 gives about 1.00 mile.
-        dd = UNIT_IS_METRIC ? d.c(dis) / 1000.0f : d.c(dis) * 0.0006214f;
+        dd = UNIT_IS_METRIC ? HexUtil.hexToInt(dis) / 1000.0f : HexUtil.hexToInt(dis) * 0.0006214f;
         tv_km.setText(decimalFormat.format(dd) + distanceData);
-        kc = d.c(kcal);
+        kc = HexUtil.hexToInt(kcal);
         tv_kcal.setText(kc + "Kcal");
-        this.step = d.c(step);
-        com.vise.baseble.e.a_2.c("step---" + this.step);
+        this.step = HexUtil.hexToInt(step);
+        com.vise.baseble.util.LogUtil.log("step---" + this.step);
         step_RoundProgressView.setProgress(this.step);
         tv_step.setText(this.step + "");
     }

@@ -59,7 +59,7 @@ public class TakeActivity extends BaseActivity {
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.frag_play_take);
         mCommonTopBar.setBackground(getResources().getColor(R.color.bg_color_4A));
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.bg_color_4A),0);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bg_color_4A),0);
     }
 
     @OnClick(R.id.rl)

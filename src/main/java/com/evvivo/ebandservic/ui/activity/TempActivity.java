@@ -8,11 +8,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.evvivo.ebandservic.R;
+import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.base.BaseActivity;
+import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.ui.widget.MnScaleBar;
 
 /**
- * Dialog-style height picker that shows the scale bar's current value in cm.
+ * Dialog-style height picker that shows the scale bar's current value in cm and stores it on the
+ * cached user as it moves.
  */
 public class TempActivity extends BaseActivity {
 
@@ -34,13 +37,14 @@ public class TempActivity extends BaseActivity {
         //dimAmount在0.0f和1.0f之间，0.0f完全不暗，1.0f全暗,这里不需要背景变暗
         p.dimAmount = 0.0f;
         getWindow().setAttributes(p);
-        // The value 139 is passed to the scale bar as its initial setting.
-        scale_bar.setFainalx(139);
         scale_bar.setOnScrollListener(new MnScaleBar.OnScrollListener() {
             @Override
             public void onScrollScale(int scale) {
                 tv_height.setText(scale + "cm");
+                UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "height", String.valueOf(scale));
             }
         });
+        // Starts at the stored height: PersonInfoActivity's height row opens this picker.
+        scale_bar.setFainalx(Integer.parseInt(AppState.cachedUsers.get(0).getUSER_INFO_HEIGHT()));
     }
 }

@@ -10,7 +10,8 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.a_2;
+import com.vise.baseble.BraceletManager;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -38,7 +39,8 @@ public class TestFrequencyActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (extras.getString("minute").equals(list.get(i)))
+                // "minute" is null until the period reply reached the caller.
+                if (list.get(i).equals(extras.getString("minute")))
                     Selected = i;
             }
         }
@@ -56,7 +58,7 @@ public class TestFrequencyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 int value = (wheelview_min.getCurrentPosition() == 0) ? 3 : Integer.parseInt(list.get(wheelview_min.getCurrentPosition()));
-                a_2.e_3.a(value);
+                BraceletManager.setHeartRatePeriod(value);
             }
         });
     }
@@ -71,20 +73,26 @@ public class TestFrequencyActivity extends BaseActivity {
     }
 
     private void initWheelview() {
-        WheelView.d wheelStyle = new WheelView.d();
-        wheelStyle.b = Color.parseColor("#80cbc7");
-        wheelStyle.a = Color.parseColor("#00968e");
-        wheelStyle.d = Color.parseColor("#f8f8f8");
-        wheelStyle.c = Color.parseColor("#80cbc7");
-        wheelStyle.f = 20;
-        wheelview_min.setWheelAdapter(new com.wx.wheelview.a.a_2(this));
+        WheelView.WheelViewStyle wheelStyle = new WheelView.WheelViewStyle();
+        wheelStyle.holoBorderColor = Color.parseColor("#80cbc7");
+        wheelStyle.backgroundColor = Color.parseColor("#00968e");
+        wheelStyle.selectedTextColor = Color.parseColor("#f8f8f8");
+        wheelStyle.textColor = Color.parseColor("#80cbc7");
+        wheelStyle.selectedTextSize = 20;
+        wheelview_min.setWheelAdapter(new ArrayWheelAdapter<String>(this));
         wheelview_min.setWheelSize(5);
         wheelview_min.setSelection(Selected);
-        wheelview_min.setSkin(WheelView.c.Holo);
+        wheelview_min.setSkin(WheelView.Skin.Holo);
         wheelview_min.setWheelData(list);
         wheelview_min.setStyle(wheelStyle);
-        wheelview_min.a(getResources().getString(R.string.minute), Color.parseColor("#f8f8f8"), 50, 150);
+        wheelview_min.setExtraText(getResources().getString(R.string.minute), Color.parseColor("#f8f8f8"), 50, 150);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,7 +3,8 @@ package com.evvivo.ebandservic.ui.activity;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.vise.baseble.a_2;
+import com.evvivo.ebandservic.util.CommonUtils;
+import com.vise.baseble.BraceletManager;
 
 class UnitSelectionCallback implements MaterialDialog.ListCallbackSingleChoice {
     final SettingActivity activity;
@@ -11,7 +12,9 @@ class UnitSelectionCallback implements MaterialDialog.ListCallbackSingleChoice {
 
     @Override
     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-        a_2.b(which, 0, 0);
+        // The time-format and language flags are sent as MainActivity sends them (0 = yes).
+        BraceletManager.setUnit(which, CommonUtils.is24HourFormat(activity) ? 0 : 1,
+                CommonUtils.isChineseLocale(activity) ? 0 : 1);
         activity.unit=which;
         return true;
     }

@@ -22,15 +22,17 @@ import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.callback.FileCallback;
 import com.evvivo.ebandservic.callback.StringCallback2;
 import com.evvivo.ebandservic.model.CheckUpdateInfo;
+import com.evvivo.ebandservic.model.Result;
 import com.evvivo.ebandservic.service.DfuService;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.CommonUtils;
 import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.vise.baseble.a_2;
-import com.vise.baseble.a.b;
-import com.vise.baseble.e.d;
-import com.vise.baseble.e.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.vise.baseble.BraceletManager;
+import com.vise.baseble.callback.PeriodMacScanCallback;
+import com.vise.baseble.util.PrefsUtil;
 import com.vise.baseble.model.BleDevice;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -71,6 +73,10 @@ public class UpdateActivity extends BaseActivity {
     private CheckUpdateInfo checkUpdateInfo;
     private boolean appflag = false;
     String uri;
+    // Set by this screen's own steps, so that the OTA path event and the bracelet's OTA answer
+    // (which reach every subscriber) start one OTA from here only.
+    boolean awaitingOtaZip;
+    boolean otaRequested;
     private final DfuProgressListener mDfuProgressListener = new DfuProgressListener() {
         @Override
         public void onDeviceConnecting(String deviceAddress) {
@@ -115,16 +121,18 @@ public class UpdateActivity extends BaseActivity {
         @Override
         public void onDfuCompleted(String deviceAddress) {
             stopDfu();
-            e.a("start_ota", false);
+            PrefsUtil.putBoolean("start_ota", false);
             progressDialog.dismiss();
-            MainActivity.Instance.finish();
+            if (MainActivity.Instance != null) {
+                MainActivity.Instance.finish();
+            }
             startActivity(new Intent(mContext, MainActivity.class));
             finish();
         }
 
         @Override
         public void onDfuAborted(String deviceAddress) {
-            e.a("start_ota", false);
+            PrefsUtil.putBoolean("start_ota", false);
             progressDialog.dismiss();
             Toast.makeText(mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
         }
@@ -132,7 +140,7 @@ public class UpdateActivity extends BaseActivity {
         @Override
         public void onError(String deviceAddress, int error, int errorType, String message) {
             stopDfu();
-            e.a("start_ota", false);
+            PrefsUtil.putBoolean("start_ota", false);
             progressDialog.dismiss();
             Toast.makeText(mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
         }
@@ -178,7 +186,41 @@ public class UpdateActivity extends BaseActivity {
 
     private void getUpdateInfo() {
         tv_app_version.setText(getVersionName());
-        a_2.e_3.l();
+        BraceletManager.getFirmwareVersion();
+        checkAppVersion();
+    }
+
+    /**
+     * Asks the server for a newer app; when there is one, bt_app_ok opens the update dialog.
+     */
+    private void checkAppVersion() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("version", CommonUtils.getVersionCode(mContext) + "");
+        params.put("uid", PrefsUtil.getString("uid", ""));
+        ApiClient.checkVersion(mContext, params, new StringCallback2() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                com.vise.baseble.util.LogUtil.log(response);
+                Result<CheckUpdateInfo> result;
+                try {
+                    result = new Gson().fromJson(response, new TypeToken<Result<CheckUpdateInfo>>() {
+                    }.getType());
+                } catch (RuntimeException e) {
+                    return;
+                }
+                if (result != null && result.code == 0 && result.data != null) {
+                    checkUpdateInfo = result.data;
+                    appflag = true;
+                    tv_app_update.setText(R.string.update_app_available);
+                    tv_app_update.setTextColor(Color.RED);
+                    bt_app_ok.setBackground(ContextCompat.getDrawable(UpdateActivity.this, R.drawable.shape_gree_bg));
+                }
+            }
+        });
     }
 
     @Override
@@ -190,12 +232,19 @@ public class UpdateActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUri(String uri) {
-        com.vise.baseble.e.a_2.c(uri);
+        com.vise.baseble.util.LogUtil.log(uri);
+        // Every String event arrives here; only the OTA.zip this screen downloaded starts an OTA.
+        if (!awaitingOtaZip || !uri.endsWith("OTA.zip")) {
+            return;
+        }
+        awaitingOtaZip = false;
         this.uri = uri;
-        if (a_2.e_3.e()) {
-            a_2.e_3.k();
-            e.a("start_ota", true);
+        if (BraceletManager.isConnected()) {
+            otaRequested = true;
+            BraceletManager.startOta();
+            PrefsUtil.putBoolean("start_ota", true);
         } else {
+            progressDialog.dismiss();
             Toast.makeText(this, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }
     }
@@ -211,7 +260,7 @@ public class UpdateActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            if (!NetworkUtils.isNetworkConnected(mContext)) {
+            if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 //提示没有网络
                 Toast.makeText(mContext, R.string.update_dialog_no_network, Toast.LENGTH_SHORT).show();
                 return;
@@ -231,24 +280,29 @@ public class UpdateActivity extends BaseActivity {
                     tv_bracelet_version.setText(FWS0);
                     FWS0 = FWS0.replace("_", "");
                     StringBuilder builder0 = new StringBuilder(FWS0);
-                    builder0.insert(11, "_");
+                    if (builder0.length() >= 11) {
+                        builder0.insert(11, "_");
+                    }
                     String firmwareVersion = builder0.toString();
                     getFWVersion(firmwareVersion);
                 }
             }
         }
-        if (value[0] == 0x01 && value[1] == 0x01) {
+        if (value[0] == 0x01 && value[1] == 0x01 && otaRequested) {
+            otaRequested = false;
             if (value[2] == 0x01) {
                 progressDialog.dismiss();
-                e.a("start_ota", false);
+                PrefsUtil.putBoolean("start_ota", false);
                 Toast.makeText(mContext, getResources().getString(R.string.electricity_insufficient), Toast.LENGTH_SHORT).show();
             } else {
-                String myAddress = AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
-                final String newAddress = myAddress.substring(0, 15) + d.a(d.c(myAddress.substring(15, 17)) + 1);
-                a_2.d_3.f().a(new b(newAddress) {
+                final String newAddress = OtaScanCallback.bootloaderAddress(AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS());
+                BraceletManager.viseBluetooth.getScanner().startScan(new PeriodMacScanCallback(newAddress) {
                     @Override
                     public void scanTimeout() {
-
+                        // The bootloader never showed up: give up this OTA.
+                        PrefsUtil.putBoolean("start_ota", false);
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -274,7 +328,7 @@ public class UpdateActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    com.vise.baseble.e.a_2.c(response);
+                    com.vise.baseble.util.LogUtil.log(response);
                     String firmware, downloadurl;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -282,7 +336,7 @@ public class UpdateActivity extends BaseActivity {
                             jsonObject = jsonObject.getJSONObject("data");
                             firmware = jsonObject.optString("firmware");
                             downloadurl = jsonObject.optString("url");
-                            com.vise.baseble.e.a_2.c("version:" + firmware + "downloadurl:" + downloadurl);
+                            com.vise.baseble.util.LogUtil.log("version:" + firmware + "downloadurl:" + downloadurl);
                             OTAUrl = downloadurl;
                             tv_bracelet_update.setText(getResources().getString(R.string.update_sure));
                             tv_bracelet_update.setTextColor(Color.RED);
@@ -299,16 +353,19 @@ public class UpdateActivity extends BaseActivity {
         if (url == null || url.equals(""))
             return;
         showProgressDialog("", getString(R.string.please_wait), ProgressDialog.STYLE_SPINNER);
+        awaitingOtaZip = true;
         ApiClient.downloadFile(this, url, "OTA.zip", new FileCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                awaitingOtaZip = false;
                 progressDialog.dismiss();
+                Toast.makeText(mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(File response, int id) {
                 EventBus.getDefault().post(response.getAbsolutePath());
-                com.vise.baseble.e.a_2.c(response.getAbsolutePath());
+                com.vise.baseble.util.LogUtil.log(response.getAbsolutePath());
             }
 
             @Override

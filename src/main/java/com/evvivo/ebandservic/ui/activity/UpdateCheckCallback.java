@@ -8,7 +8,7 @@ import com.evvivo.ebandservic.util.CommonUtils;
 import com.evvivo.ebandservic.model.CheckUpdateInfo;
 import com.evvivo.ebandservic.model.Result;
 import com.google.gson.Gson;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import java.lang.reflect.Type;
 
@@ -28,7 +28,7 @@ class UpdateCheckCallback implements StringCallback2 {
 
     @Override
     public void onResponse(String response, int id) {
-        a_2.c(response);
+        LogUtil.log(response);
         Type type = new UpdateCheckTypeToken(this).getType();
         Result<CheckUpdateInfo> checkUpdateInfoResult = new Gson().fromJson(response, type);
         if (checkUpdateInfoResult.code == 0) {

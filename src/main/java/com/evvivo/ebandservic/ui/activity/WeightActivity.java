@@ -60,7 +60,7 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_weight);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setStatusBarTranslucent(this);
         ruler.setOnValueChangeListener(this);
 
         ArrayList<String> list = new ArrayList<>();
@@ -96,7 +96,7 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
                     params.put("birthday", AppState.cachedUsers.get(0).getUSER_INFO_BIRTH());
                     params.put("height", AppState.cachedUsers.get(0).getUSER_INFO_HEIGHT());
                     params.put("weight", AppState.cachedUsers.get(0).getUSER_INFO_WEIGHT());
-                    params.put("uid", AppState.cachedUsers.get(0).getUID());
+                    params.put("uid", com.vise.baseble.util.PrefsUtil.getString("uid", ""));
                     ApiClient.updateUserInfo(mContext, params, new StringCallback2() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -107,7 +107,7 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
                         @Override
                         public void onResponse(String response, int id) {
                             dialog.dismiss();
-                            com.vise.baseble.e.a_2.c(response);
+                            com.vise.baseble.util.LogUtil.log(response);
                             // Any reply text containing the character 0 counts as success;
                             // otherwise the dialog closes and the user stays on this screen.
                             if (response.contains("0")) {
@@ -151,9 +151,9 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
     final void showDialog() {
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(this)
-                    .a(R.string.activity_login)
-                    .b(R.string.please_wait)
-                    .d().f();
+                    .title(R.string.activity_login)
+                    .content(R.string.please_wait)
+                    .progress(true, 0).show();
             dialog.setCanceledOnTouchOutside(false);
         } else {
             dialog.show();

@@ -14,7 +14,7 @@ import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.CommonUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 /**
@@ -48,35 +48,35 @@ public class WheeIViewActivity extends BaseActivity {
 
     private void initWheelview() {
         //HOLO主题
-        WheelView.d style = new WheelView.d();
-        style.b = Color.parseColor("#00ADEF");
-        style.a = Color.parseColor("#014A81");
-        style.d = Color.parseColor("#f8f8f8");
-        style.c = Color.parseColor("#00ADEF");
-        style.f = 20;
-        wheelview_h.setWheelAdapter(new a_2(this)); // 文本数据源
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.holoBorderColor = Color.parseColor("#00ADEF");
+        style.backgroundColor = Color.parseColor("#014A81");
+        style.selectedTextColor = Color.parseColor("#f8f8f8");
+        style.textColor = Color.parseColor("#00ADEF");
+        style.selectedTextSize = 20;
+        wheelview_h.setWheelAdapter(new ArrayWheelAdapter<String>(this)); // 文本数据源
         wheelview_h.setWheelSize(5); // 显示数量
         // Initial selection is a list position, not a value; it depends on how
         // CommonUtils.getHourList() orders its entries.
         wheelview_h.setSelection(7);
-        wheelview_h.setSkin(WheelView.c.Holo); // Holo皮肤
+        wheelview_h.setSkin(WheelView.Skin.Holo); // Holo皮肤
         wheelview_h.setWheelData(CommonUtils.getHourList()); // 数据集合
         wheelview_h.setStyle(style); // 自定义样式
-        wheelview_h.a("", Color.parseColor("#0288ce"), 40, 70);
-        wheelview_min.setWheelAdapter(new a_2(this)); // 文本数据源
+        wheelview_h.setExtraText("", Color.parseColor("#0288ce"), 40, 70);
+        wheelview_min.setWheelAdapter(new ArrayWheelAdapter<String>(this)); // 文本数据源
         wheelview_min.setWheelSize(5); // 显示数量
         // Position 2 in the minute list, whose meaning depends on CommonUtils.getMinuteList().
         wheelview_min.setSelection(2);
-        wheelview_min.setSkin(WheelView.c.Holo); // Holo皮肤
+        wheelview_min.setSkin(WheelView.Skin.Holo); // Holo皮肤
         wheelview_min.setWheelData(CommonUtils.getMinuteList()); // 数据集合
         wheelview_min.setStyle(style); // 自定义样式
-        wheelview_min.a("", Color.parseColor("#0288ce"), 40, 70);
+        wheelview_min.setExtraText("", Color.parseColor("#0288ce"), 40, 70);
     }
 
     @Override
     public void initParams() {
         super.initParams();
-        StatusBarUtils.setStatusColor(this, getResources().getColor(R.color.dark_green), 112);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.time_setting);
         mCommonTopBar.setBackground(getResources().getColor(R.color.white));

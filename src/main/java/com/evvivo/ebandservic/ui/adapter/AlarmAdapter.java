@@ -24,10 +24,6 @@ public final class AlarmAdapter
         implements ItemTouchListener {
 
     private Context           context;
-    /**
-     * Alarm members are named by single letters; b, c, d and e are only used as shown in
-     * onBindViewHolder.
-     */
     private List<com.vise.baseble.model.Alarm> alarms;
     private AlarmListener     listener;
 
@@ -47,12 +43,12 @@ public final class AlarmAdapter
         com.vise.baseble.model.Alarm alarm = alarms.get(position);
         // The name is set and then immediately blanked on the next line, so the name row always
         // shows empty.
-        vh.nameText.setText(alarm.b());
+        vh.nameText.setText(alarm.getName());
         vh.nameText.setText("");
-        vh.timeText.setText(alarm.c());
+        vh.timeText.setText(alarm.getTime());
         // Day flags: index 6 is Monday, down to index 0 for Sunday
-        String times = alarm.d();
-        // Requires d() to hold at least seven characters; a shorter string throws
+        String times = alarm.getWeek();
+        // Requires the week mask to hold at least seven characters; a shorter string throws
         // StringIndexOutOfBoundsException from substring.
         String repeat = "";
         // Only the exact character "1" counts as set; any other character leaves that day out.
@@ -73,8 +69,8 @@ public final class AlarmAdapter
         if (times.substring(0, 1).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_sunday);
         vh.repeatText.setText(repeat);
-        // The switch is checked only when e() equals 1; any other value shows it off.
-        vh.switchView.setChecked(alarm.e() == 1);
+        // The switch is checked only when the state equals 1; any other value shows it off.
+        vh.switchView.setChecked(alarm.getState() == 1);
     }
 
     @Override

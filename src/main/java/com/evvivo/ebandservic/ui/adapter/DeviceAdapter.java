@@ -40,10 +40,10 @@ public final class DeviceAdapter
         DeviceViewHolder vh = (DeviceViewHolder) holder;
         // Colons are removed so the last four characters are hex digits, e.g. "AA:BB:CC:DD:EE:FF"
         // gives "EEFF".
-        String s = devices.get(position).a().replace(":","");
+        String s = devices.get(position).getAddress().replace(":","");
         // Throws if the address has fewer than four characters once colons are removed.
-        vh.nameText.setText(devices.get(position).b()+"."+s.substring(s.length()-4,s.length()));
-        int rssi = devices.get(position).c();
+        vh.nameText.setText(devices.get(position).getName()+"."+s.substring(s.length()-4,s.length()));
+        int rssi = devices.get(position).getRssi();
         vh.rssiText.setText(String.valueOf(rssi));
         // Bars by RSSI in dBm: above -60 gives four, above -75 three, above -90 two, otherwise
         // one.

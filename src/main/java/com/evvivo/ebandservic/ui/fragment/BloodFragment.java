@@ -21,7 +21,7 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.BaseFragment;
 import com.evvivo.ebandservic.ui.widget.RoundButton;
 import com.evvivo.ebandservic.ui.widget.RunningCircle;
-import com.vise.baseble.a_2;
+import com.vise.baseble.BraceletManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,10 +90,10 @@ public class BloodFragment extends BaseFragment {
             case R.id.bt_test:
                 // The measure command goes out only when the connection check passes; otherwise a
                 // toast is shown.
-                if (a_2.e_3.e()) {
+                if (BraceletManager.isConnected()) {
                     // Sends the opposite of the local flag; the flag flips only when the device
                     // replies in getByte.
-                    a_2.e_3.b(!measuring);
+                    BraceletManager.requestRealtimeBloodPressure(!measuring);
                 } else {
                     Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
                 }

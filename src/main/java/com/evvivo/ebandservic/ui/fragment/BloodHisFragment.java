@@ -18,7 +18,7 @@ import com.evvivo.ebandservic.ui.widget.BloodChartView;
 
 import java.util.Random;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Month view of blood history; the arrows step one month back or forward and the chart is redrawn.
@@ -30,7 +30,7 @@ public class BloodHisFragment extends BaseFragment {
     TextView tvTime;
     @BindView(R.id.chartView)
     BloodChartView bloodChartView;
-    private b_2 dateHelper;
+    private DateTime dateHelper;
     private String currentDate;
 
     @Override
@@ -38,9 +38,9 @@ public class BloodHisFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View root = View.inflate(getContext(), R.layout.frag_blood_his, null);
         ButterKnife.bind(this, root);
-        dateHelper = new b_2();
+        dateHelper = new DateTime();
         // Today's date as yyyyMMdd, kept as the upper bound for the forward arrow.
-        currentDate = dateHelper.a("yyyyMMdd");
+        currentDate = dateHelper.toString("yyyyMMdd");
         // Shows year-month, e.g. "20240315" becomes "2024-03".
         tvTime.setText(currentDate.substring(0, 4) + "-" + currentDate.substring(4, 6));
         refreshChart();
@@ -60,13 +60,13 @@ public class BloodHisFragment extends BaseFragment {
             case R.id.iv_left:
                 // Stepping back always leaves a later month, so forward is shown again.
                 ivRight.setVisibility(View.VISIBLE);
-                dateHelper = dateHelper.d();
-                String d = dateHelper.a("yyyyMMdd").substring(0,6);
+                dateHelper = dateHelper.minusMonths(1);
+                String d = dateHelper.toString("yyyyMMdd").substring(0,6);
                 tvTime.setText(d.substring(0, 4) + "-" + d.substring(4, 6));
                 break;
             case R.id.iv_right:
-                dateHelper = dateHelper.f_();
-                d = dateHelper.a("yyyyMMdd").substring(0,6);
+                dateHelper = dateHelper.plusMonths(1);
+                d = dateHelper.toString("yyyyMMdd").substring(0,6);
                 // Forward is hidden when the shown month reaches the current month.
                 if (currentDate.substring(0, 6).equals(d)) {
                     ivRight.setVisibility(View.INVISIBLE);
@@ -84,7 +84,7 @@ public class BloodHisFragment extends BaseFragment {
     private void refreshChart() {
         // Number of days in the shown month, e.g. 30 for April; also the length of all three
         // arrays.
-        int newDays = dateHelper.f().d();
+        int newDays = dateHelper.dayOfMonth().getMaximumValue();
         int[] yValue;
         int[] yValue2;
         String[] xlabel;

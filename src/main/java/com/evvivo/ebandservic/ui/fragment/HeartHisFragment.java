@@ -25,7 +25,7 @@ import com.vise.baseble.model.BraceletData;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Heart-rate history with two modes: chartMode 0 shows one day in 10-minute slots, 1 shows a month
@@ -51,7 +51,7 @@ public class HeartHisFragment extends BaseFragment {
     SegmentTabLayout stl;
     int chartMode = 0;
     String currentDate;
-    b_2 dateHelper;
+    DateTime dateHelper;
     /**
      * Created with the field, so it is non-null and onDestroy always unregisters it.
      */
@@ -70,9 +70,9 @@ public class HeartHisFragment extends BaseFragment {
         String[] mTitles = {mContext.getString(R.string.day_of_month), mContext.getString(R.string.month)};
         stl.setTabData(mTitles);
         stl.setOnTabSelectListener(new HeartHisTabListener(this));
-        dateHelper = new b_2();
-        currentDate = dateHelper.a("yyyyMMdd");
-        com.vise.baseble.e.a_2.c("today:" + currentDate);
+        dateHelper = new DateTime();
+        currentDate = dateHelper.toString("yyyyMMdd");
+        com.vise.baseble.util.LogUtil.log("today:" + currentDate);
         refreshChart();
         return root;
     }
@@ -86,21 +86,21 @@ public class HeartHisFragment extends BaseFragment {
                 // Day mode steps by one day, month mode by one month; the date format on screen
                 // differs per mode.
                 if (chartMode == 0) {
-                    dateHelper = dateHelper.a(1);
-                    String d = dateHelper.a("yyyyMMdd").substring(0, 8);
+                    dateHelper = dateHelper.minusDays(1);
+                    String d = dateHelper.toString("yyyyMMdd").substring(0, 8);
                     tvTime.setText(d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6, 8));
                 }
                 if (chartMode == 1) {
-                    dateHelper = dateHelper.d();
-                    String d = dateHelper.a("yyyyMMdd").substring(0, 6);
+                    dateHelper = dateHelper.minusMonths(1);
+                    String d = dateHelper.toString("yyyyMMdd").substring(0, 6);
                     tvTime.setText(d.substring(0, 4) + "-" + d.substring(4, 6));
                 }
                 refreshChart();
                 break;
             case R.id.iv_right:
                 if (chartMode == 0) {
-                    dateHelper = dateHelper.c();
-                    String d = dateHelper.a("yyyyMMdd").substring(0, 8);
+                    dateHelper = dateHelper.plusDays(1);
+                    String d = dateHelper.toString("yyyyMMdd").substring(0, 8);
                     // Reaching today hides forward and shows the localized "today" label instead
                     // of the date.
                     if (currentDate.equals(d)) {
@@ -112,8 +112,8 @@ public class HeartHisFragment extends BaseFragment {
                     }
                 }
                 if (chartMode == 1) {
-                    dateHelper = dateHelper.f_();
-                    String d = dateHelper.a("yyyyMMdd").substring(0, 6);
+                    dateHelper = dateHelper.plusMonths(1);
+                    String d = dateHelper.toString("yyyyMMdd").substring(0, 6);
                     if (currentDate.substring(0, 6).equals(d)) {
                         ivRight.setVisibility(View.INVISIBLE);
 
@@ -140,8 +140,8 @@ public class HeartHisFragment extends BaseFragment {
         List<Integer> heartDataList = new ArrayList<>();
         if (chartMode == 0) {
             chartView.setVisibility(View.VISIBLE);
-            String d = dateHelper.a("yyyyMMdd").substring(0, 8);
-            ArrayList<BraceletData> brcList = com.vise.baseble.c.b.a.a(d, uID);
+            String d = dateHelper.toString("yyyyMMdd").substring(0, 8);
+            ArrayList<BraceletData> brcList = com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(d, uID);
             // Only the first 144 records are used; missing slots stay 0.
             int heartSize = brcList.size();
             // 144 records per day, four values each
@@ -156,10 +156,10 @@ public class HeartHisFragment extends BaseFragment {
                 yValue[i * 4 + 2] = 0;
                 yValue[i * 4 + 3] = 0;
                 if (heartSize > i) {
-                    yValue[i * 4] = brcList.get(i).a();
-                    yValue[i * 4 + 1] = brcList.get(i).b();
-                    yValue[i * 4 + 2] = brcList.get(i).c();
-                    yValue[i * 4 + 3] = brcList.get(i).h();
+                    yValue[i * 4] = brcList.get(i).getHeartValueOne();
+                    yValue[i * 4 + 1] = brcList.get(i).getHeartValueTwo();
+                    yValue[i * 4 + 2] = brcList.get(i).getHeartValueThree();
+                    yValue[i * 4 + 3] = brcList.get(i).getHeartValue();
                     // A slot counts toward the statistics with its first positive value only, so
                     // one slot adds at most one sample.
                     if (yValue[i * 4 + 0] > 0) heartDataList.add(yValue[i * 4]);
@@ -203,8 +203,8 @@ public class HeartHisFragment extends BaseFragment {
             tv_min_heart.setText(String.valueOf(min));
         } else {
             chartView2.setVisibility(View.VISIBLE);
-            String d = dateHelper.a("yyyyMMdd").substring(0, 6);
-            int newDays = dateHelper.f().d();
+            String d = dateHelper.toString("yyyyMMdd").substring(0, 6);
+            int newDays = dateHelper.dayOfMonth().getMaximumValue();
             int[] yValue;
             String[] xlabel;
             yValue = new int[newDays];
@@ -216,14 +216,14 @@ public class HeartHisFragment extends BaseFragment {
                 // For today the latest record gives the resting value; other days query from the
                 // 23:50 time and take the first result.
                 if (currentTime.equals(currentDate.substring(0, 8))) {
-                    ArrayList<BraceletData> brcList = com.vise.baseble.c.b.a.a(currentTime, uID);
+                    ArrayList<BraceletData> brcList = com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(currentTime, uID);
                     if (brcList.size() > 0)
-                        yValue[i] = brcList.get(brcList.size() - 1).i();
+                        yValue[i] = brcList.get(brcList.size() - 1).getRestingHeartValue();
                 } else {
-                    ArrayList<BraceletData> brcList = com.vise.baseble.c.b.a.a(currentTime +
+                    ArrayList<BraceletData> brcList = com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(currentTime +
                             "2350", uID);
                     if (brcList.size() > 0)
-                        yValue[i] = brcList.get(0).i();
+                        yValue[i] = brcList.get(0).getRestingHeartValue();
                 }
 
                 xlabel[i] = "" + (i + 1);

@@ -13,17 +13,16 @@ final class HeartHisReceiver extends BroadcastReceiver {
   }
 
   /**
-   * Steps the date helper back one day or forward, then always refreshes. Any other "date" extra
-   * only refreshes.
+   * Steps the date helper back one day or forward, then always refreshes. Any other or missing
+   * "date" extra (such as the week/month/year "btn" broadcasts) only refreshes.
    */
   @Override
   public final void onReceive(Context context, Intent intent) {
     if (intent.getAction().equals("com.lingyue.fragment.recordfragment")) {
-      // A missing "date" extra makes getString return null, so equals throws.
-      if (intent.getExtras().getString("date").equals("minusDays")) {
-        this.fragment.dateHelper = this.fragment.dateHelper.a(1);
-      } else if (intent.getExtras().getString("date").equals("plusDays")) {
-        this.fragment.dateHelper = this.fragment.dateHelper.c();
+      if ("minusDays".equals(intent.getStringExtra("date"))) {
+        this.fragment.dateHelper = this.fragment.dateHelper.minusDays(1);
+      } else if ("plusDays".equals(intent.getStringExtra("date"))) {
+        this.fragment.dateHelper = this.fragment.dateHelper.plusDays(1);
       }
       this.fragment.refreshChart();
     }

@@ -2,9 +2,9 @@ package com.evvivo.ebandservic.ui.fragment;
 
 import com.evvivo.ebandservic.R;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
-final class HeartHisTabListener implements com.flyco.tablayout.a.b {
+final class HeartHisTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
   final HeartHisFragment fragment;
 
   HeartHisTabListener(HeartHisFragment fragment) {
@@ -17,20 +17,20 @@ final class HeartHisTabListener implements com.flyco.tablayout.a.b {
    * shown period is not before currentDate.
    */
   @Override
-  public final void a(int position) {
+  public final void onTabSelect(int position) {
     this.fragment.chartMode = position;
     this.fragment.ivRight.setVisibility(0);
     if (this.fragment.chartMode == 0) {
       // The date is compared as a yyyyMMdd integer, so 20240105 - 20240104 >= 0 means today or
       // later.
-      String day = this.fragment.dateHelper.a("yyyyMMdd").substring(0, 8);
-      com.vise.baseble.e.a_2.c(day);
+      String day = this.fragment.dateHelper.toString("yyyyMMdd").substring(0, 8);
+      com.vise.baseble.util.LogUtil.log(day);
       if ((Integer.parseInt(day) - Integer.parseInt(this.fragment.currentDate)) >= 0) {
         this.fragment.ivRight.setVisibility(4);
         this.fragment.tvTime.setText(this.fragment.getString(R.string.frag_home_today));
         // When the shown day is today or later, the date helper resets to a fresh instance for the
         // current date.
-        this.fragment.dateHelper = new b_2();
+        this.fragment.dateHelper = new DateTime();
       } else {
         this.fragment.tvTime.setText(new StringBuilder().append(day.substring(0, 4)).append("-").append(day.substring(4, 6)).append("-").append(day.substring(6, 8)).toString());
       }
@@ -38,12 +38,12 @@ final class HeartHisTabListener implements com.flyco.tablayout.a.b {
     if (this.fragment.chartMode == 1) {
       // For the month, only yyyyMM is compared, so 202401 vs 202402 gives a negative value and
       // keeps the arrow.
-      String month = this.fragment.dateHelper.a("yyyyMMdd").substring(0, 6);
-      com.vise.baseble.e.a_2.c(month);
+      String month = this.fragment.dateHelper.toString("yyyyMMdd").substring(0, 6);
+      com.vise.baseble.util.LogUtil.log(month);
       if ((Integer.parseInt(month) - Integer.parseInt(this.fragment.currentDate.substring(0, 6))) >= 0) {
         this.fragment.ivRight.setVisibility(4);
         this.fragment.tvTime.setText(new StringBuilder().append(this.fragment.currentDate.substring(0, 4)).append("-").append(this.fragment.currentDate.substring(4, 6)).toString());
-        this.fragment.dateHelper = new b_2();
+        this.fragment.dateHelper = new DateTime();
       } else {
         this.fragment.tvTime.setText(new StringBuilder().append(month.substring(0, 4)).append("-").append(month.substring(4, 6)).toString());
       }
@@ -51,5 +51,9 @@ final class HeartHisTabListener implements com.flyco.tablayout.a.b {
     // Redraws the chart for both modes, including any other mode value.
     this.fragment.refreshChart();
     return;
+  }
+
+  @Override
+  public final void onTabReselect(int position) {
   }
 }

@@ -25,8 +25,8 @@ import com.evvivo.ebandservic.ui.activity.SleepActivity;
 import com.evvivo.ebandservic.ui.activity.StepActivity;
 import com.evvivo.ebandservic.ui.widget.RoundProgressView;
 import com.vise.baseble.BraceletManager;
-import com.vise.baseble.utils.HexUtil;
-import com.vise.baseble.utils.LogUtil;
+import com.vise.baseble.util.HexUtil;
+import com.vise.baseble.util.LogUtil;
 
 import java.text.DecimalFormat;
 
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
 
     //解释数据
     public final void parseStepData(byte[] value) {
-        String hex = HexUtil.toHexString(value);
+        String hex = HexUtil.bytesToHex(value);
         DecimalFormat df = new DecimalFormat("0.00");
         // Distance is little-endian in bytes 8..10; the hex digits are reordered most significant
         // first before parsing.
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment {
         String V2 = hex.substring(3 * 2, 4 * 2);
         String V3 = hex.substring(4 * 2, 5 * 2);
         String total;
-        if (hexByte2.equals("00")) {
+        if (V3.equals("00")) {
             total = V2 + V1;
         } else {
             total = V3 + V2 + V1;

@@ -3,7 +3,7 @@ package com.evvivo.ebandservic.ui.fragment;
 import android.widget.Toast;
 
 import com.evvivo.ebandservic.R;
-import com.vise.baseble.a_2;
+import com.vise.baseble.BraceletManager;
 
 final class HomeRefreshRunnable implements Runnable {
   final HomeRefreshListener listener;
@@ -17,12 +17,12 @@ final class HomeRefreshRunnable implements Runnable {
   public final void run() {
     // The spinner is stopped first, so it clears whether or not a device is connected.
     this.listener.fragment.home_SwipeRefreshLayout.setRefreshing(false);
-    a_2 bleInstance = a_2.e_3;
+    BraceletManager bleInstance = BraceletManager.instance;
     // The sync call runs only when connected. Otherwise a short toast tells the user there is no
     // connection.
-    if (a_2.e()) {
-      a_2 connectedInstance = a_2.e_3;
-      a_2.n();
+    if (BraceletManager.isConnected()) {
+      BraceletManager connectedInstance = BraceletManager.instance;
+      BraceletManager.getRealTimeData();
     } else {
       Toast.makeText(this.listener.fragment.context, R.string.activity_setting_not_connected, 0).show();
     }

@@ -30,9 +30,9 @@ import com.evvivo.ebandservic.ui.activity.SettingActivity;
 import com.evvivo.ebandservic.ui.widget.MyOptionsPickerView;
 import com.evvivo.ebandservic.ui.widget.RunningCircle;
 import com.vise.baseble.BraceletManager;
-import com.vise.baseble.db.BraceletDao;
+import com.vise.baseble.database.BraceletDao;
 import com.vise.baseble.model.BraceletData;
-import com.vise.baseble.utils.LogUtil;
+import com.vise.baseble.util.LogUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -150,10 +150,10 @@ public class MeFragment extends BaseFragment {
      */
     private static int stepsOnDate(String date) {
         int stepCount = 0;
-        ArrayList<BraceletData> dataList = BraceletDao.instance.queryByDate(date, AppState.cachedUsers.get(0).getUID());
+        ArrayList<BraceletData> dataList = BraceletDao.instance.queryByDateAndUid(date, AppState.cachedUsers.get(0).getUID());
         if (dataList.size() > 0) {
             for (BraceletData d : dataList) {
-                if (d.getDataType() == 1) {
+                if (d.getType() == 1) {
                     stepCount += d.getStep();
                 }
             }

@@ -72,7 +72,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     view.setOnClickListener(new MeClickListener5(this,target));
     view = Utils.findRequiredView(source, R.id.item_sport_goal, "method 'onClick'");
     sportGoalClick = view;
-    view.setOnClickListener(new MeClickListener6(this,target));
+    view.setOnClickListener(new MeClickListener5(this,target));
   }
 
   @Override

@@ -20,15 +20,15 @@ final class MeSelectionListener implements MaterialDialog.ListCallbackSingleChoi
       // Requires at least one cached user, since get(0) throws on an empty list.
       UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", null);
       UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
-      if (MeFragment.isDeviceConnected(this.fragment)) {
-        com.vise.baseble.a_2 instance = com.vise.baseble.a_2.e_3;
-        com.vise.baseble.a_2.c();
+      if (MeFragment.checkConnected(this.fragment)) {
+        com.vise.baseble.BraceletManager instance = com.vise.baseble.BraceletManager.instance;
+        com.vise.baseble.BraceletManager.disconnect();
       }
       this.fragment.resetDevice();
     } else {
-      if (MeFragment.isDeviceConnected(this.fragment)) {
-        com.vise.baseble.a_2 instance = com.vise.baseble.a_2.e_3;
-        com.vise.baseble.a_2.r();
+      if (MeFragment.checkConnected(this.fragment)) {
+        com.vise.baseble.BraceletManager instance = com.vise.baseble.BraceletManager.instance;
+        com.vise.baseble.BraceletManager.unbind();
       }
     }
     // Returning true accepts the selection.

@@ -27,7 +27,9 @@ import com.evvivo.ebandservic.ui.activity.PersonInfoActivity;
 import com.evvivo.ebandservic.ui.activity.PersonalGoalsActivity;
 import com.evvivo.ebandservic.ui.activity.UpdateActivity;
 import com.evvivo.ebandservic.ui.adapter.SettingsAdapter;
-import com.umeng.socialize.h_2;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +41,7 @@ public class MyFragment extends Fragment {
      * Created with the fragment, so the same listener instance is passed to every sign-in call
      * from onSettingsItemClick.
      */
-    h_2 shareListener = new MyShareListener(this);
+    UMAuthListener shareListener = new MyFragmentShareListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class MyFragment extends Fragment {
         rv_my.setLayoutManager(new GridLayoutManager(getActivity(),2));
         SettingsAdapter settingsAdapter = new SettingsAdapter(getActivity(),getData());
         rv_my.setAdapter(settingsAdapter);
-        settingsAdapter.setListener(new SettingsItemClickListener(this));
+        settingsAdapter.setListener(new MyFragmentSelectionListener(this));
         return view;
     }
 
@@ -116,7 +118,7 @@ public class MyFragment extends Fragment {
                 break;
             case 4:
                 // the upgrade screen needs a connected band
-                if (!com.vise.baseble.a_2.e()) {
+                if (!com.vise.baseble.BraceletManager.isConnected()) {
                     Toast.makeText(fragment.getActivity(),
                             fragment.getResources().getString(R.string.activity_setting_not_connected), Toast.LENGTH_SHORT).show();
                     break;
@@ -130,14 +132,14 @@ public class MyFragment extends Fragment {
                 fragment.startActivity(new Intent(fragment.getActivity(), AboutActivity.class));
                 break;
             case 7:
-                // The sign-in call only runs when the first check returns true for WEIXIN; the
-                // stored "uid" is then cleared and the login screen opens either way.
-                if (com.umeng.socialize.i.a(fragment.getActivity())
-                        .a(fragment.getActivity(), com.umeng.socialize.b.a_2.WEIXIN)) {
-                    com.umeng.socialize.i.a(fragment.getActivity())
-                            .a(fragment.getActivity(), com.umeng.socialize.b.a_2.WEIXIN, fragment.shareListener);
+                // The WeChat authorization is revoked only when one exists; the stored "uid" is
+                // then cleared and the login screen opens either way.
+                if (UMShareAPI.get(fragment.getActivity())
+                        .isAuthorize(fragment.getActivity(), SHARE_MEDIA.WEIXIN)) {
+                    UMShareAPI.get(fragment.getActivity())
+                            .deleteOauth(fragment.getActivity(), SHARE_MEDIA.WEIXIN, fragment.shareListener);
                 }
-                com.vise.baseble.e.e.a("uid", null);
+                com.vise.baseble.util.PrefsUtil.putString("uid", null);
                 fragment.startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
                 // Both the main activity and the host activity are finished so that back
                 // navigation from login cannot return to the signed-in screens.

@@ -1,6 +1,6 @@
 /*
  * Passes each selected settings item position, together with the held fragment, to
- * MyFragment.access$3000.
+ * MyFragment.onSettingsItemClick.
  */
 package com.evvivo.ebandservic.ui.fragment;
 
@@ -15,6 +15,6 @@ final class MyFragmentSelectionListener implements SettingsAdapter.SettingsItemL
 
   @Override
   public final void onItemSelected(int position) {
-    MyFragment.access$3000(fragment, position);
+    MyFragment.onSettingsItemClick(fragment, position);
   }
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.base.BaseFragment;
@@ -62,8 +63,8 @@ public class PlayFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         // Checked first because onCreateView runs again whenever the view is recreated, and
         // registering the same subscriber twice is refused.
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -114,24 +115,23 @@ public class PlayFragment extends BaseFragment {
                 // The dialogs that send settings to the band only open when it is connected;
                 // otherwise isDeviceConnected() shows a toast and nothing opens.
                 if (isDeviceConnected()) {
-                    new com.afollestad.materialdialogs.h.a_2(context)
-                            .a(R.string.frag_play_phone)
-                            .b(R.string.phone_lost)
-                            .d(R.string.open)
-                            .c()
-                            .b()
-                            .a(new PhoneLostListener(this))
-                            .f();
+                    new MaterialDialog.Builder(context)
+                            .title(R.string.frag_play_phone)
+                            .content(R.string.phone_lost)
+                            .positiveText(R.string.open)
+                            .negativeText(R.string.close)
+                            .onAny(new PlayFragmentDialogClickListener(this))
+                            .show();
                 }
                 break;
             case R.id.item_bracelet:
                 if (isDeviceConnected()) {
-                    new com.afollestad.materialdialogs.h.a_2(context)
-                            .a(R.string.vibration_time)
-                            .c(R.array.time)
-                            .a(-1, new BraceletListener(this))
-                            .d(R.string.choose)
-                            .f();
+                    new MaterialDialog.Builder(context)
+                            .title(R.string.vibration_time)
+                            .items(R.array.time)
+                            .itemsCallbackSingleChoice(-1, new PlayFragmentDelaySelectionListener(this))
+                            .positiveText(R.string.choose)
+                            .show();
                 }
                 break;
             case R.id.item_long_sit:
@@ -139,20 +139,20 @@ public class PlayFragment extends BaseFragment {
                 break;
             case R.id.item_gesture:
                 if (isDeviceConnected()) {
-                    new com.afollestad.materialdialogs.h.a_2(context)
-                            .c(R.array.state)
-                            .a(Boolean.parseBoolean(AppState.cachedUsers.get(0).getGESTURE()) ? 0 : 1, new GestureListener(this))
-                            .d(R.string.choose)
-                            .f();
+                    new MaterialDialog.Builder(context)
+                            .items(R.array.state)
+                            .itemsCallbackSingleChoice(Boolean.parseBoolean(AppState.cachedUsers.get(0).getGESTURE()) ? 0 : 1, new PlayFragmentSelectionListener(this))
+                            .positiveText(R.string.choose)
+                            .show();
                 }
                 break;
             case R.id.item_heart:
                 if (isDeviceConnected()) {
-                    new com.afollestad.materialdialogs.h.a_2(context)
-                            .c(R.array.state)
-                            .a(Boolean.parseBoolean(AppState.cachedUsers.get(0).getAUTOMATIC_HEART_RATE_DETECTION()) ? 0 : 1, new HeartListener(this))
-                            .d(R.string.choose)
-                            .f();
+                    new MaterialDialog.Builder(context)
+                            .items(R.array.state)
+                            .itemsCallbackSingleChoice(Boolean.parseBoolean(AppState.cachedUsers.get(0).getAUTOMATIC_HEART_RATE_DETECTION()) ? 0 : 1, new PlayFragmentOptionListener(this))
+                            .positiveText(R.string.choose)
+                            .show();
                 }
                 break;
         }
@@ -162,7 +162,7 @@ public class PlayFragment extends BaseFragment {
      * Handles raw band replies on the main thread. Only the first three bytes are read, so any
      * reply shorter than three bytes throws here.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void getByte(byte[] result) {
         // 0x03 0x25 is the heart rate reply. A third byte of 0x01 shows on; any other value shows
         // off.
@@ -196,10 +196,10 @@ public class PlayFragment extends BaseFragment {
      * Refreshes the long-sit label from the cache when this event type arrives. The reply does not
      * carry the new value, so the cached user must already be updated.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
-    public void setLongSit(com.vise.baseble.model.b event) {
-        if (event.a() == com.vise.baseble.model.b.a_2.g) {
-            com.vise.baseble.e.a_2.c("setLongSit:" + AppState.cachedUsers.get(0).getLONG_SIT());
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    public void setLongSit(com.vise.baseble.model.ConnectionEvent event) {
+        if (event.getState() == com.vise.baseble.model.ConnectionEvent.Status.LONG_SIT) {
+            com.vise.baseble.util.LogUtil.log("setLongSit:" + AppState.cachedUsers.get(0).getLONG_SIT());
             longSitState.setText(Boolean.parseBoolean(AppState.cachedUsers.get(0).getLONG_SIT()) ? getString(R.string.frag_me_open) : getString(R.string.frag_me_no_open));
         }
     }
@@ -209,7 +209,7 @@ public class PlayFragment extends BaseFragment {
      */
     private boolean isDeviceConnected() {
         boolean isConnected;
-        if (com.vise.baseble.a_2.e())
+        if (com.vise.baseble.BraceletManager.isConnected())
             isConnected = true;
         else {
             Toast.makeText(context, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();

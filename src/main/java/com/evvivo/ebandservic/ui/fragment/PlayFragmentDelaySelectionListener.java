@@ -1,6 +1,6 @@
 /*
- * Maps choice 0, 1 or 2 to 5, 10 or 15 calls of com.vise.baseble.a_2.s(); any other choice makes
- * none. It returns true, so the selection stands.
+ * Maps choice 0, 1 or 2 to 5, 10 or 15 calls of BraceletManager.findBracelet(); any other choice
+ * makes none. It returns true, so the selection stands.
  */
 package com.evvivo.ebandservic.ui.fragment;
 
@@ -35,7 +35,7 @@ final class PlayFragmentDelaySelectionListener implements MaterialDialog.ListCal
     }
     // A 100 ms sleep follows each call, so 15 calls hold the calling thread for about 1.5 seconds.
     for (; i < count; i++) {
-      com.vise.baseble.a_2.s();
+      com.vise.baseble.BraceletManager.findBracelet();
       try {
        Thread.sleep(100L);
       } catch (InterruptedException e) {

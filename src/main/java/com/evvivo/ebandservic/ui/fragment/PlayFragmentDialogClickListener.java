@@ -24,19 +24,19 @@ final class PlayFragmentDialogClickListener implements MaterialDialog.SingleButt
     boolean antiLostEnabled = Boolean.parseBoolean(AppState.cachedUsers.get(0).getMOBILE_ANTI_LOST());
     // MaterialDialogs orders DialogAction as positive, neutral, negative: 0 turns the setting on,
     // 2 turns it off, and neutral does nothing. Each write stores true or false under
-    // mobile_anti_lost and passes openLost or closeLost to org.greenrobot.eventbus.c.a().d.
+    // mobile_anti_lost and passes openLost or closeLost to org.greenrobot.eventbus.EventBus.getDefault().post.
     int i = which.ordinal();
     switch (i) {
       case 0:
         if (!antiLostEnabled) {
           UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "mobile_anti_lost", "true");
-          org.greenrobot.eventbus.c.a().d("openLost");
+          org.greenrobot.eventbus.EventBus.getDefault().post("openLost");
         }
         break;
       case 2:
         if (antiLostEnabled) {
           UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "mobile_anti_lost", "false");
-          org.greenrobot.eventbus.c.a().d("closeLost");
+          org.greenrobot.eventbus.EventBus.getDefault().post("closeLost");
         }
         break;
       default:

@@ -1,6 +1,6 @@
 /*
- * Passes the chosen index to com.vise.baseble.a_2.d and returns true so the dialog keeps the
- * selection.
+ * Passes the chosen index to BraceletManager.setHeartRateMode and returns true so the dialog keeps
+ * the selection.
  */
 package com.evvivo.ebandservic.ui.fragment;
 
@@ -17,7 +17,7 @@ final class PlayFragmentOptionListener implements MaterialDialog.ListCallbackSin
 
   @Override
   public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-    com.vise.baseble.a_2.d(which);
+    com.vise.baseble.BraceletManager.setHeartRateMode(which);
     return true;
   }
 }

@@ -1,6 +1,6 @@
 /*
- * Passes the chosen index straight to com.vise.baseble.a_2.c and returns true so the dialog keeps
- * the selection.
+ * Passes the chosen index straight to BraceletManager.setRaiseWristMode and returns true so the
+ * dialog keeps the selection.
  */
 package com.evvivo.ebandservic.ui.fragment;
 
@@ -17,7 +17,7 @@ final class PlayFragmentSelectionListener implements MaterialDialog.ListCallback
 
   @Override
   public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-    com.vise.baseble.a_2.c(which);
+    com.vise.baseble.BraceletManager.setRaiseWristMode(which);
     return true;
   }
 }

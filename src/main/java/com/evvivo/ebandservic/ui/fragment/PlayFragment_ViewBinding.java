@@ -61,7 +61,7 @@ public class PlayFragment_ViewBinding<T extends PlayFragment> implements Unbinde
     comingClick = view;
     // The listener class numbers do not follow registration order, so gesture and heart use 1 and
     // 2 while alarm uses 3. Check the listener class itself, not its number, when changing a row.
-    view.setOnClickListener(new PlayClickListener0(this,target));
+    view.setOnClickListener(new PlayFragmentClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.alarm, "method 'onClick'");
     alarmClick = view;
     view.setOnClickListener(new PlayClickListener3(this,target));

@@ -16,7 +16,7 @@ final class SettingsChangeListener implements SettingsAdapter.SettingsItemListen
    */
   @Override
   public final void onItemSelected(int position) {
-    SettingsFragment.onItemSelected(this.fragment, position);
+    SettingsFragment.onSettingClick(this.fragment, position);
     return;
   }
 }

@@ -70,10 +70,10 @@ public class SettingsFragment extends Fragment {
 
     // Opens the setting page at the given position, only while the bracelet is connected
     static void onSettingClick(SettingsFragment fragment, int position) {
-        com.vise.baseble.a_2 bleManager = com.vise.baseble.a_2.e_3;
+        com.vise.baseble.BraceletManager bleManager = com.vise.baseble.BraceletManager.instance;
         // Every tile is blocked with a toast while this check is false, so no settings page opens
         // without a connection.
-        if (!com.vise.baseble.a_2.e()) {
+        if (!com.vise.baseble.BraceletManager.isConnected()) {
             Toast.makeText(fragment.getActivity(),
                     fragment.getResources().getString(R.string.activity_setting_not_connected), Toast.LENGTH_SHORT).show();
         } else {

@@ -21,7 +21,7 @@ import com.evvivo.ebandservic.ui.widget.SleepHistogramsView;
 import com.evvivo.ebandservic.util.BraceletDataFilter;
 import com.evvivo.ebandservic.util.CommonUtils;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 import com.vise.baseble.model.BraceletData;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Sleep history: today's totals plus a week, month or year chart built from bracelet records, each
@@ -52,7 +52,7 @@ public class SleepHisFragment extends BaseFragment {
 
     @BindView(R.id.stl) SegmentTabLayout stl;
 
-    private b_2 dateHelper;
+    private DateTime dateHelper;
     /**
      * Selects which branch updateTimeRange takes; values other than 0, 1 and 2 update nothing.
      */
@@ -69,10 +69,11 @@ public class SleepHisFragment extends BaseFragment {
         // Registered against the activity, so it must be unregistered in onDestroy or the activity
         // leaks the receiver.
         getActivity().registerReceiver(refreshReceiver, intentFilter);
+        getActivity().registerReceiver(modeReceiver, intentFilter);
 
         timeRange = 0;
         dateList = CommonUtils.getWeekDates();
-        dateHelper = new b_2();
+        dateHelper = new DateTime();
 
         //  加载当天数据
         loadDaySleep();
@@ -85,8 +86,8 @@ public class SleepHisFragment extends BaseFragment {
     private void loadDaySleep() {
         // Both bounds are cut to yyyyMMdd, so the query covers the window from the previous day up
         // to today.
-        String endTime = dateHelper.a("yyyyMMdd").substring(0, 8);
-        String beginTime = dateHelper.a(1).a("yyyyMMdd").substring(0, 8);
+        String endTime = dateHelper.toString("yyyyMMdd").substring(0, 8);
+        String beginTime = dateHelper.minusDays(1).toString("yyyyMMdd").substring(0, 8);
 
         ArrayList<BraceletData> braceletDatas = BraceletDataFilter.filterBraceletData(beginTime, endTime);
 
@@ -98,13 +99,13 @@ public class SleepHisFragment extends BaseFragment {
             for (BraceletData data : braceletDatas) {
                 // Each record of state 19, 20, or 17/18 stands for ten minutes; records with other
                 // states add nothing.
-                if (data.g() == 19) {   //  浅睡眠时间合计
+                if (data.getType() == 19) {   //  浅睡眠时间合计
                     allDayLightSleep += 10;
                 }
-                if (data.g() == 20) {   //  深睡眠时间合计
+                if (data.getType() == 20) {   //  深睡眠时间合计
                     allDayDeepSleep += 10;
                 }
-                if (data.g() == 17 || data.g() == 18) {    //  清醒时间合计
+                if (data.getType() == 17 || data.getType() == 18) {    //  清醒时间合计
                     allDayWakeUp += 10;
                 }
             }
@@ -130,9 +131,9 @@ public class SleepHisFragment extends BaseFragment {
 
     final void updateTimeRange() {
         //  时间轴数据更新
-        String endTime = dateHelper.a("yyyyMMdd").substring(0, 8);
+        String endTime = dateHelper.toString("yyyyMMdd").substring(0, 8);
 
-        a_2.c("week:" + dateHelper.h());
+        LogUtil.log("week:" + dateHelper.getDayOfWeek());
 
         if (timeRange == 0) {   //  周
             loadSleepChart(endTime, 7);
@@ -148,14 +149,14 @@ public class SleepHisFragment extends BaseFragment {
         // The month view trims the date to yyyyMM and plots one bar per day of the current month.
         if (timeRange == 1) {   //  月
             endTime = endTime.substring(0, 6);
-            loadSleepChart(endTime, dateHelper.f().d());
+            loadSleepChart(endTime, dateHelper.dayOfMonth().getMaximumValue());
             tvTime.setText(insertSeparator(endTime, "/", 4).toString());
             tv_weekly_sleep.setText(getResources().getString(R.string.monthly_sleep));
         }
         if (timeRange == 2) {   //  年
             // The year view trims the date to yyyy and plots twelve monthly bars.
             endTime = endTime.substring(0, 4);
-            a_2.c("day" + dateHelper.e().d());
+            LogUtil.log("day" + dateHelper.dayOfYear().getMaximumValue());
             loadSleepChart(endTime, 12);
             tvTime.setText(endTime);
             tv_weekly_sleep.setText(getResources().getString(R.string.yearly_sleep));
@@ -247,13 +248,13 @@ public class SleepHisFragment extends BaseFragment {
                     ArrayList<BraceletData> datas = BraceletDataFilter.filterBraceletData(beginTime, time);
                     if (datas != null) {
                         for (BraceletData data : datas) {
-                            if (data.g() == 19) {   //  浅睡眠时间合计
+                            if (data.getType() == 19) {   //  浅睡眠时间合计
                                 light += 10;
                             }
-                            if (data.g() == 20) {   //  深睡眠时间合计
+                            if (data.getType() == 20) {   //  深睡眠时间合计
                                 deep += 10;
                             }
-                            if (data.g() == 17 || data.g() == 18) {    //  清醒时间合计
+                            if (data.getType() == 17 || data.getType() == 18) {    //  清醒时间合计
                                 wake += 10;
                             }
                         }
@@ -314,18 +315,18 @@ public class SleepHisFragment extends BaseFragment {
                     }
                 }
 
-                a_2.c("pretime:" + PreviousDay + "times:" + NextDay);
+                LogUtil.log("pretime:" + PreviousDay + "times:" + NextDay);
                 ArrayList<BraceletData> filterBraceletData = BraceletDataFilter.filterBraceletData(PreviousDay, NextDay);
 
                 if (filterBraceletData != null) {
                     for (BraceletData data : filterBraceletData) {
-                        if (data.g() == 19) {   //  浅睡眠时间合计
+                        if (data.getType() == 19) {   //  浅睡眠时间合计
                             light += 10;
                         }
-                        if (data.g() == 20) {   //  深睡眠时间合计
+                        if (data.getType() == 20) {   //  深睡眠时间合计
                             deep += 10;
                         }
-                        if (data.g() == 17 || data.g() == 18) {    //  清醒时间合计
+                        if (data.getType() == 17 || data.getType() == 18) {    //  清醒时间合计
                             wake += 10;
                         }
                     }
@@ -385,6 +386,9 @@ public class SleepHisFragment extends BaseFragment {
     /**
      * A refresh broadcast recomputes both today's totals and the current chart.
      */
+    /** Takes MainActivity's week/month/year buttons ("btn" extra) as timeRange. */
+    BroadcastReceiver modeReceiver = new SleepHisReceiver(this);
+
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
             loadDaySleep();
@@ -396,6 +400,7 @@ public class SleepHisFragment extends BaseFragment {
     @Override public void onDestroy() {
         super.onDestroy();
         if (refreshReceiver != null) getActivity().unregisterReceiver(refreshReceiver);
+        getActivity().unregisterReceiver(modeReceiver);
     }
 
     @Override public void onPause() {

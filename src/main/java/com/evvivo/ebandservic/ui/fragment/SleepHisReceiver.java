@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Reacts only to the record-fragment action and takes the "index" extra as the new time range. A
- * missing extra reads as 0.
+ * Reacts only to the record-fragment action carrying MainActivity's "btn" extra ("1" week, "2"
+ * month, "3" year) and switches to that mode (0, 1, 2) before refreshing; other broadcasts are
+ * ignored.
  */
 final class SleepHisReceiver extends BroadcastReceiver {
   final SleepHisFragment fragment;
@@ -18,11 +19,10 @@ final class SleepHisReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    // getAction() and getExtras() are dereferenced unguarded, so the intent must carry an action
-    // and a bundle.
-    if (intent.getAction().equals("com.lingyue.fragment.recordfragment")) {
-      com.vise.baseble.e.a_2.c(new StringBuilder().append("mPosition:").append(intent.getExtras().getInt("index")).toString());
-      this.fragment.timeRange = intent.getExtras().getInt("index");
+    String btn = intent.getStringExtra("btn");
+    if ("com.lingyue.fragment.recordfragment".equals(intent.getAction()) && btn != null) {
+      com.vise.baseble.util.LogUtil.log(new StringBuilder().append("mPosition:").append(btn).toString());
+      this.fragment.timeRange = Integer.parseInt(btn) - 1;
       this.fragment.updateTimeRange();
     }
     return;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * 描述：历史步数
@@ -57,11 +57,11 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
      * Date cursor moved by the arrows and reset by onTabSelect; its yyyyMMdd text is cut to 8, 6
      * or 4 characters depending on the mode.
      */
-    private b_2 calendar;
+    private DateTime calendar;
     int isWeak=0;  // 0周，1月，2年
     /**
-     * A yyyyMMdd string written only by timeReceiver; onClick and onTabSelect compare the cursor
-     * against it to decide when to hide the right arrow.
+     * Today as yyyyMMdd, set in onCreateView and again by timeReceiver; onClick and onTabSelect
+     * compare the cursor against it to decide when to hide the right arrow.
      */
     private String today;
     /**
@@ -101,13 +101,16 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
         isWeak=0;
         dateLabels = CommonUtils.getWeekDates();
           String[] dd = new String[]{context.getString(R.string.day_of_month), context.getString(R.string.month), context.getString(R.string.year)};
-          calendar = new b_2();
+          stl.setTabData(dd);
+          stl.setOnTabSelectListener(this);
+          today = CommonUtils.getStringDates("yyyyMMdd");
+          calendar = new DateTime();
           refreshDisplay();
           IntentFilter filter = new IntentFilter();
           filter.addAction("com.lingyue.fragment.recordfragment");
-          // Registered on the host activity and removed in onDestroy; until the broadcast arrives,
-          // today holds no value.
+          // Registered on the host activity and removed in onDestroy.
           getActivity().registerReceiver(timeReceiver,filter);
+          getActivity().registerReceiver(modeReceiver,filter);
                 return viewRoot;
     }
 
@@ -125,25 +128,25 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
                 // Going back always leaves the latest period, so the right arrow is shown again.
                 ivRight.setVisibility(View.VISIBLE);
                 if (isWeak == 0){
-                    calendar = calendar.a(1);
+                    calendar = calendar.minusDays(1);
                     // Eight characters in yyyyMMdd order become yyyy-MM-dd; month mode keeps six
                     // for yyyy-MM and year mode keeps four.
-                    pn = calendar.a("yyyyMMdd").substring(0,8);
+                    pn = calendar.toString("yyyyMMdd").substring(0,8);
                     tvTime.setText(pn.substring(0,4)+"-"+pn.substring(4,6)+"-"+pn.substring(6,8));
                 }if (isWeak == 1){
-                    calendar = calendar.d();
-                    pn = calendar.a("yyyyMMdd").substring(0,6);
+                    calendar = calendar.minusMonths(1);
+                    pn = calendar.toString("yyyyMMdd").substring(0,6);
                     tvTime.setText(pn.substring(0,4)+"-"+pn.substring(4,6));
                 }if (isWeak == 2){
-                    calendar = calendar.a_(((calendar.b()).D()).b(calendar.a(), 1));
-                    pn = calendar.a("yyyyMMdd").substring(0,4);
+                    calendar = calendar.minusYears(1);
+                    pn = calendar.toString("yyyyMMdd").substring(0,4);
                     tvTime.setText(pn);
                 }
                 break;
             case R.id.iv_right:
                 if (isWeak == 0){
-                    calendar = calendar.c();
-                    pn = calendar.a("yyyyMMdd").substring(0,8);
+                    calendar = calendar.plusDays(1);
+                    pn = calendar.toString("yyyyMMdd").substring(0,8);
                     // Reaching today's date swaps in the today label and hides the right arrow, so
                     // no further forward click can come from it.
                     if (today.equals(pn)){
@@ -154,16 +157,16 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
                     }
 
                 }if (isWeak == 1){
-                    calendar = calendar.f_();
-                    pn = calendar.a("yyyyMMdd").substring(0,6);
+                    calendar = calendar.plusMonths(1);
+                    pn = calendar.toString("yyyyMMdd").substring(0,6);
                     // Month and year modes compare only the yyyyMM or yyyy prefix of today.
                     if (today.substring(0, 6).equals(pn)){
                         ivRight.setVisibility(View.INVISIBLE);
                     }
                     tvTime.setText(pn.substring(0,4)+"-"+pn.substring(4,6));
                 }if (isWeak == 2){
-                    calendar = calendar.a_(((calendar.b()).D()).a(calendar.a(), 1));
-                    pn = calendar.a("yyyyMMdd").substring(0,4);
+                    calendar = calendar.plusYears(1);
+                    pn = calendar.toString("yyyyMMdd").substring(0,4);
                     if (today.substring(0,4).equals(pn)){
                         ivRight.setVisibility(View.INVISIBLE);
                     }
@@ -179,6 +182,9 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
     /**
      * Refreshes today from the current date whenever the registered action is broadcast.
      */
+    /** Takes MainActivity's week/month/year buttons ("btn" extra) as the mode. */
+    BroadcastReceiver modeReceiver = new StepHisReceiver(this);
+
     BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -191,8 +197,8 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
      * yyyy prefix with 12 bars.
      */
     final void refreshDisplay(){
-        String timepk1 = calendar.a("yyyyMMdd").substring(0,8);
-        com.vise.baseble.e.a_2.c("week:" + calendar.h());
+        String timepk1 = calendar.toString("yyyyMMdd").substring(0,8);
+        com.vise.baseble.util.LogUtil.log("week:" + calendar.getDayOfWeek());
         if (isWeak == 0){
             // Week bars come from dateLabels, not from calendar, so moving the cursor in week mode
             // changes only which bar feeds the day figures. The title inserts slashes at 4 and
@@ -207,8 +213,8 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
         }
         if(isWeak == 1){
             timepk1=timepk1.substring(0, 6);
-            // Bars are keyed yyyyMM01, yyyyMM02 and onward, up to the count from calendar.f().d().
-            drawHistogram(timepk1,calendar.f().d());
+            // Bars are keyed yyyyMM01, yyyyMM02 and onward, up to the count from calendar.dayOfMonth().getMaximumValue().
+            drawHistogram(timepk1,calendar.dayOfMonth().getMaximumValue());
             tvTime.setText(insertAt(timepk1, "/", 4).toString());
             tv_weekly.setText(getResources().getString(R.string.monthly));
         }
@@ -242,11 +248,11 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
             // Zero padding keeps keys fixed-width: i=0 gives 01 and i=11 gives 12.
             if(i+1<10) nextdat = "0"+(i+1); else nextdat= (i+1)+"";
             String nowDate = times + nextdat;
-            ArrayList<BraceletData> list = com.vise.baseble.c.b.a.a(isweek?dateLabels.get(i):nowDate, AppState.cachedUsers.get(0).getUID());
+            ArrayList<BraceletData> list = com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(isweek?dateLabels.get(i):nowDate, AppState.cachedUsers.get(0).getUID());
             int stepCount = 0;
             if (list.size() >0){
                 for (BraceletData data : list){
-                    stepCount += data.f();
+                    stepCount += data.getStep();
                 }
             }
             xdata[i]  = stepCount;
@@ -276,9 +282,9 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
             }
         }
 
-        // Only week mode updates the day figure, from the bar at calendar.h()-1, which must fall
+        // Only week mode updates the day figure, from the bar at calendar.getDayOfWeek()-1, which must fall
         // between 1 and 7.
-        if (times.length()==8) this.dayStepCount = xdata[calendar.h()-1];
+        if (times.length()==8) this.dayStepCount = xdata[calendar.getDayOfWeek()-1];
         // The stored flag is parsed as text, so any value other than true (case ignored) selects
         // miles.
         boolean unit=Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC());
@@ -294,7 +300,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
 
         // Values and labels are handed over before fresh, so the view redraws with the new data.
         hv.setxValue(xdata);
-        com.vise.baseble.e.a_2.c(Arrays.toString(xdata));
+        com.vise.baseble.util.LogUtil.log(Arrays.toString(xdata));
         hv.setxLabel(xLabels);
         hv.fresh();
     }
@@ -339,35 +345,35 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
         isWeak = position;
         ivRight.setVisibility(View.VISIBLE);
         if (isWeak == 0){
-            String nextdate = calendar.a("yyyyMMdd").substring(0,8);
-            com.vise.baseble.e.a_2.c(nextdate);
+            String nextdate = calendar.toString("yyyyMMdd").substring(0,8);
+            com.vise.baseble.util.LogUtil.log(nextdate);
             // Both strings have eight digits, so the sign of the numeric difference follows date
             // order: m >= 0 means the cursor is not before today.
             int m = Integer.parseInt(nextdate) - Integer.parseInt(today);
             if (m >=0){
                 ivRight.setVisibility(View.INVISIBLE);
                 tvTime.setText(getString(R.string.frag_home_today));
-                calendar = new b_2();
+                calendar = new DateTime();
             }else {
                 tvTime.setText(nextdate.substring(0,4)+"-"+nextdate.substring(4,6)+"-"+nextdate.substring(6,8));
             }
 
         }
         if(isWeak ==1){
-            String todayh = calendar.a("yyyyMMdd").substring(0,6);
-            com.vise.baseble.e.a_2.c(todayh);
+            String todayh = calendar.toString("yyyyMMdd").substring(0,6);
+            com.vise.baseble.util.LogUtil.log(todayh);
             int m = Integer.parseInt(todayh) - Integer.parseInt(today.substring(0, 6));
             if (m >=0){
                 ivRight.setVisibility(View.INVISIBLE);
                 tvTime.setText(today.substring(0, 4) + "-" + today.substring(4, 6));
-                calendar = new b_2();
+                calendar = new DateTime();
             }else {
                 tvTime.setText(todayh.substring(0,4)+"-"+todayh.substring(4,6));
             }
         }
         if (isWeak==2){
-            String todayh = calendar.a("yyyyMMdd").substring(0,4);
-            com.vise.baseble.e.a_2.c(todayh);
+            String todayh = calendar.toString("yyyyMMdd").substring(0,4);
+            com.vise.baseble.util.LogUtil.log(todayh);
             if (today.substring(0,4).equals(todayh)){
                 ivRight.setVisibility(View.INVISIBLE);
             }
@@ -402,6 +408,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
         // Pairs with the registration in onCreateView and needs the activity to still be attached.
         if (timeReceiver != null){
             getActivity().unregisterReceiver(timeReceiver);
+            getActivity().unregisterReceiver(modeReceiver);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evvivo.ebandservic.R;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 public class HeartRoundProgressView extends View {
 
@@ -211,9 +211,9 @@ public class HeartRoundProgressView extends View {
                         HeartScale = HeartScale + 0.1f;
                     } else {
                         HeartScale = HeartScale - 0.1f;
-                        a_2.c("3");
+                        LogUtil.log("3");
                     }
-                    a_2.a("HeartScale", String.valueOf(HeartScale));
+                    LogUtil.log("HeartScale", String.valueOf(HeartScale));
                     try {
                         Thread.sleep(300);
                     } catch (InterruptedException e) {

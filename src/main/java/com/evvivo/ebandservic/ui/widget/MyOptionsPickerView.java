@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.e.a_2;
-import com.bigkoo.pickerview.e.h;
+import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.evvivo.ebandservic.R;
 
 import java.util.ArrayList;
@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * Option picker whose cancel icon and left text close it, and whose submit icon and right text
  * report the current wheel positions and then close it.
  */
-public class MyOptionsPickerView<T> extends a_2 implements
+public class MyOptionsPickerView<T> extends BasePickerView implements
         View.OnClickListener {
 
     private final static String TAG_SUBMIT = "submit";
     private final static String TAG_CANCEL = "cancel";
     private OnOptionsSelectListener optionsSelectListener;
 
-    h wheelOptions;
+    WheelOptions<T> wheelOptions;
     private View iv_cancel;
     private View iv_submit;
     private TextView tvLeft;
@@ -57,24 +57,24 @@ public class MyOptionsPickerView<T> extends a_2 implements
         rl_title=(RelativeLayout)findViewById(R.id.rl_title);
 
         View optionspicker = findViewById(R.id.optionspicker);
-        wheelOptions = new h(optionspicker,false);
+        wheelOptions = new WheelOptions<T>(optionspicker,false);
 
     }
 
 
     public void setPicker(ArrayList<T> options1) {
-        wheelOptions.a(options1, null, null);
+        wheelOptions.setPicker(options1, null, null);
     }
 
     public void setPicker(ArrayList<T> options1, ArrayList<ArrayList<T>> options2, boolean linkage) {
-        wheelOptions.a(options1, options2,null);
+        wheelOptions.setPicker(options1, options2,null);
     }
 
 
     public void setPicker(ArrayList<T> options1, ArrayList<ArrayList<T>> options2,
                           ArrayList<ArrayList<ArrayList<T>>> options3, boolean linkage) {
 
-        wheelOptions.a(options1, options2, options3);
+        wheelOptions.setPicker(options1, options2, options3);
     }
 
 
@@ -82,36 +82,36 @@ public class MyOptionsPickerView<T> extends a_2 implements
      * Wheels that are not given an index are passed 0.
      */
     public void setSelectOptions(int option1) {
-        wheelOptions.a(option1, 0, 0);
+        wheelOptions.setCurrentItems(option1, 0, 0);
     }
 
     public void setSelectOptions(int option1, int option2) {
 
-        wheelOptions.a(option1, option2, 0);
+        wheelOptions.setCurrentItems(option1, option2, 0);
     }
 
     public void setSelectOptions(int option1, int option2, int option3) {
-        wheelOptions.a(option1, option2, option3);
+        wheelOptions.setCurrentItems(option1, option2, option3);
     }
 
     public void setLabels(String label1) {
-        wheelOptions.a(label1, null, null);
+        wheelOptions.setLabels(label1, null, null);
     }
 
     public void setLabels(String label1, String label2) {
-        wheelOptions.a(label1, label2, null);
+        wheelOptions.setLabels(label1, label2, null);
     }
 
     public void setLabels(String label1, String label2, String label3) {
-        wheelOptions.a(label1, label2, label3);
+        wheelOptions.setLabels(label1, label2, label3);
     }
 
     public void setCyclic(boolean cyclic) {
-        wheelOptions.a(cyclic);
+        wheelOptions.setCyclic(cyclic);
     }
 
     public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        wheelOptions.a(cyclic1, cyclic2, cyclic3);
+        wheelOptions.setCyclic(cyclic1, cyclic2, cyclic3);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MyOptionsPickerView<T> extends a_2 implements
         } else {
             // With no listener set, submit only dismisses and reports nothing.
             if (optionsSelectListener != null) {
-                int[] optionsCurrentItems = wheelOptions.a();
+                int[] optionsCurrentItems = wheelOptions.getCurrentItems();
                 // The returned array is read at indices 0 to 2, so it must hold at least three
                 // entries even for a one-wheel picker.
                 optionsSelectListener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2]);

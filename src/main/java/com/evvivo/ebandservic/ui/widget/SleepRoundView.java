@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evvivo.ebandservic.R;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,26 +244,26 @@ public class SleepRoundView extends View {
         int index = 0;
         for (int i = 0; i < SleepList.size(); i++) {
             float startRadian, radian;
-            a_2.c("...." + SleepList.get(i).getTime());
+            LogUtil.log("...." + SleepList.get(i).getTime());
             // The last record always closes the current run.
             if (i == SleepList.size() - 1) {
-                a_2.c("index....." + index + "i..." + i);
+                LogUtil.log("index....." + index + "i..." + i);
                 startRadian = this.getStartRadian(SleepList.get(i - index).getH(), SleepList.get(i - index).getMin());
                 radian = (index + 1) * 2.5f;
-                a_2.c("startRadian:" + startRadian + "radian:" + radian);
+                LogUtil.log("startRadian:" + startRadian + "radian:" + radian);
                 RadianList.add(new Radian(startRadian, radian, SleepList.get(i).getType()));
                 break;
             } else {
                 // 2450 followed by 100 is treated as continuous across midnight.
                 if (SleepList.get(i).getTime() == 2450 && SleepList.get(i + 1).getTime() == 100) {
                     index += 1;
-                    a_2.c("index.." + index);
+                    LogUtil.log("index.." + index);
                 } else if (SleepList.get(i + 1).getTime() - SleepList.get(i).getTime() == 50 && SleepList.get(i + 1).getH() == SleepList.get(i).getH()) {
-                    a_2.c("index....." + index + "i..." + i);
+                    LogUtil.log("index....." + index + "i..." + i);
 
                     startRadian = this.getStartRadian(SleepList.get(i - index).getH(), SleepList.get(i - index).getMin());
                     radian = (index + 1) * 2.5f;
-                    a_2.c("startRadian:" + startRadian + "radian:" + radian);
+                    LogUtil.log("startRadian:" + startRadian + "radian:" + radian);
                     RadianList.add(new Radian(startRadian, radian, SleepList.get(i).getType()));
                     index = 0;
                 } else {
@@ -271,13 +271,13 @@ public class SleepRoundView extends View {
                     // continues the run. Any other gap closes it.
                     if (SleepList.get(i + 1).getTime() - SleepList.get(i).getTime() == 10 || SleepList.get(i + 1).getTime() - SleepList.get(i).getTime() == 50) {
                         index += 1;
-                        a_2.c("index.." + index);
+                        LogUtil.log("index.." + index);
                     } else {
-                        a_2.c("index....." + index + "i..." + i);
+                        LogUtil.log("index....." + index + "i..." + i);
 
                         startRadian = this.getStartRadian(SleepList.get(i - index).getH(), SleepList.get(i - index).getMin());
                         radian = (index + 1) * 2.5f;
-                        a_2.c("startRadian:" + startRadian + "radian:" + radian);
+                        LogUtil.log("startRadian:" + startRadian + "radian:" + radian);
                         RadianList.add(new Radian(startRadian, radian, SleepList.get(i).getType()));
                         index = 0;
 

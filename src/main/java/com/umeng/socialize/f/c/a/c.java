@@ -40,8 +40,8 @@ public class c {
         b.start();
         c_3 = new Handler(b.getLooper());
         String path = null;
-        if (com.umeng.socialize.h.a_2.a() != null) {
-            String pkgName = com.umeng.socialize.h.a_2.a().getPackageName();
+        if (com.umeng.socialize.utils.ShareSdk.getContext() != null) {
+            String pkgName = com.umeng.socialize.utils.ShareSdk.getContext().getPackageName();
             if (!TextUtils.isEmpty(pkgName)) {
                 path = File.separator + "data" + File.separator + "data" + File.separator + pkgName + File.separator + "files" + File.separator + "umSocialStateLog";
             }

@@ -12,7 +12,7 @@ final class d implements Runnable {
     final a_2 b;
 
     public final void run() {
-        com.umeng.socialize.h.c.b(c.a, "save:" + Thread.currentThread().getId());
+        android.util.Log.d(c.a, "save:" + Thread.currentThread().getId());
         // b is always null here, so no callback is made after a save.
         c_3.d.a(a);
         if (b != null)

@@ -12,7 +12,7 @@ final class e implements Runnable {
 
 
     public final void run() {
-        com.umeng.socialize.h.c.b(c.a, "read:" + Thread.currentThread().getId());
+        android.util.Log.d(c.a, "read:" + Thread.currentThread().getId());
         // The read result goes straight to the callback on the background thread.
         g.a_2 statedata = b.d.a();
         if (a != null)

@@ -12,7 +12,7 @@ final class f implements Runnable {
     final a_2 b;
 
     public final void run() {
-        com.umeng.socialize.h.c.b(c.a, "delete:" + Thread.currentThread().getId());
+        android.util.Log.d(c.a, "delete:" + Thread.currentThread().getId());
         // b is always null, so the null check below never calls back.
         c_3.d.b(a);
         if (b != null)

@@ -1,0 +1,20 @@
+// Plain sign-in stand-in for Facebook's com.facebook.AccessToken (not served): the signed-in user's token.
+package com.facebook;
+
+public class AccessToken {
+    private final String token;
+    private final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

@@ -1,0 +1,30 @@
+// Plain sign-in stand-in for Fabric's io.fabric.sdk.android.Fabric (not served): keeps the kits the app starts.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Fabric {
+    private static final List<Kit> kits = new ArrayList<>();
+
+    private Fabric() {
+    }
+
+    public static synchronized void with(Context context, Kit... started) {
+        for (Kit kit : started) {
+            kits.add(0, kit);
+        }
+    }
+
+    /** The kit of this type started last, or null. */
+    public static synchronized <T extends Kit> T getKit(Class<T> type) {
+        for (Kit kit : kits) {
+            if (type.isInstance(kit)) {
+                return type.cast(kit);
+            }
+        }
+        return null;
+    }
+}
