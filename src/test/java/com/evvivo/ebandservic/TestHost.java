@@ -1,0 +1,66 @@
+package com.evvivo.ebandservic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.evvivo.ebandservic.database.UserDataDao;
+import com.evvivo.ebandservic.stubs.AppServer;
+import com.evvivo.ebandservic.stubs.BraceletStandIn;
+import com.evvivo.ebandservic.ui.activity.SplashActivity;
+import com.vise.baseble.BraceletManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests share: the app started as a phone starts it, its server and its bracelet. */
+public final class TestHost {
+    public static final String MAC = "C8:0F:10:AA:BB:01";
+
+    /** The app's server on loopback, with the app's one setting pointed at it. */
+    public static AppServer startServer() throws Exception {
+        AppServer server = new AppServer();
+        System.setProperty("ebandservic.server", server.start());
+        return server;
+    }
+
+    /** Runs the launcher with its permissions granted: it seeds the user row. */
+    public static void startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(5000);
+    }
+
+    /** The app started, a bracelet stand-in bound (stored as DeviceActivity stores it) and connected. */
+    public static BraceletStandIn connectedBracelet() throws Exception {
+        startApp();
+        BraceletStandIn bracelet = BraceletStandIn.install("eBand-B1", MAC);
+        UserDataDao.instance.updateField("uid", "sp_device_address", MAC);
+        BraceletManager.getInstance().connect(MAC);
+        waitFor(BraceletManager::isConnected);
+        idle(2000);
+        return bracelet;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the condition holds (replies from the server come on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
