@@ -44,6 +44,7 @@ public class BraceletManager {
      * viseBluetooth, and the app reads PrefsUtil.preferences.
      */
     public static void init(Context context) {
+        getInstance();
         viseBluetooth = ViseBluetooth.getInstance();
         viseBluetooth.init(context);
         PrefsUtil.preferences = context.getSharedPreferences("sp_name_bracelet", 0);

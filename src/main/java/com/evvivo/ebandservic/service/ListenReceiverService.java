@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.evvivo.ebandservic.base.AppState;
+import com.evvivo.ebandservic.database.UserDataDao;
 import com.vise.baseble.util.LogUtil;
 
 //电话/短信监听服务
@@ -58,6 +59,10 @@ public class ListenReceiverService extends IntentService {
     //短信和电话紧急提醒
     @Override
     protected void onHandleIntent(final Intent intent) {
+        // A process woken by the broadcast has not loaded the user row yet: read the switches from the store.
+        if (AppState.cachedUsers.isEmpty()) {
+            UserDataDao.refreshCache();
+        }
         if (AppState.cachedUsers.size() > 0) {
             if (intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {
                 String mobile = intent.getStringExtra("mobile");

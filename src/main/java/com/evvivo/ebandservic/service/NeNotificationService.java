@@ -11,6 +11,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 import com.evvivo.ebandservic.base.AppState;
+import com.evvivo.ebandservic.database.UserDataDao;
 import com.vise.baseble.util.LogUtil;
 
 import java.util.List;
@@ -37,6 +38,10 @@ public class NeNotificationService extends AccessibilityService {
                         final String fromName = title.toString();
                         final String fromText = text.toString();
                         LogUtil.log("From package: " + fromPackage + "fromName: " + fromName + "  text: " + fromText);
+                        // A process started for this service has not loaded the user row yet: read the switches from the store.
+                        if (AppState.cachedUsers.isEmpty()) {
+                            UserDataDao.refreshCache();
+                        }
 
                         if (AppState.cachedUsers.size() > 0 && com.vise.baseble.BraceletManager.isConnected()) {
                             if (fromPackage.equals("com.tencent.mm") && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_INFORMATION()) && Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_WX_INFORMATION())) {

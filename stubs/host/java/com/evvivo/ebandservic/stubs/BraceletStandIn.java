@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +134,31 @@ public class BraceletStandIn {
             }
         }
         return list;
+    }
+
+    /**
+     * The notifications the band shows, put together from its 05 03 frames (header 00, title 01,
+     * content 02, footer 03; byte 3 the sign, 16 bytes of UTF-8 text from byte 4): "sign title|content".
+     */
+    public List<String> notifications() {
+        List<String> shown = new ArrayList<>();
+        ByteArrayOutputStream title = new ByteArrayOutputStream();
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        for (byte[] f : received(0x05, 0x03)) {
+            if (f[2] == 0x00) {
+                title.reset();
+                content.reset();
+            } else if (f[2] == 0x01 || f[2] == 0x02) {
+                (f[2] == 0x01 ? title : content).write(f, 4, 16);
+            } else if (f[2] == 0x03) {
+                shown.add(f[3] + " " + text(title) + "|" + text(content));
+            }
+        }
+        return shown;
+    }
+
+    private static String text(ByteArrayOutputStream bytes) {
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8).replace("\0", "");
     }
 
     /** The last frame that set or holds a setting, under the command that reads it (e.g. 0x0215), or 0x0310 / 0x0311 / 0x0212id. */

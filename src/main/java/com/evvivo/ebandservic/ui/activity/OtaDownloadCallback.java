@@ -1,8 +1,5 @@
 package com.evvivo.ebandservic.ui.activity;
 
-import android.widget.Toast;
-
-import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.callback.FileCallback;
 import com.vise.baseble.util.LogUtil;
 
@@ -21,9 +18,7 @@ class OtaDownloadCallback implements FileCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        activity.awaitingOtaZip = false;
         activity.progressDialog.dismiss();
-        Toast.makeText(activity.mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
 
     }
 

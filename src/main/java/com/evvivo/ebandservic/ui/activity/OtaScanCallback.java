@@ -33,9 +33,7 @@ class OtaScanCallback extends PeriodMacScanCallback {
     @Override
     public void scanTimeout() {
         PrefsUtil.putBoolean("start_ota", false);
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
-        }
+        activity.progressDialog.dismiss();
         Toast.makeText(activity.mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
     }
 

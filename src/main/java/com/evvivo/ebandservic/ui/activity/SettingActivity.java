@@ -53,10 +53,8 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.item_unit)
     ItemLinearLayout itemUnit;
     String uri;
-    // Set by this screen's own steps, so that the firmware reply, the OTA path event and the
-    // bracelet's OTA answer (which reach every subscriber) start one OTA from here only.
-    boolean firmwareRequested;
-    boolean awaitingOtaZip;
+    // Set by item_ota until the bracelet answers 01 01: the firmware reply, the OTA path event and
+    // that answer reach every subscriber, and only the screen that asked starts the OTA.
     boolean otaRequested;
     TextView mContact;
     private MaterialDialog dialog;
@@ -130,7 +128,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.item_ota:
                 if (BraceletManager.isConnected()) {
-                    firmwareRequested = true;
+                    otaRequested = true;
                     BraceletManager.getFirmwareVersion();
                 } else {
                     Toast.makeText(this, getString(R.string.activity_setting_not_connected), Toast.LENGTH_SHORT).show();
@@ -212,14 +210,11 @@ public class SettingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUri(String u) {
-        // Every String event arrives here; only the OTA.zip this screen downloaded starts an OTA.
-        if (!awaitingOtaZip || !u.endsWith("OTA.zip")) {
+        if (!otaRequested) {
             return;
         }
-        awaitingOtaZip = false;
         uri = u;
         if (BraceletManager.isConnected()) {
-            otaRequested = true;
             PrefsUtil.putBoolean("start_ota", true);
             BraceletManager.startOta();
         } else {
@@ -231,8 +226,7 @@ public class SettingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getByte(byte[] data) {
         //当收到获取固件版本的数据
-        if (data[0] == 0x02 && data[1] == 0x01 && firmwareRequested) {
-            firmwareRequested = false;
+        if (data[0] == 0x02 && data[1] == 0x01 && otaRequested) {
             byte buffer[] = new byte[12];//固件版本前12字节
             System.arraycopy(data, 2, buffer, 0, 12);
             String fixVe = null;//ASCII码转成字符串
@@ -295,7 +289,6 @@ public class SettingActivity extends BaseActivity {
 
         if (null != downloadUrl && !downloadUrl.equals("")) {
             showProgressDialog("", getString(R.string.please_wait), ProgressDialog.STYLE_SPINNER);
-            awaitingOtaZip = true;
 
             ApiClient.downloadFile(this, downloadUrl, "OTA.zip", new OtaDownloadCallback(this)
             );

@@ -73,9 +73,8 @@ public class UpdateActivity extends BaseActivity {
     private CheckUpdateInfo checkUpdateInfo;
     private boolean appflag = false;
     String uri;
-    // Set by this screen's own steps, so that the OTA path event and the bracelet's OTA answer
-    // (which reach every subscriber) start one OTA from here only.
-    boolean awaitingOtaZip;
+    // Set by bt_bracelet_ok until the bracelet answers 01 01: the OTA path event and that answer
+    // reach every subscriber, and only the screen that asked starts the OTA.
     boolean otaRequested;
     private final DfuProgressListener mDfuProgressListener = new DfuProgressListener() {
         @Override
@@ -205,14 +204,9 @@ public class UpdateActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 com.vise.baseble.util.LogUtil.log(response);
-                Result<CheckUpdateInfo> result;
-                try {
-                    result = new Gson().fromJson(response, new TypeToken<Result<CheckUpdateInfo>>() {
-                    }.getType());
-                } catch (RuntimeException e) {
-                    return;
-                }
-                if (result != null && result.code == 0 && result.data != null) {
+                Result<CheckUpdateInfo> result = new Gson().fromJson(response, new TypeToken<Result<CheckUpdateInfo>>() {
+                }.getType());
+                if (result.code == 0) {
                     checkUpdateInfo = result.data;
                     appflag = true;
                     tv_app_update.setText(R.string.update_app_available);
@@ -233,14 +227,11 @@ public class UpdateActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUri(String uri) {
         com.vise.baseble.util.LogUtil.log(uri);
-        // Every String event arrives here; only the OTA.zip this screen downloaded starts an OTA.
-        if (!awaitingOtaZip || !uri.endsWith("OTA.zip")) {
+        if (!otaRequested) {
             return;
         }
-        awaitingOtaZip = false;
         this.uri = uri;
         if (BraceletManager.isConnected()) {
-            otaRequested = true;
             BraceletManager.startOta();
             PrefsUtil.putBoolean("start_ota", true);
         } else {
@@ -280,9 +271,7 @@ public class UpdateActivity extends BaseActivity {
                     tv_bracelet_version.setText(FWS0);
                     FWS0 = FWS0.replace("_", "");
                     StringBuilder builder0 = new StringBuilder(FWS0);
-                    if (builder0.length() >= 11) {
-                        builder0.insert(11, "_");
-                    }
+                    builder0.insert(11, "_");
                     String firmwareVersion = builder0.toString();
                     getFWVersion(firmwareVersion);
                 }
@@ -353,13 +342,11 @@ public class UpdateActivity extends BaseActivity {
         if (url == null || url.equals(""))
             return;
         showProgressDialog("", getString(R.string.please_wait), ProgressDialog.STYLE_SPINNER);
-        awaitingOtaZip = true;
+        otaRequested = true;
         ApiClient.downloadFile(this, url, "OTA.zip", new FileCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                awaitingOtaZip = false;
                 progressDialog.dismiss();
-                Toast.makeText(mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
             }
 
             @Override
