@@ -2,7 +2,9 @@ package com.evvivo.ebandservic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -32,10 +34,30 @@ public final class TestHost {
     /** Runs the launcher with its permissions granted: it seeds the user row. */
     public static void startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        freshProcess(app);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle(5000);
+    }
+
+    /**
+     * A phone starts the app in a new process; the tests share one, so the screens an earlier test
+     * left registered on EventBus, its Bluetooth link, its history database and the file roots
+     * FileProvider keeps (in that test's temporary folders) are dropped here.
+     */
+    private static void freshProcess(Application app) throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field link = com.vise.baseble.ViseBluetooth.class.getDeclaredField("instance");
+        link.setAccessible(true);
+        link.set(null, null);
+        com.vise.baseble.database.BraceletDao.instance = null;
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        BraceletManager.init(app);
     }
 
     /** The app started, a bracelet stand-in bound (stored as DeviceActivity stores it) and connected. */
@@ -47,6 +69,25 @@ public final class TestHost {
         waitFor(BraceletManager::isConnected);
         idle(2000);
         return bracelet;
+    }
+
+    /** Runs the screen the app started last (it must be of this type) with the intent it was given. */
+    public static <T extends Activity> T openStarted(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " started, was " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Clicks as a user does and lets the main looper run: ButterKnife's click handlers ignore every
+     * click until a task they post has run, and a test ending before it runs leaves them off for the
+     * tests after it.
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idle(long millis) {

@@ -19,7 +19,8 @@ public class SmsStateReceiver extends BroadcastReceiver {
         for (Object pdusObj:arrayObj){
             SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdusObj);
             mobile = smsMessage.getOriginatingAddress();
-            msgbody = smsMessage.getMessageBody();
+            // a long SMS comes as several PDUs, one part each
+            msgbody += smsMessage.getMessageBody();
         }
         Intent startReceiverService = new Intent(context, ListenReceiverService.class);
         startReceiverService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

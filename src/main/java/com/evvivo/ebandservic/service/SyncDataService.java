@@ -83,7 +83,7 @@ public class SyncDataService extends IntentService {
                     buQuan = data[i * 7 + 7];
                 }
 
-                BraceletData accept = new BraceletData(startTime+strings[(i-1)%6],AppState.cachedUsers.get(0).getUID(),thrCal,hr,steps,lcal,dist,calories,type,buInt,buQuan);
+                BraceletData accept = new BraceletData(startTime+strings[(i-1)%6],AppState.cachedUsers.get(0).getUID(),thrCal,hr,steps & 0xFF,lcal & 0xFF,dist & 0xFF,calories & 0xFF,type & 0xFF,buInt & 0xFF,buQuan & 0xFF);
                 BraceletDao.instance.saveOrUpdate(accept);
             }
 

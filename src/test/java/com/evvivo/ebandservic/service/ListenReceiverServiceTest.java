@@ -51,10 +51,9 @@ public class ListenReceiverServiceTest {
     @Test
     public void smsShowsTheSenderAndTheText() throws Exception {
         UserDataDao.instance.updateField("uid", "sms_notification", "true");
-        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{smsDeliverPdu("+8613800138000", "Dinner at 7, 晚饭见")})
+        broadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{smsDeliverPdu("+8613800138000", "Dinner at 7, ", 1), smsDeliverPdu("+8613800138000", "晚饭见", 2)})
                 .putExtra("format", "3gpp"));
-        runStartedService();
         assertEquals(Collections.singletonList("1 Alice|Dinner at 7, 晚饭见"), bracelet.notifications());
     }
 
@@ -68,41 +67,42 @@ public class ListenReceiverServiceTest {
         ring("02155550123");
         assertEquals(Arrays.asList("2 02155550123|"), bracelet.notifications());
 
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "02155550123");
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "02155550123"));
-        runStartedService();                       // answered: no second alert
-        assertEquals(1, bracelet.notifications().size());
+        callState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, "02155550123");
+        assertEquals(1, bracelet.notifications().size());   // answered: no second alert
     }
 
     /** The phone rings: the telephony state turns RINGING and PHONE_STATE is broadcast with the number. */
     private void ring(String number) {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, number);
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
-        runStartedService();
+        callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, number);
     }
 
-    /** Delivers the broadcast to the manifest's receiver, then runs the service it started as the system would. */
-    private void runStartedService() {
+    private void callState(int state, String extraState, String number) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
+        broadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, extraState)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+    }
+
+    /** Sends the broadcast to the manifest's receiver, then runs the one service it started as the system would. */
+    private void broadcast(Intent intent) {
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the connection started
+        }
+        app.sendBroadcast(intent);
         TestHost.idle(100);
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ListenReceiverService.class.getName(), started.getComponent().getClassName());
+        assertEquals(ListenReceiverService.class.getName(), app.getPackageManager().resolveService(started, 0).serviceInfo.name);
         assertNull(shadowOf(app).getNextStartedService());
         Robolectric.buildIntentService(ListenReceiverService.class, started).create().handleIntent().destroy();
         TestHost.idle(2000);
     }
 
-    /** A GSM SMS-DELIVER PDU: no SMSC, the sender as an international number, UCS-2 text. */
-    private static byte[] smsDeliverPdu(String from, String text) {
+    /** Part n of 2 of a long SMS as a GSM SMS-DELIVER PDU: no SMSC, the sender as an international number, UCS-2 text. */
+    private static byte[] smsDeliverPdu(String from, String text, int part) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         String digits = from.replace("+", "");
         pdu.write(0x00);                            // no SMSC address
-        pdu.write(0x04);                            // SMS-DELIVER, no more messages
+        pdu.write(0x44);                            // SMS-DELIVER with a user data header
         pdu.write(digits.length());
         pdu.write(0x91);                            // international, ISDN
         String padded = digits.length() % 2 == 0 ? digits : digits + "F";
@@ -114,7 +114,9 @@ public class ListenReceiverServiceTest {
         byte[] stamp = {0x42, 0x11, 0x21, 0x01, 0x00, 0x00, 0x00}; // 24-11-12 10:00:00
         pdu.write(stamp, 0, stamp.length);
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(body.length);
+        byte[] header = {0x05, 0x00, 0x03, 0x2A, 0x02, (byte) part}; // concatenated SMS, ref 42, 2 parts
+        pdu.write(header.length + body.length);
+        pdu.write(header, 0, header.length);
         pdu.write(body, 0, body.length);
         return pdu.toByteArray();
     }

@@ -2,7 +2,13 @@ package com.evvivo.ebandservic.service;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
+import android.accessibilityservice.AccessibilityService;
 import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.evvivo.ebandservic.TestHost;
@@ -11,6 +17,7 @@ import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 
 import org.junit.Before;
+import org.xmlpull.v1.XmlPullParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +37,18 @@ public class NeNotificationServiceTest {
     @Before
     public void setUp() throws Exception {
         bracelet = TestHost.connectedBracelet();
+        // the system finds the service by its manifest entry and asks its config for notification events
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ServiceInfo info = pm.queryIntentServices(new Intent(AccessibilityService.SERVICE_INTERFACE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()), PackageManager.GET_META_DATA).get(0).serviceInfo;
+        assertEquals(NeNotificationService.class.getName(), info.name);
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, info.permission);
+        XmlResourceParser config = info.loadXmlMetaData(pm, AccessibilityService.SERVICE_META_DATA);
+        while (config.next() != XmlPullParser.START_TAG) {
+            // to <accessibility-service>
+        }
+        int eventTypes = config.getAttributeIntValue("http://schemas.android.com/apk/res/android", "accessibilityEventTypes", 0);
+        assertEquals(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED, eventTypes & AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         service = Robolectric.buildService(NeNotificationService.class).create().get();
     }
 

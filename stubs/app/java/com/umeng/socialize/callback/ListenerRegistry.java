@@ -10,14 +10,6 @@ public class ListenerRegistry {
     private final SparseArray<UMAuthListener> listeners = new SparseArray<>();
     private final SparseArray<UMShareListener> actionListeners = new SparseArray<>();
 
-    public void putListener(int key, UMAuthListener listener) {
-        listeners.put(key, listener);
-    }
-
-    public void putActionListener(int key, UMShareListener listener) {
-        actionListeners.put(key, listener);
-    }
-
     public UMAuthListener getListener(int key) {
         return listeners.get(key);
     }

@@ -120,7 +120,18 @@ public class WheelView<T> extends ListView {
         selection = position;
         current = position;
         super.setSelection(position);
+        // A list that has not laid out its rows yet drops the selection on its first layout, so it
+        // is applied again once that layout has run.
+        post(reselect);
     }
+
+    private final Runnable reselect = new Runnable() {
+        @Override
+        public void run() {
+            current = selection;
+            WheelView.super.setSelection(selection);
+        }
+    };
 
     /** Index in the wheel data of the item in the middle row. */
     public int getCurrentPosition() {

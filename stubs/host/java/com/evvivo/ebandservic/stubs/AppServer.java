@@ -155,8 +155,10 @@ public class AppServer {
             case "/life/api/loginQuser":
                 return loginQuser(params);
             case "/life/api/registerQuser":
-            case "/Hydro/api/updateInfo":
                 return updateInfo(params, body);
+            case "/Hydro/api/updateInfo":
+                // an account's profile: the uid must be one that register gave out
+                return uids.containsValue(params.get("uid")) ? updateInfo(params, body) : reply(1, "no such account", null);
             case "/Hydro/api/checkVersion":
                 return checkVersion(params);
             case "/Hydro/api/getVname":
@@ -165,8 +167,11 @@ public class AppServer {
                 sent.add(new LinkedHashMap<>(params));
                 return reply(0, "received", null);
             case "/Hydro/mail/update":
-            case "/Hydro/api/Reset":
                 return makeCode(params);
+            case "/Hydro/api/Reset":
+                // a text message needs the country's calling code, digits only
+                return isEmpty(params.get("nationCode")) || !params.get("nationCode").matches("[0-9]+")
+                        ? reply(1, "nationCode is required", null) : makeCode(params);
             case "/Hydro/api/alter":
             case "/Hydro/mail/post":
                 return resetPassword(params);
@@ -208,7 +213,7 @@ public class AppServer {
         return reply(0, "logged in", user(uid));
     }
 
-    /** GET stores the profile fields given; POST stores the body as the user's avatar. */
+    /** GET stores the profile fields given; POST stores the body as the user's avatar. registerQuser takes any uid. */
     private Map<String, Object> updateInfo(Map<String, String> params, byte[] body) {
         String uid = params.get("uid");
         if (isEmpty(uid)) {

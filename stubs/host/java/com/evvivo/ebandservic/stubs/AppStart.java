@@ -39,11 +39,16 @@ public class AppStart {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 
-        String name = System.getProperty("activity", "");
-        Class<? extends Activity> first = name.isEmpty() ? SplashActivity.class
-                : Class.forName("com.evvivo.ebandservic." + name).asSubclass(Activity.class);
-        Activity current = Robolectric.buildActivity(first).setup().get();
+        // the launcher runs first, as on a phone: it seeds the user row the screens read
+        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
+        String name = System.getProperty("activity", "");
+        if (!name.isEmpty()) {
+            shadowOf(current).clearNextStartedActivities(); // the named screen instead of the launcher's next
+            Class<? extends Activity> cls = Class.forName("com.evvivo.ebandservic." + name).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls).setup().get();
+            settle();
+        }
         // follow the screens the app starts by itself
         for (int i = 0; i < 5; i++) {
             Intent next = shadowOf(current).getNextStartedActivity();

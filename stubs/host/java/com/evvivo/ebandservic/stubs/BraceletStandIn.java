@@ -48,7 +48,7 @@ public class BraceletStandIn {
     public static final UUID WRITE_UUID = UUID.fromString("00000af6-0000-1000-8000-00805f9b34fb");
     public static final UUID NOTIFY_UUID = UUID.fromString("00000af7-0000-1000-8000-00805f9b34fb");
     public static final UUID CCC_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    /** How long a blood-pressure measurement takes before its reading is sent. */
+    /** How long a blood-pressure or heart-rate measurement takes before its reading is sent. */
     public static final long MEASURE_MILLIS = 3000;
 
     public final String name;
@@ -88,10 +88,10 @@ public class BraceletStandIn {
         start.clear();
         start.set(2000, Calendar.JANUARY, 1);
         clockOffset = start.getTimeInMillis() - System.currentTimeMillis();
-        putSetting(0x0215, 9, 0, 18, 0, 60, 0, 0x7F);   // sedentary: 09:00-18:00, every 60 min, every day
-        putSetting(0x0216, 1);                           // heart-rate detection on
+        putSetting(0x0215, 9, 0, 18, 0, 60, 0, 0xFE);   // sedentary: 09:00-18:00, every 60 min, every day (Sun..Mon, 0)
+        putSetting(0x0216, 0);                           // heart-rate detection off
         putSetting(0x0226, 10);                          // heart-rate period 10 min
-        putSetting(0x0217, 1);                           // raise wrist on
+        putSetting(0x0217, 0);                           // raise wrist off
         putSetting(0x0218, 0, 22, 0, 7, 0);              // do-not-disturb off, 22:00-07:00
         putSetting(0x0211, 1, 0xFF, 1, 5);               // call delay 5 s
     }
@@ -341,6 +341,9 @@ public class BraceletStandIn {
             case 0x0208:
                 send(history(f));
                 break;
+            case 0x0209:
+                heartRate(f[2] == 1);
+                break;
             case 0x0210:
                 measure(f[2] == 1);
                 break;
@@ -436,6 +439,7 @@ public class BraceletStandIn {
         Calendar first = Calendar.getInstance();
         first.setTimeInMillis(System.currentTimeMillis() + clockOffset);
         first.set(first.get(Calendar.YEAR), first.get(Calendar.MONTH), first.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        first.set(Calendar.MILLISECOND, 0);
         first.add(Calendar.DAY_OF_MONTH, -historyDays);
         if (day.before(first)) {
             return frame(0x02, 0x08, f[2], f[3], f[4], 0xFF);
@@ -479,6 +483,24 @@ public class BraceletStandIn {
         }
         return 1;
     }
+
+    /** 02 09 01 starts live heart rate (02 09 01 00) and a reading follows (02 09 01 bpm); 02 09 00 stops it (02 09 00). */
+    private void heartRate(boolean start) {
+        handler.removeCallbacks(pulse);
+        if (start) {
+            send(frame(0x02, 0x09, 0x01, 0x00));
+            handler.postDelayed(pulse, MEASURE_MILLIS);
+        } else {
+            send(frame(0x02, 0x09, 0x00));
+        }
+    }
+
+    private final Runnable pulse = new Runnable() {
+        @Override
+        public void run() {
+            send(frame(0x02, 0x09, 0x01, heart));
+        }
+    };
 
     /** 02 10 01 starts a measurement (02 10 01 00), a reading follows (02 10 01 sys dia), then 02 10 00. */
     private void measure(boolean start) {

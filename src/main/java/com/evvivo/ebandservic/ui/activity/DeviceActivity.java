@@ -311,6 +311,8 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
         // SERVICE_NOT_FOUND also erases the stored address and name.
         int state = event.getState();
         if (state == ConnectionEvent.Status.CONNECTED) {
+            // MeFragment opened this screen for a result and refreshes its device row on RESULT_OK.
+            setResult(RESULT_OK);
             showConnectLinearLayout();
             dismissProgressDialog();
         }

@@ -194,11 +194,13 @@ public class PersonInfoActivity extends BaseActivity {
 
     /**
      * The uid the profile is kept under on the server. A first run without an account gets one of
-     * its own, sent like a third-party user's (the default user row says is_third_login "true").
+     * its own and is sent like a third-party user's, to registerQuser, which takes any uid (as the
+     * default user row says; after a log-out the row may still hold the last account's flag).
      */
     private String uid() {
         if (PrefsUtil.getString("uid", null) == null) {
             PrefsUtil.putString("uid", UUID.randomUUID().toString());
+            UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "is_third_login", "true");
         }
         return PrefsUtil.getString("uid", "");
     }

@@ -120,7 +120,7 @@ public class BloodFragment extends BaseFragment {
                     // of step with the device.
                     measuring = !measuring;
                 } else {
-                    tvBlood.setText(byte_data[3] + "/" + byte_data[4]);
+                    tvBlood.setText((byte_data[3] & 0xff) + "/" + (byte_data[4] & 0xff));
                 }
 
             } else {

@@ -383,14 +383,20 @@ public class SleepHisFragment extends BaseFragment {
 
     }
 
-    /**
-     * A refresh broadcast recomputes both today's totals and the current chart.
-     */
     /** Takes MainActivity's week/month/year buttons ("btn" extra) as timeRange. */
     BroadcastReceiver modeReceiver = new SleepHisReceiver(this);
 
+    /**
+     * A refresh broadcast recomputes both the day's totals and the current chart; MainActivity's
+     * date arrows ("date" extra) first move the shown day.
+     */
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
+            if ("minusDays".equals(intent.getStringExtra("date"))) {
+                dateHelper = dateHelper.minusDays(1);
+            } else if ("plusDays".equals(intent.getStringExtra("date"))) {
+                dateHelper = dateHelper.plusDays(1);
+            }
             loadDaySleep();
 
             updateTimeRange();

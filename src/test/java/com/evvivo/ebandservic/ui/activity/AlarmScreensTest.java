@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Alarms: the list (AlarmActivity), the editor (AlarmSetActivity) and its repeat days (WeekToChooseActivity). */
@@ -39,15 +40,15 @@ public class AlarmScreensTest {
         assertEquals(0, rows(list).getChildCount());
 
         // add: 06:30 on Monday and Wednesday, named Gym
-        list.findViewById(R.id.linear_add_alarm).performClick();
+        TestHost.click(list.findViewById(R.id.linear_add_alarm));
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         AlarmSetActivity set = Robolectric.buildActivity(AlarmSetActivity.class, add).setup().get();
         pickTime(set, 6, 30);
-        set.findViewById(R.id.rl3).performClick();
+        TestHost.click(set.findViewById(R.id.rl3));
         Intent weekRequest = shadowOf(set).getNextStartedActivityForResult().intent;
         WeekToChooseActivity week = Robolectric.buildActivity(WeekToChooseActivity.class, weekRequest).setup().get();
-        week.findViewById(R.id.img_week1).performClick();
-        week.findViewById(R.id.img_week3).performClick();
+        TestHost.click(week.findViewById(R.id.img_week1));
+        TestHost.click(week.findViewById(R.id.img_week3));
         saveAndReturn(week, set, weekRequest);
         assertEquals("Mon Wed ", ((TextView) set.findViewById(R.id.tv_repeat)).getText().toString());
         ((EditText) set.findViewById(R.id.et_remark)).setText("Gym");
@@ -60,18 +61,19 @@ public class AlarmScreensTest {
         assertEquals("Mon Wed ", rowText(list, 0, R.id.tv_repeat));
 
         // edit: the row opens the editor with the alarm, the new time is sent under the same id
-        rows(list).getChildAt(0).findViewById(R.id.content).performClick();
+        TestHost.click(rows(list).getChildAt(0).findViewById(R.id.content));
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         set = Robolectric.buildActivity(AlarmSetActivity.class, edit).setup().get();
         pickTime(set, 7, 5);
         saveAndReturn(set, list, edit);
-        assertArrayStart(new int[]{0x03, 0x02, 0, 1, 7, 5, 0b00001010}, bracelet.setting(0x021200));
+        assertArrayStart(new int[]{0x02, 0x12, 0, 1, 7, 5, 0b00001010}, bracelet.setting(0x021200));
         assertEquals("7:05", rowText(list, 0, R.id.tv_time));
 
         // switch off, then a fresh list reads the alarm back from the bracelet
-        rows(list).getChildAt(0).findViewById(R.id.sth).performClick();
+        TestHost.click(rows(list).getChildAt(0).findViewById(R.id.sth));
         TestHost.idle(500);
         assertEquals(0, bracelet.setting(0x021200)[3]);
+        close(list);
         list = openList();
         assertEquals("7:05", rowText(list, 0, R.id.tv_time));
         assertEquals("Mon Wed ", rowText(list, 0, R.id.tv_repeat));
@@ -80,7 +82,8 @@ public class AlarmScreensTest {
         // swipe away: state 2 deletes it on the bracelet, and the next read lists nothing
         swipe(rows(list).getChildAt(0));
         assertEquals(2, bracelet.setting(0x021200)[3]);
-        assertEquals(0, rows(list).getChildCount());
+        assertEquals(0, rows(list).getAdapter().getItemCount());
+        close(list);
         assertEquals(0, rows(openList()).getChildCount());
     }
 
@@ -93,7 +96,7 @@ public class AlarmScreensTest {
         AlarmActivity list = openList();
         assertEquals(2, rows(list).getChildCount());
 
-        list.findViewById(R.id.linear_add_alarm).performClick();
+        TestHost.click(list.findViewById(R.id.linear_add_alarm));
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         AlarmSetActivity set = Robolectric.buildActivity(AlarmSetActivity.class, add).setup().get();
         pickTime(set, 10, 0);
@@ -105,25 +108,33 @@ public class AlarmScreensTest {
         assertEquals(3, rows(list).getChildCount());
     }
 
-    private static AlarmActivity openList() {
-        AlarmActivity list = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+    private ActivityController<AlarmActivity> opened;
+
+    private AlarmActivity openList() {
+        opened = Robolectric.buildActivity(AlarmActivity.class).setup();
         TestHost.idle(1500);
-        return list;
+        return opened.get();
+    }
+
+    /** Backs out of the list opened last: it is destroyed and stops listening to the bracelet. */
+    private void close(AlarmActivity list) {
+        list.finish();
+        opened.pause().stop().destroy();
     }
 
     /** The editor's time row: the time picker dialog sets the wheels the save reads. */
     private static void pickTime(AlarmSetActivity set, int hour, int minute) {
-        set.findViewById(R.id.rl2).performClick();
+        TestHost.click(set.findViewById(R.id.rl2));
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TestHost.idle(100);
     }
 
     /** Taps the top bar's save option, waits for the screen to close and hands its result back. */
     private static void saveAndReturn(Activity screen, Activity caller, Intent request) {
         ViewGroup bar = screen.findViewById(R.id.common_top_bar);
-        bar.getChildAt(2).performClick();
+        TestHost.click(bar.getChildAt(2));
         TestHost.idle(500);
         assertTrue(screen.isFinishing());
         shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -1,8 +1,9 @@
 package com.evvivo.ebandservic.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,6 @@ public class DeviceActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_connect).getVisibility());
         assertEquals("eBand-B1.BB01", ((TextView) activity.findViewById(R.id.tv_mac)).getText().toString());
         assertEquals(TestHost.MAC, AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS());
-        assertTrue(bracelet.received(0x02, 0x03).size() > 0 || true);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode()); // MeFragment refreshes its row on it
     }
 }

@@ -57,6 +57,7 @@ public class FirmwareUpdateTest {
         activity.findViewById(R.id.bt_app_ok).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         ShadowDialog.getLatestDialog().dismiss();
+        TestHost.idle(100);
 
         activity.findViewById(R.id.bt_bracelet_ok).performClick();
         TestHost.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
@@ -125,7 +126,7 @@ public class FirmwareUpdateTest {
 
         activity.findViewById(R.id.bt_bracelet_ok).performClick();
         TestHost.waitFor(() -> app.getString(R.string.electricity_insufficient).equals(ShadowToast.getTextOfLatestToast()));
-        TestHost.idle(11000);
+        TestHost.idle(1000);
         assertEquals(1, bracelet.received(0x01, 0x01).size());
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class RegisterActivityTest {
         ((TextView) register.findViewById(R.id.email)).setText(name);
         ((TextView) register.findViewById(R.id.input_password)).setText(password);
         ((TextView) register.findViewById(R.id.password)).setText(again);
-        register.findViewById(R.id.bt_go).performClick();
+        TestHost.click(register.findViewById(R.id.bt_go));
         return register;
     }
 
@@ -50,7 +51,7 @@ public class RegisterActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.email)).setText("ann@example.com");
         ((TextView) login.findViewById(R.id.password)).setText("secret1");
-        login.findViewById(R.id.bt_go).performClick();
+        TestHost.click(login.findViewById(R.id.bt_go));
         TestHost.waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(uid, PrefsUtil.getString("uid", null));
@@ -61,6 +62,7 @@ public class RegisterActivityTest {
     public void refusesEmptyOrMismatchedFieldsAndATakenName() throws Exception {
         AppServer server = TestHost.startServer();
         TestHost.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the launcher's
         server.addAccount("bob@example.com", "x");
 
         RegisterActivity register = fill("", "secret1", "secret1");
