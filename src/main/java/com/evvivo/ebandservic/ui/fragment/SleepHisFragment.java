@@ -242,7 +242,7 @@ public class SleepHisFragment extends BaseFragment {
                     // Day and month are zero-padded to two digits, so March 5 gives yyyy0305.
                     String time = endTime + (month2 < 10 ? "0" + month2 : month2 + "") + (day2 < 10 ? "0" + day2 : day2 + "");
 
-                    beginTime = day2 == 1 ? CommonUtils.getPreviousDay(endTime + "0" + month2 + "0" + (n) + "1") :
+                    beginTime = day2 == 1 ? CommonUtils.getPreviousDay(time) :
                             endTime + (month2 < 10 ? "0" + month2 : month2 + "") + (n < 10 ? "0" + n : n + "");
 
                     ArrayList<BraceletData> datas = BraceletDataFilter.filterBraceletData(beginTime, time);
