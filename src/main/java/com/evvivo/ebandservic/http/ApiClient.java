@@ -81,36 +81,31 @@ public final class ApiClient {
      * comes from the first cached user, so cachedUsers must not be empty.
      */
     public static void updateUserInfo(Context context, Map<String, String> paramsMap, StringCallback2 callback) {
-        String url = "";
-
-        final String ifTLog = AppState.cachedUsers.get(0).getIS_THIRD_LOGIN();
-        // Any value other than "true" in any letter case, including null, selects the updateInfo
-        // address.
-        if (Boolean.parseBoolean(ifTLog)) {
-            url = "https://www.service-host.example/life/api/registerQuser";
-        } else {
-            url = "https://www.service-host.example/Hydro/api/updateInfo";
-        }
-        executeGet(context, url, paramsMap, callback);
+        executeGet(context, profileUrl(), paramsMap, callback);
 
     }
 
     /**
-     * Same address choice as updateUserInfo (the cached user's third-login flag); the uid is the
-     * server's, from PrefsUtil.
+     * Where a profile goes: any third-login flag other than "true" in any letter case, including
+     * null, selects the updateInfo address.
+     */
+    private static String profileUrl() {
+        final String ifTLog = AppState.cachedUsers.get(0).getIS_THIRD_LOGIN();
+        if (Boolean.parseBoolean(ifTLog)) {
+            return "https://www.service-host.example/life/api/registerQuser";
+        } else {
+            return "https://www.service-host.example/Hydro/api/updateInfo";
+        }
+    }
+
+    /**
+     * Same address as updateUserInfo; the uid is the server's, from PrefsUtil.
      */
     public static void uploadFile(final Context context, String path, final StringCallback2 stringCallback) {
         //file upload
         File file = new File(path);
-        String ifTLog = AppState.cachedUsers.get(0).getIS_THIRD_LOGIN();
-        String url = "";
-        if (Boolean.parseBoolean(ifTLog)) {
-            url = "https://www.service-host.example/life/api/registerQuser";
-        } else {
-            url = "https://www.service-host.example/Hydro/api/updateInfo";
-        }
         PostFileBuilder builder = OkHttpUtils.postFile()
-                .url(atServer(url) + "?uid=" + com.vise.baseble.util.PrefsUtil.getString("uid", ""))
+                .url(atServer(profileUrl()) + "?uid=" + com.vise.baseble.util.PrefsUtil.getString("uid", ""))
                 .file(file)
                 .tag(context);
         RequestCall request = builder.build();
