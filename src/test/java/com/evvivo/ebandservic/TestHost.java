@@ -71,6 +71,18 @@ public final class TestHost {
         return bracelet;
     }
 
+    /** Gives the server an account and logs in to it on the login screen; returns its uid. */
+    public static String logIn(AppServer server, String name) throws Exception {
+        String uid = server.addAccount(name, com.evvivo.ebandservic.util.CommonUtils.md5("secret1"));
+        com.evvivo.ebandservic.ui.activity.LoginActivity login =
+                Robolectric.buildActivity(com.evvivo.ebandservic.ui.activity.LoginActivity.class).setup().get();
+        ((android.widget.TextView) login.findViewById(com.evvivo.ebandservic.R.id.email)).setText(name);
+        ((android.widget.TextView) login.findViewById(com.evvivo.ebandservic.R.id.password)).setText("secret1");
+        click(login.findViewById(com.evvivo.ebandservic.R.id.bt_go));
+        waitFor(login::isFinishing);
+        return uid;
+    }
+
     /** Runs the screen the app started last (it must be of this type) with the intent it was given. */
     public static <T extends Activity> T openStarted(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -47,7 +47,7 @@ public class MyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(),R.layout.fragment_my,null);
         ButterKnife.bind(this,view);
-        // Two columns; getData() supplies seven tiles, so the last row holds one tile.
+        // Two columns; getData() supplies eight tiles.
         rv_my.setLayoutManager(new GridLayoutManager(getActivity(),2));
         SettingsAdapter settingsAdapter = new SettingsAdapter(getActivity(),getData());
         rv_my.setAdapter(settingsAdapter);
@@ -57,7 +57,7 @@ public class MyFragment extends Fragment {
 
     /**
      * The list order is the contract with onSettingsItemClick: index 0 is the device tile, 4 is
-     * upgrade, 6 is about. Reordering or inserting here needs the same change in the switch.
+     * upgrade, 6 is about, 7 is log-out. Reordering or inserting here needs the same change in the switch.
      */
     private List<Settings> getData(){
         List<Settings> settings = new ArrayList<>();
@@ -95,12 +95,17 @@ public class MyFragment extends Fragment {
         String about = getResources().getString(R.string.activity_setting_about);
         Settings setting7 = new Settings(aboutBand,about);
         settings.add(setting7);
+
+        Drawable logoutImg = ContextCompat.getDrawable(getActivity(),R.drawable.logout_img);
+        String logout = getResources().getString(R.string.frag_me_logout);
+        Settings setting8 = new Settings(logoutImg,logout);
+        settings.add(setting8);
         return settings;
     }
 
     /**
-     * Position is the adapter index from getData(). Indexes 0 to 6 open a screen; 7 is handled but
-     * getData() never builds an eighth tile, and any other value does nothing.
+     * Position is the adapter index from getData(). Indexes 0 to 6 open a screen; 7 logs out, and
+     * any other value does nothing.
      */
     static void onSettingsItemClick(MyFragment fragment, int position) {
         switch (position){

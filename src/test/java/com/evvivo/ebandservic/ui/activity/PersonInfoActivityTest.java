@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,7 +12,6 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.TestHost;
 import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.stubs.AppServer;
-import com.evvivo.ebandservic.util.CommonUtils;
 import com.vise.baseble.util.PrefsUtil;
 
 import java.util.Map;
@@ -62,12 +60,7 @@ public class PersonInfoActivityTest {
     public void aLoggedInUsersEditedProfileIsSentUnderTheServerUid() throws Exception {
         AppServer server = TestHost.startServer();
         TestHost.startApp();
-        String uid = server.addAccount("dan@example.com", CommonUtils.md5("secret1"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.email)).setText("dan@example.com");
-        ((TextView) login.findViewById(R.id.password)).setText("secret1");
-        TestHost.click(login.findViewById(R.id.bt_go));
-        TestHost.waitFor(login::isFinishing);
+        String uid = TestHost.logIn(server, "dan@example.com");
 
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get(); // from the "My" tab
         TestHost.click(info.findViewById(R.id.item_name));

@@ -1,6 +1,7 @@
 package com.evvivo.ebandservic.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +63,11 @@ public class StartTest {
     }
 
     @Test
-    public void settingsAndMyTilesOpenTheirScreens() throws Exception {
+    public void settingsAndMyTilesOpenTheirScreensAndTheLastLogsOut() throws Exception {
+        com.evvivo.ebandservic.stubs.AppServer server = TestHost.startServer();
+        PrefsUtil.putString("uid", "10001"); // a returning user
         TestHost.connectedBracelet(); // the settings tiles need the bracelet
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestHost.openStarted(MainActivity.class);
         main.findViewById(R.id.linear_settings).performClick();
         TestHost.idle(500);
         assertTiles(main, R.id.rv_settings, ComingActivity.class, SmsActivity.class, AlarmActivity.class,
@@ -73,7 +76,14 @@ public class StartTest {
         main.findViewById(R.id.linear_my).performClick();
         TestHost.idle(500);
         assertTiles(main, R.id.rv_my, DeviceActivity.class, PersonInfoActivity.class, ContactActivity.class,
-                PersonalGoalsActivity.class, UpdateActivity.class, OpinionActivity.class, AboutActivity.class);
+                PersonalGoalsActivity.class, UpdateActivity.class, OpinionActivity.class, AboutActivity.class,
+                LoginActivity.class);
+        assertNull(PrefsUtil.getString("uid", null));
+        assertTrue(main.isFinishing());
+
+        String uid = TestHost.logIn(server, "eve@example.com");
+        TestHost.openStarted(MainActivity.class);
+        assertEquals(uid, PrefsUtil.getString("uid", null));
     }
 
     private static void assertTiles(MainActivity main, int list, Class<?>... screens) {
