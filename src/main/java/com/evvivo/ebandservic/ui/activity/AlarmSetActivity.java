@@ -95,11 +95,11 @@ public class AlarmSetActivity extends BaseActivity {
             iMinute = Integer.parseInt(s[1]);
         }
         WheelView.WheelViewStyle wheelViewStyle = new WheelView.WheelViewStyle();
-        wheelViewStyle.holoBorderColor = Color.parseColor("#00ADEF");
-        wheelViewStyle.backgroundColor = Color.parseColor("#014A81");
-        wheelViewStyle.selectedTextColor = Color.parseColor("#f8f8f8");
-        wheelViewStyle.textColor = Color.parseColor("#00ADEF");
-        wheelViewStyle.selectedTextSize = 20;
+        wheelViewStyle.selectedTextColor = Color.parseColor("#00ADEF");//被选中的文字颜色
+        wheelViewStyle.holoBorderColor = Color.parseColor("#014A81");//分割线颜色
+        wheelViewStyle.backgroundColor = Color.parseColor("#f8f8f8");//背景色
+        wheelViewStyle.textColor = Color.parseColor("#00ADEF");//未被选中文字颜色
+        wheelViewStyle.selectedTextSize = 20;//中间选中的文字大小
 
         wheelview_h.setWheelAdapter(new ArrayWheelAdapter<String>(this));
         wheelview_h.setWheelSize(5);

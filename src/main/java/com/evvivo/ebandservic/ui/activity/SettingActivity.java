@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity {
             if (data[2] == 0x01) {
                 PrefsUtil.putBoolean("start_ota", false);
                 progressDialog.dismiss();
-                Toast.makeText(mContext, R.string.electricity_insufficient, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "电量不足无法空升", Toast.LENGTH_SHORT).show();
                 return;
             }
             //OTA时MAC地址最后一字节加一
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity {
     final void downloadOTAZip(String downloadUrl) {
 
         if (null != downloadUrl && !downloadUrl.equals("")) {
-            showProgressDialog("", getString(R.string.please_wait), ProgressDialog.STYLE_SPINNER);
+            showProgressDialog("正在准备", getString(R.string.please_wait), ProgressDialog.STYLE_SPINNER);
 
             ApiClient.downloadFile(this, downloadUrl, "OTA.zip", new OtaDownloadCallback(this)
             );

@@ -74,9 +74,9 @@ public class TestFrequencyActivity extends BaseActivity {
 
     private void initWheelview() {
         WheelView.WheelViewStyle wheelStyle = new WheelView.WheelViewStyle();
-        wheelStyle.holoBorderColor = Color.parseColor("#80cbc7");
-        wheelStyle.backgroundColor = Color.parseColor("#00968e");
-        wheelStyle.selectedTextColor = Color.parseColor("#f8f8f8");
+        wheelStyle.selectedTextColor = Color.parseColor("#80cbc7");
+        wheelStyle.holoBorderColor = Color.parseColor("#00968e");
+        wheelStyle.backgroundColor = Color.parseColor("#f8f8f8");
         wheelStyle.textColor = Color.parseColor("#80cbc7");
         wheelStyle.selectedTextSize = 20;
         wheelview_min.setWheelAdapter(new ArrayWheelAdapter<String>(this));

@@ -49,9 +49,9 @@ public class WheeIViewActivity extends BaseActivity {
     private void initWheelview() {
         //HOLO主题
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.holoBorderColor = Color.parseColor("#00ADEF");
-        style.backgroundColor = Color.parseColor("#014A81");
-        style.selectedTextColor = Color.parseColor("#f8f8f8");
+        style.selectedTextColor = Color.parseColor("#00ADEF");
+        style.holoBorderColor = Color.parseColor("#014A81");
+        style.backgroundColor = Color.parseColor("#f8f8f8");
         style.textColor = Color.parseColor("#00ADEF");
         style.selectedTextSize = 20;
         wheelview_h.setWheelAdapter(new ArrayWheelAdapter<String>(this)); // 文本数据源

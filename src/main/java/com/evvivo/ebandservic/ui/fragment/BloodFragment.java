@@ -74,7 +74,7 @@ public class BloodFragment extends BaseFragment {
         img.setImgSrc(bitmap);
         homeFragment = (HomeFragment) getParentFragment();
         // Shows the last values cached in HomeFragment until a new packet arrives.
-        tvBlood.setText(HomeFragment.byte7Value + "/" + HomeFragment.byte6Value);
+        tvBlood.setText(HomeFragment.byte6Value + "/" + HomeFragment.byte7Value);
 
         return rootView;
     }
@@ -131,7 +131,7 @@ public class BloodFragment extends BaseFragment {
         // Packet 2/7 carries a reading in bytes 6 and 7, the same order as the cached HomeFragment
         // values.
         if (byte_data[0] == 2 && byte_data[1] == 7) {
-            tvBlood.setText(byte_data[6] + "/" + byte_data[7]);
+            tvBlood.setText((byte_data[6] & 0xff) + "/" + (byte_data[7] & 0xff));
         }
     }
 

@@ -160,9 +160,9 @@ public class HomeFragment extends BaseFragment {
         step_RoundProgressView.setProgress(stepCount);
         //end 步数
 
-        byte5Value = value[5];
-        byte6Value = value[6];
-        byte7Value = value[7];
+        byte5Value = value[5] & 0xff;
+        byte6Value = value[6] & 0xff;
+        byte7Value = value[7] & 0xff;
     }
 
     @Override

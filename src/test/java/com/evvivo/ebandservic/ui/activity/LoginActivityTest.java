@@ -85,7 +85,7 @@ public class LoginActivityTest {
         assertNotNull(email.getError());
         assertEquals(login.getString(R.string.error_field_required), String.valueOf(password.getError()));
         email.setText("eve@example.com");
-        password.setText("abc");
+        password.setText("abcdefghijklm"); // 13: over the 10 the check allows
         TestHost.click(login.findViewById(R.id.bt_go));
         assertEquals(login.getString(R.string.error_invalid_password), String.valueOf(password.getError()));
 
