@@ -4,15 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 /**
  * Blood-pressure month chart: two lines, one point per day, xValue the diastolic and xValue2 the
@@ -20,67 +13,29 @@ import android.widget.TextView;
  * are cut at the edge. Touching a day marks it and shows "systolic/diastolic" in a popup. Call
  * fresh() after setting new data.
  */
-public class BloodChartView extends View {
+public class BloodChartView extends ChartView {
 
     private static final int DIASTOLIC_COLOR = Color.parseColor("#2E9E5B");
     private static final int SYSTOLIC_COLOR = Color.parseColor("#FF5400");
 
     private final Paint dataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String[] yLabel = {"70", "90", "110", "130", "150"};
-    private String[] xLabel = new String[0];
-    private int[] xValue = new int[0];
     private int[] xValue2 = new int[0];
     private String title = "";
-    private int clickIndex = -1;
-    private PopupWindow popup;
-
-    // Plot area, set in onDraw.
-    private float left;
-    private float top;
-    private float bottom;
-    private float slot;
 
     public BloodChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        linePaint.setColor(Color.parseColor("#E0E0E0"));
-        linePaint.setStrokeWidth(1);
-        textPaint.setColor(Color.parseColor("#9A9A9A"));
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
-                getResources().getDisplayMetrics()));
         dataPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
                 getResources().getDisplayMetrics()));
         dataPaint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    public void setxValue(int[] xValue) {
-        this.xValue = xValue;
     }
 
     public void setxValue2(int[] xValue2) {
         this.xValue2 = xValue2;
     }
 
-    public void setxLabel(String[] xLabel) {
-        this.xLabel = xLabel;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    /** Clears the mark and popup and redraws with the current data. */
-    public void fresh() {
-        clickIndex = -1;
-        hideDetails();
-        postInvalidate();
-    }
-
-    public void hideDetails() {
-        if (popup != null) {
-            popup.dismiss();
-        }
     }
 
     @Override
@@ -90,7 +45,7 @@ public class BloodChartView extends View {
         float right = getWidth() - getPaddingRight() - text / 2;
         top = getPaddingTop() + text;
         bottom = getHeight() - getPaddingBottom() - text * (title.isEmpty() ? 2 : 4);
-        int n = Math.min(xValue.length, xValue2.length);
+        int n = count();
         slot = n == 0 ? 0 : (right - left) / n;
 
         textPaint.setTextAlign(Paint.Align.RIGHT);
@@ -136,37 +91,22 @@ public class BloodChartView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) && slot > 0) {
-            int index = (int) ((event.getX() - left) / slot);
-            if (index >= 0 && index < Math.min(xValue.length, xValue2.length)) {
-                if (index != clickIndex) {
-                    clickIndex = index;
-                    invalidate();
-                    showDetails(index);
-                }
-                return true;
-            }
-        }
-        return super.onTouchEvent(event);
+    protected int count() {
+        return Math.min(xValue.length, xValue2.length);
     }
 
-    private void showDetails(int index) {
-        hideDetails();
-        TextView view = new TextView(getContext());
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(20, 4, 20, 4);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(SYSTOLIC_COLOR);
-        background.setCornerRadius(12);
-        view.setBackground(background);
-        view.setText(xValue2[index] + "/" + xValue[index] + " mmHg");
-        popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setFocusable(false);
-        int x = (int) (left + slot * index);
-        int y = -(int) (getHeight() - pointY(xValue2[index]) + textPaint.getTextSize() * 3);
-        popup.showAsDropDown(this, x, y);
+    @Override
+    protected String detailText(int index) {
+        return xValue2[index] + "/" + xValue[index] + " mmHg";
+    }
+
+    @Override
+    protected int detailColor() {
+        return SYSTOLIC_COLOR;
+    }
+
+    @Override
+    protected float detailTop(int index) {
+        return pointY(xValue2[index]);
     }
 }
