@@ -7,12 +7,14 @@ import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.callback.BitmapCallback2;
 import com.evvivo.ebandservic.callback.FileCallback;
 import com.evvivo.ebandservic.callback.StringCallback2;
+import com.evvivo.ebandservic.model.UserData;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFileBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -83,6 +85,20 @@ public final class ApiClient {
     public static void updateUserInfo(Context context, Map<String, String> paramsMap, StringCallback2 callback) {
         executeGet(context, profileUrl(), paramsMap, callback);
 
+    }
+
+    /** The profile fields updateUserInfo sends, from the first cached user, under the uid in PrefsUtil. */
+    public static Map<String, String> profileParams() {
+        UserData user = AppState.cachedUsers.get(0);
+        Map<String, String> params = new HashMap<>();
+        params.put("nickname", user.getUSER_INFO_NAME());
+        params.put("headimg", user.getUSER_INFO_IMG());
+        params.put("gender", user.getUSER_INFO_SEX());
+        params.put("birthday", user.getUSER_INFO_BIRTH());
+        params.put("height", user.getUSER_INFO_HEIGHT());
+        params.put("weight", user.getUSER_INFO_WEIGHT());
+        params.put("uid", com.vise.baseble.util.PrefsUtil.getString("uid", ""));
+        return params;
     }
 
     /**

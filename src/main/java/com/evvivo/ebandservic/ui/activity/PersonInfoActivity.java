@@ -42,8 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.Call;
@@ -181,7 +179,7 @@ public class PersonInfoActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.bt_ok:
-                uid();
+                ensureUid();
                 if (activityName != null) {
                     startActivity(new Intent(this, SexActivity.class));
                     finish();
@@ -193,16 +191,15 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     /**
-     * The uid the profile is kept under on the server. A first run without an account gets one of
-     * its own and is sent like a third-party user's, to registerQuser, which takes any uid (as the
+     * Stores the uid the profile is kept under on the server. A first run without an account gets
+     * one of its own and is sent like a third-party user's, to registerQuser, which takes any uid (as the
      * default user row says; after a log-out the row may still hold the last account's flag).
      */
-    private String uid() {
+    private void ensureUid() {
         if (PrefsUtil.getString("uid", null) == null) {
             PrefsUtil.putString("uid", UUID.randomUUID().toString());
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "is_third_login", "true");
         }
-        return PrefsUtil.getString("uid", "");
     }
 
     private void sendProfile() {
@@ -215,15 +212,7 @@ public class PersonInfoActivity extends BaseActivity {
                 .content(R.string.please_wait)
                 .progress(true, 0)
                 .show();
-        Map<String, String> params = new HashMap<>();
-        params.put("nickname", user.getUSER_INFO_NAME());
-        params.put("headimg", user.getUSER_INFO_IMG());
-        params.put("gender", user.getUSER_INFO_SEX());
-        params.put("birthday", user.getUSER_INFO_BIRTH());
-        params.put("height", user.getUSER_INFO_HEIGHT());
-        params.put("weight", user.getUSER_INFO_WEIGHT());
-        params.put("uid", uid());
-        ApiClient.updateUserInfo(this, params, new StringCallback2() {
+        ApiClient.updateUserInfo(this, ApiClient.profileParams(), new StringCallback2() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
@@ -271,7 +260,7 @@ public class PersonInfoActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
             save("local_imgUrl", file.getAbsolutePath());
-            uid();
+            ensureUid();
             ApiClient.uploadFile(this, file.getAbsolutePath(), new StringCallback2() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

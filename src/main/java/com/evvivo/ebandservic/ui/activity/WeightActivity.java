@@ -31,7 +31,6 @@ import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -87,16 +86,9 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
                     // Shown before the request, so dialog is non-null when either callback
                     // dismisses it.
                     showDialog();
-                    Map<String, String> params = new HashMap<>();
                     // All fields come from the first cached user, not from the views on this
                     // screen.
-                    params.put("nickname", AppState.cachedUsers.get(0).getUSER_INFO_NAME());
-                    params.put("headimg", AppState.cachedUsers.get(0).getUSER_INFO_IMG());
-                    params.put("gender", AppState.cachedUsers.get(0).getUSER_INFO_SEX());
-                    params.put("birthday", AppState.cachedUsers.get(0).getUSER_INFO_BIRTH());
-                    params.put("height", AppState.cachedUsers.get(0).getUSER_INFO_HEIGHT());
-                    params.put("weight", AppState.cachedUsers.get(0).getUSER_INFO_WEIGHT());
-                    params.put("uid", com.vise.baseble.util.PrefsUtil.getString("uid", ""));
+                    Map<String, String> params = ApiClient.profileParams();
                     ApiClient.updateUserInfo(mContext, params, new StringCallback2() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
