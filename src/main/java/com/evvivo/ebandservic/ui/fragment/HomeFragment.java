@@ -194,6 +194,7 @@ public class HomeFragment extends BaseFragment {
             case R.id.relat_trajectory:
                 break;
             case R.id.relat_blood:
+                getFragmentManager().beginTransaction().replace(R.id.hold_fragment, new BloodFragment()).commit();
                 break;
         }
     }

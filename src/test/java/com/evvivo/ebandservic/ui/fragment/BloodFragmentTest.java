@@ -1,8 +1,8 @@
 package com.evvivo.ebandservic.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.evvivo.ebandservic.R;
@@ -11,30 +11,37 @@ import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 import com.evvivo.ebandservic.ui.activity.MainActivity;
 import com.vise.baseble.BraceletManager;
+import com.vise.baseble.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Blood pressure: the reading Home cached, each 02 07 frame's, and bt_test's measurement (02 10). */
+/**
+ * Home's blood-pressure tile: the reading Home cached, each 02 07 frame's, bt_test's measurement
+ * (02 10), and the Home tab back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BloodFragmentTest {
 
     @Test
-    public void cachedLiveAndMeasuredReadingsReachTheText() throws Exception {
+    public void bloodTileShowsCachedLiveAndMeasuredReadings() throws Exception {
+        PrefsUtil.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_bracelet", 0);
+        PrefsUtil.putString("uid", "10001"); // a returning user
         TestHost.startApp();
         BraceletStandIn bracelet = BraceletStandIn.install("eBand-B1", TestHost.MAC);
         UserDataDao.instance.updateField("uid", "sp_device_address", TestHost.MAC);
         bracelet.systolic = 131;
         bracelet.diastolic = 88;
-        Robolectric.buildActivity(MainActivity.class).setup(); // connects; Home caches the 02 07 reading
+        MainActivity main = TestHost.openStarted(MainActivity.class); // connects; Home caches the 02 07 reading
         TestHost.waitFor(() -> !bracelet.received(0x02, 0x07).isEmpty());
         TestHost.idle(500);
-        // nothing in the app hosts BloodFragment: a plain activity does
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BloodFragment()).commitNow();
-        TextView blood = host.findViewById(R.id.tv_blood);
+
+        TestHost.click(main.findViewById(R.id.relat_blood));
+        TestHost.idle(500);
+        assertTrue(shown(main) instanceof BloodFragment);
+        TextView blood = main.findViewById(R.id.tv_blood);
         assertEquals("131/88", blood.getText().toString());
         bracelet.systolic = 142;
         bracelet.diastolic = 91;
@@ -43,15 +50,21 @@ public class BloodFragmentTest {
         assertEquals("142/91", blood.getText().toString());
 
         bracelet.systolic = 135;
-        TextView button = host.findViewById(R.id.bt_test);
-
+        TextView button = main.findViewById(R.id.bt_test);
         TestHost.click(button);
         TestHost.idle(100);
         assertEquals(1, bracelet.received(0x02, 0x10).get(0)[2]);
-        assertEquals(host.getString(R.string.activity_heart_measure_stop), button.getText().toString());
-
+        assertEquals(main.getString(R.string.activity_heart_measure_stop), button.getText().toString());
         TestHost.idle(BraceletStandIn.MEASURE_MILLIS);
         assertEquals("135/91", blood.getText().toString());
-        assertEquals(host.getString(R.string.activity_heart_measure), button.getText().toString());
+        assertEquals(main.getString(R.string.activity_heart_measure), button.getText().toString());
+
+        TestHost.click(main.findViewById(R.id.linear_home));
+        TestHost.idle(500);
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    private static android.support.v4.app.Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
     }
 }
