@@ -60,11 +60,17 @@ public final class TestHost {
         BraceletManager.init(app);
     }
 
-    /** The app started, a bracelet stand-in bound (stored as DeviceActivity stores it) and connected. */
-    public static BraceletStandIn connectedBracelet() throws Exception {
+    /** The app started and a bracelet stand-in bound (stored as DeviceActivity stores it), not yet connected. */
+    public static BraceletStandIn boundBracelet() throws Exception {
         startApp();
         BraceletStandIn bracelet = BraceletStandIn.install("eBand-B1", MAC);
         UserDataDao.instance.updateField("uid", "sp_device_address", MAC);
+        return bracelet;
+    }
+
+    /** The app started, a bracelet stand-in bound and connected. */
+    public static BraceletStandIn connectedBracelet() throws Exception {
+        BraceletStandIn bracelet = boundBracelet();
         BraceletManager.getInstance().connect(MAC);
         waitFor(BraceletManager::isConnected);
         idle(2000);
@@ -74,13 +80,18 @@ public final class TestHost {
     /** Gives the server an account and logs in to it on the login screen; returns its uid. */
     public static String logIn(AppServer server, String name) throws Exception {
         String uid = server.addAccount(name, com.evvivo.ebandservic.util.CommonUtils.md5("secret1"));
-        com.evvivo.ebandservic.ui.activity.LoginActivity login =
-                Robolectric.buildActivity(com.evvivo.ebandservic.ui.activity.LoginActivity.class).setup().get();
+        signIn(Robolectric.buildActivity(com.evvivo.ebandservic.ui.activity.LoginActivity.class).setup().get(),
+                name, "secret1");
+        return uid;
+    }
+
+    /** Types the account on this login screen and presses go; waits until the screen closes. */
+    public static void signIn(com.evvivo.ebandservic.ui.activity.LoginActivity login, String name, String password)
+            throws InterruptedException {
         ((android.widget.TextView) login.findViewById(com.evvivo.ebandservic.R.id.email)).setText(name);
-        ((android.widget.TextView) login.findViewById(com.evvivo.ebandservic.R.id.password)).setText("secret1");
+        ((android.widget.TextView) login.findViewById(com.evvivo.ebandservic.R.id.password)).setText(password);
         click(login.findViewById(com.evvivo.ebandservic.R.id.bt_go));
         waitFor(login::isFinishing);
-        return uid;
     }
 
     /** Runs the screen the app started last (it must be of this type) with the intent it was given. */

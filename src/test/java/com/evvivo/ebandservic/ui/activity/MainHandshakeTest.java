@@ -3,7 +3,6 @@ package com.evvivo.ebandservic.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.evvivo.ebandservic.TestHost;
-import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 
 import org.junit.Test;
@@ -16,10 +15,8 @@ public class MainHandshakeTest {
 
     @Test
     public void watchTimeThatMatchesIsNotSetAgain() throws Exception {
-        TestHost.startApp();
-        final BraceletStandIn bracelet = BraceletStandIn.install("eBand-B1", TestHost.MAC);
+        final BraceletStandIn bracelet = TestHost.boundBracelet();
         bracelet.clockOffset = 0; // the band's clock already shows the phone's time
-        UserDataDao.instance.updateField("uid", "sp_device_address", TestHost.MAC);
 
         Robolectric.buildActivity(MainActivity.class).setup();
         TestHost.waitFor(() -> !bracelet.received(0x02, 0x07).isEmpty());

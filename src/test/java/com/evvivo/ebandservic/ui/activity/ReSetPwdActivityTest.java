@@ -38,8 +38,13 @@ public class ReSetPwdActivityTest {
     }
 
     private static ReSetPwdActivity reset(String code, String password) {
-        ReSetPwdActivity reset = Robolectric.buildActivity(ReSetPwdActivity.class, new Intent()
-                .putExtra("account", "cat@example.com").putExtra("account_type", "email")).setup().get();
+        return reset(Robolectric.buildActivity(ReSetPwdActivity.class, new Intent()
+                .putExtra("account", "cat@example.com").putExtra("account_type", "email")).setup().get(),
+                code, password);
+    }
+
+    /** Types the code and the new password twice on this screen and presses go. */
+    private static ReSetPwdActivity reset(ReSetPwdActivity reset, String code, String password) {
         ((TextView) reset.findViewById(R.id.code)).setText(code);
         ((TextView) reset.findViewById(R.id.input_password)).setText(password);
         ((TextView) reset.findViewById(R.id.password)).setText(password);
@@ -61,18 +66,10 @@ public class ReSetPwdActivityTest {
         TestHost.click(get.findViewById(R.id.bt_go));
         confirm(R.string.verification_code_send_success);
 
-        ReSetPwdActivity reset = TestHost.openStarted(ReSetPwdActivity.class);
-        ((TextView) reset.findViewById(R.id.code)).setText(server.lastCode("cat@example.com"));
-        ((TextView) reset.findViewById(R.id.input_password)).setText("newpass1");
-        ((TextView) reset.findViewById(R.id.password)).setText("newpass1");
-        TestHost.click(reset.findViewById(R.id.bt_go));
+        reset(TestHost.openStarted(ReSetPwdActivity.class), server.lastCode("cat@example.com"), "newpass1");
         confirm(R.string.activity_reset_pwd_success);
 
-        login = TestHost.openStarted(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.email)).setText("cat@example.com");
-        ((TextView) login.findViewById(R.id.password)).setText("newpass1");
-        TestHost.click(login.findViewById(R.id.bt_go));
-        TestHost.waitFor(login::isFinishing);
+        TestHost.signIn(TestHost.openStarted(LoginActivity.class), "cat@example.com", "newpass1");
         TestHost.openStarted(MainActivity.class);
     }
 

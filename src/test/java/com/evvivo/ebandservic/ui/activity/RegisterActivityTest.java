@@ -49,10 +49,7 @@ public class RegisterActivityTest {
 
         PrefsUtil.putString("uid", null); // logged out
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.email)).setText("ann@example.com");
-        ((TextView) login.findViewById(R.id.password)).setText("secret1");
-        TestHost.click(login.findViewById(R.id.bt_go));
-        TestHost.waitFor(login::isFinishing);
+        TestHost.signIn(login, "ann@example.com", "secret1");
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(uid, PrefsUtil.getString("uid", null));
         assertEquals("ann@example.com", AppState.cachedUsers.get(0).getUSER_INFO_NAME());

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.TestHost;
-import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 import com.evvivo.ebandservic.ui.activity.MainActivity;
 import com.vise.baseble.BraceletManager;
@@ -29,9 +28,7 @@ public class BloodFragmentTest {
     public void bloodTileShowsCachedLiveAndMeasuredReadings() throws Exception {
         PrefsUtil.preferences = RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_bracelet", 0);
         PrefsUtil.putString("uid", "10001"); // a returning user
-        TestHost.startApp();
-        BraceletStandIn bracelet = BraceletStandIn.install("eBand-B1", TestHost.MAC);
-        UserDataDao.instance.updateField("uid", "sp_device_address", TestHost.MAC);
+        BraceletStandIn bracelet = TestHost.boundBracelet();
         bracelet.systolic = 131;
         bracelet.diastolic = 88;
         MainActivity main = TestHost.openStarted(MainActivity.class); // connects; Home caches the 02 07 reading

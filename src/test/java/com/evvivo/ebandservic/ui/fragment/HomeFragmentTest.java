@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.TestHost;
-import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 import com.evvivo.ebandservic.ui.activity.MainActivity;
 import com.evvivo.ebandservic.ui.activity.StepActivity;
@@ -26,9 +25,7 @@ public class HomeFragmentTest {
 
     @Test
     public void storedBraceletConnectsAtStartAndHomeAndStepShowItsSteps() throws Exception {
-        TestHost.startApp();
-        final BraceletStandIn bracelet = BraceletStandIn.install("eBand-B1", TestHost.MAC);
-        UserDataDao.instance.updateField("uid", "sp_device_address", TestHost.MAC);
+        final BraceletStandIn bracelet = TestHost.boundBracelet();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.waitFor(() -> !bracelet.received(0x02, 0x07).isEmpty());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.TestHost;
-import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.service.SyncDataService;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 import com.evvivo.ebandservic.ui.activity.MainActivity;
@@ -43,10 +42,8 @@ public class RecordHistoryTest {
      * reply is run through the SyncDataService it was handed to (Robolectric only records it).
      */
     private void syncAndOpenRecord() throws Exception {
-        TestHost.startApp();
-        BraceletStandIn bracelet = BraceletStandIn.install("eBand-B1", TestHost.MAC);
+        BraceletStandIn bracelet = TestHost.boundBracelet();
         bracelet.historyDays = 2;
-        UserDataDao.instance.updateField("uid", "sp_device_address", TestHost.MAC);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
