@@ -56,8 +56,7 @@ final class BraceletGattCallback  implements ConnectCallback {
             ViseBluetooth bluetooth = BraceletManager.viseBluetooth;
             if (notifyCharacteristic != null) {
                 if ((notifyCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
-                    // If enabling the notification fails, no event is posted at all, so listeners
-                    // get neither CONNECTED nor SERVICE_NOT_FOUND.
+                    // If enabling the notification fails, CONNECT_FAILURE is posted.
                     if (ViseBluetooth.enableNotification(bluetooth.getBluetoothGatt(), notifyCharacteristic)) {
                         try {
                             // Blocks the callback thread for one second before CONNECTED is
@@ -67,6 +66,8 @@ final class BraceletGattCallback  implements ConnectCallback {
                             e.printStackTrace();
                         }
                         EventBus.getDefault().post(new ConnectionEvent(ConnectionEvent.Status.CONNECTED));
+                    } else {
+                        EventBus.getDefault().post(new ConnectionEvent(ConnectionEvent.Status.CONNECT_FAILURE));
                     }
                 }
             }

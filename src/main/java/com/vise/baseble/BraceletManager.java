@@ -19,7 +19,7 @@ import java.util.UUID;
  */
 public class BraceletManager {
     
-    public static BraceletManager instance;
+    public static volatile BraceletManager instance;
     
     public static BraceletManager getInstance() {
         if (instance == null) {

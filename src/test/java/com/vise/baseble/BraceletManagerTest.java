@@ -2,13 +2,21 @@ package com.vise.baseble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGatt;
+import android.os.Looper;
 
 import com.evvivo.ebandservic.TestHost;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
+import com.vise.baseble.model.ConnectionEvent;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,5 +66,31 @@ public class BraceletManagerTest {
         assertArrayEquals(frame(0x05, 0x03, 1, 2, '1', '3', '8', '0', '0', '1', '3', '8', '0', '0', '0'), frames.get(6));
         assertArrayEquals(frame(0x05, 0x03, 2, 2), frames.get(7));
         assertArrayEquals(frame(0x05, 0x03, 3, 2), frames.get(8));
+    }
+
+    public static class Listener {
+        final List<Integer> states = new ArrayList<>();
+
+        @Subscribe
+        public void on(ConnectionEvent event) {
+            states.add(event.getState());
+        }
+    }
+
+    @Test
+    public void notificationsRefusedByTheBraceletEndInConnectFailure() throws Exception {
+        TestHost.boundBracelet();
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        BraceletManager.getInstance().connect(TestHost.MAC);
+        BluetoothGatt gatt = ViseBluetooth.getInstance().getBluetoothGatt();
+        while (gatt.getService(BraceletManager.SERVICE_UUID) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        shadowOf(gatt).disallowCharacteristicNotification(
+                gatt.getService(BraceletManager.SERVICE_UUID).getCharacteristic(BraceletManager.NOTIFY_UUID));
+        TestHost.idle(2000);
+
+        assertEquals(Arrays.asList(ConnectionEvent.Status.CONNECT_FAILURE), listener.states);
     }
 }

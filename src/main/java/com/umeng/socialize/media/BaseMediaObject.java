@@ -59,8 +59,7 @@ public abstract class BaseMediaObject  implements MediaObject{
 
     @Override
     public String toString() {
-        // qzone_thumb is printed with no value.
-        return "BaseMediaObject [media_url=" + mediaUrl + ", qzone_title=" + qzoneTitle + ", qzone_thumb=" + "]";
+        return "BaseMediaObject [media_url=" + mediaUrl + ", qzone_title=" + qzoneTitle + ", qzone_thumb=" + qzoneThumb + "]";
     }
 
 }

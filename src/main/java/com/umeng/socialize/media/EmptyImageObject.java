@@ -6,7 +6,7 @@ package com.umeng.socialize.media;
 public final class EmptyImageObject extends UMImage {
 
 	protected EmptyImageObject() {
-		super(null, null);
+		super();
 	}
 
 }

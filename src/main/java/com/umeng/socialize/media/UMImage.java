@@ -59,6 +59,12 @@ public class UMImage extends BaseMediaObject {
 	private boolean compressEnabled;
 
 	/**
+	 * An image with no source, as EmptyImageObject builds it.
+	 */
+	protected UMImage() {
+	}
+
+	/**
 	 * 
 	 * @param context
 	 *            上下文对象

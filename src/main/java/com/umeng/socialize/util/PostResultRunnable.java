@@ -4,16 +4,14 @@ final class PostResultRunnable implements Runnable {
    final TaskRunnable taskRunner;
    final Object result;
 
-   PostResultRunnable(TaskRunnable taskRunner) {
+   PostResultRunnable(TaskRunnable taskRunner, Object result) {
       this.taskRunner = taskRunner;
-      // the background result is not forwarded; onPostExecute always receives null
-      Object emptyResult = null;
-      this.result = emptyResult;
+      this.result = result;
    }
 
    @Override
    public final void run() {
-      // Runs on the main thread and always passes null as the result.
+      // Runs on the main thread and passes the result of doInBackground.
       this.taskRunner.task.onPostExecute(this.result);
    }
 }

@@ -8,10 +8,12 @@ final class PreExecuteRunnable implements Runnable {
    }
 
    /**
-    * Posted to the main thread by BackgroundTask.execute before the work is handed to a worker.
+    * Posted to the main thread by BackgroundTask.execute; hands the work to a worker after
+    * onPreExecute.
     */
    @Override
    public final void run() {
       this.task.onPreExecute();
+      ThreadUtils.execute(this.task.workRunnable, false);
    }
 }

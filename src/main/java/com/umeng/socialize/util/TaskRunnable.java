@@ -8,12 +8,12 @@ final class TaskRunnable implements Runnable {
    }
 
    /**
-    * Runs on a worker thread; the value from doInBackground is dropped, and onPostExecute is
-    * posted to the main thread only if doInBackground returns normally.
+    * Runs on a worker thread; the value from doInBackground is posted with onPostExecute to the
+    * main thread only if doInBackground returns normally.
     */
    @Override
    public final void run() {
-      this.task.doInBackground();
-      ThreadUtils.postToMainThread(new PostResultRunnable(this));
+      Object result = this.task.doInBackground();
+      ThreadUtils.postToMainThread(new PostResultRunnable(this, result));
    }
 }

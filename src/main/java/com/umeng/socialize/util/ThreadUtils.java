@@ -54,13 +54,12 @@ public final class ThreadUtils {
       }
 
       /**
-       * Posts onPreExecute to the main thread and starts the work at once, so doInBackground may
-       * run before onPreExecute.
+       * Posts onPreExecute to the main thread, which starts the work after it, so doInBackground
+       * runs after onPreExecute.
        */
       public final BackgroundTask<Result> execute() {
          this.workRunnable = new TaskRunnable(this);
          ThreadUtils.postToMainThread(new PreExecuteRunnable(this));
-         ThreadUtils.execute(this.workRunnable, false);
          return this;
       }
    }
