@@ -39,10 +39,13 @@ final class MeAvatarCallback implements BitmapCallback2 {
       // local_imgUrl only after flush and close succeed.
       File imageFile = CommonUtils.createImageFile(owner.getActivity());
       FileOutputStream stream = new FileOutputStream(imageFile);
-      bmp.compress(Bitmap.CompressFormat.PNG, 90, stream);
-      stream.flush();
-      // An exception during compress or flush skips close, so the stream stays open.
-      stream.close();
+      try {
+        bmp.compress(Bitmap.CompressFormat.PNG, 90, stream);
+        stream.flush();
+      } finally {
+        // Closed even when compress or flush throws.
+        stream.close();
+      }
       UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "local_imgUrl", imageFile.getAbsolutePath());
     }
     catch(FileNotFoundException e) {

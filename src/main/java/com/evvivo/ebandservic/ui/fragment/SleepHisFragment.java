@@ -136,6 +136,9 @@ public class SleepHisFragment extends BaseFragment {
         LogUtil.log("week:" + dateHelper.getDayOfWeek());
 
         if (timeRange == 0) {   //  周
+            // The week is the Monday to Sunday of the shown day, so the date arrows can move it.
+            dateList = new ArrayList<>();
+            for (int d = 1; d <= 7; d++) dateList.add(dateHelper.withDayOfWeek(d).toString("yyyyMMdd"));
             loadSleepChart(endTime, 7);
 
             // Inserting at 4 and then at 7 accounts for the first slash, turning 20240105 into
@@ -189,7 +192,7 @@ public class SleepHisFragment extends BaseFragment {
             year = true;
 
             //  设置y轴文字显示
-            sv.setyLabel(new String[]{"1448", "2896", "4344", "5792", "7240", "8688", "10136", "11584", "13392", "14480"});
+            sv.setyLabel(new String[]{"1448", "2896", "4344", "5792", "7240", "8688", "10136", "11584", "13032", "14480"});
         }
         if (endTime.length() == 6) {   //  月的情况
             month = true;
@@ -296,7 +299,7 @@ public class SleepHisFragment extends BaseFragment {
                         nowCal.add(Calendar.MONTH, 0);
                         nowCal.set(Calendar.DAY_OF_MONTH, 1);
 
-                        if (currentTime == new SimpleDateFormat("yyyyMMdd").format(nowCal.getTime())) {
+                        if (currentTime.equals(new SimpleDateFormat("yyyyMMdd").format(nowCal.getTime()))) {
                             PreviousDay = CommonUtils.getLastMonthEndDate();
                         }
                     }
@@ -304,11 +307,11 @@ public class SleepHisFragment extends BaseFragment {
 
                 if (month) {
                     // Each month bar covers the window from the previous day up to that day; the
-                    // first starts from the end of the previous month.
+                    // first starts from the last day of the month before the shown one.
                     int month2 = i + 1;
                     NextDay = endTime + (month2 < 10 ? "0" + month2 : month2 + "");
                     if (i == 0) {
-                        PreviousDay = CommonUtils.getLastMonthEndDate();
+                        PreviousDay = CommonUtils.getPreviousDay(NextDay);
                     } else {
 
                         PreviousDay = endTime + (i < 10 ? "0" + i : i + "");

@@ -89,8 +89,8 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
 
 
     /**
-     * Keys of the current week from CommonUtils.getWeekDates; week mode reads indices 0 to 6 as
-     * record keys, and the first and last as the title range.
+     * Keys of the cursor's week, set by refreshDisplay in week mode; week mode reads indices 0 to 6
+     * as record keys, and the first and last as the title range.
      */
     List<String> dateLabels = new ArrayList<>();
 
@@ -200,9 +200,11 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
         String timepk1 = calendar.toString("yyyyMMdd").substring(0,8);
         com.vise.baseble.util.LogUtil.log("week:" + calendar.getDayOfWeek());
         if (isWeak == 0){
-            // Week bars come from dateLabels, not from calendar, so moving the cursor in week mode
-            // changes only which bar feeds the day figures. The title inserts slashes at 4 and
+            // Week bars come from dateLabels, the Monday to Sunday of the cursor's week, so moving
+            // the cursor into another week redraws that week. The title inserts slashes at 4 and
             // then at 7: yyyyMMdd gives yyyy/MMdd, then yyyy/MM/dd.
+            dateLabels = new ArrayList<>();
+            for (int d = 1; d <= 7; d++) dateLabels.add(calendar.withDayOfWeek(d).toString("yyyyMMdd"));
             drawHistogram(timepk1, 7);
             String ddath = insertAt(dateLabels.get(0), "/", 4).toString();
             ddath = insertAt(ddath, "/", 7).toString();

@@ -101,6 +101,18 @@ public class RecordHistoryTest {
         TestHost.click(main.findViewById(R.id.btn_month));
         assertEquals(main.getString(R.string.monthly), text(R.id.tv_weekly));
         assertEquals(String.valueOf(month), text(R.id.tv_count_step));
+
+        TestHost.click(main.findViewById(R.id.btn_week));
+        for (int i = 0; i < 7; i++) {
+            TestHost.click(main.findViewById(R.id.iv_left)); // back to the same weekday a week ago
+        }
+        DateTime shown = today.minusDays(7);
+        int earlierWeek = 0;
+        for (int d = 1; d <= 7; d++) {
+            earlierWeek += steps.getOrDefault(shown.withDayOfWeek(d).toString("yyyyMMdd"), 0);
+        }
+        assertEquals(String.valueOf(steps.getOrDefault(shown.toString("yyyyMMdd"), 0)), text(R.id.tv_day_step));
+        assertEquals(String.valueOf(earlierWeek), text(R.id.tv_count_step));
     }
 
     @Test
