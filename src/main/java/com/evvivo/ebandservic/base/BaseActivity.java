@@ -142,6 +142,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	}
 	protected void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
 		ActivityStack.finishActivity(this);
 	}
 	/**
@@ -150,6 +154,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	public ProgressDialog progressDialog;
 
 	public void BeaseActivityShowProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(mContext);
 		progressDialog.setTitle(R.string.progress_dialog_sync);
 		progressDialog.setMessage(getString(R.string.please_wait));

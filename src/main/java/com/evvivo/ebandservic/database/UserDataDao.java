@@ -130,6 +130,7 @@ public final class UserDataDao {
         if (cursor.moveToFirst()) {
             exists = 1;
         }
+        cursor.close();
         return exists;
     }
 

@@ -60,6 +60,7 @@ public class DownloadService extends Service implements FileCallback {
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
         mNM.notify(0, notification);
+        stopSelf();
     }
 
     @Nullable
@@ -117,6 +118,7 @@ public class DownloadService extends Service implements FileCallback {
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
         mNM.notify(0, notification);
+        stopSelf();
     }
 
     @Override

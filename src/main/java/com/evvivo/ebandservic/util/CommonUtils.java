@@ -95,9 +95,9 @@ public final class CommonUtils {
 		if (!appDir.exists()) {
 			appDir.mkdir();
 		}
-		// The name comes from the current millisecond, e.g. 1500000000000.jpg, even though the
-		// bytes written are PNG.
-		String fileName = System.currentTimeMillis() + ".jpg";
+		// The name comes from the current millisecond, e.g. 1500000000000.png, as the bytes
+		// written are PNG.
+		String fileName = System.currentTimeMillis() + ".png";
 		File file = new File(appDir, fileName);
 		if (file.exists()) {
 			file.delete();
@@ -109,10 +109,12 @@ public final class CommonUtils {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-		// The path is returned even if writing failed.
+		// The path is returned only once the file is written; null when writing failed.
 		return file.getAbsolutePath();
 	}
 
@@ -142,9 +144,9 @@ public final class CommonUtils {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			imageFile = null;
 		}
-		// The file can already exist when writing fails, so the scan broadcast is still sent in
-		// that case.
+		// A file that could not be written is neither scanned nor returned.
 		if (imageFile != null) {
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			contentUri = Uri.fromFile(imageFile);
@@ -286,6 +288,8 @@ public final class CommonUtils {
 	 */
 	public static List<String> getWeekDates() {
 		Calendar cl = Calendar.getInstance();
+		// The steps below take the week as Sunday to Saturday, whatever week the locale has.
+		cl.setFirstDayOfWeek(Calendar.SUNDAY);
 		cl.setTime(new Date());// 获得当前时间
 
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
@@ -322,7 +326,7 @@ public final class CommonUtils {
 		listd.add(f.format(cl.getTime()));
 
 		cl.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY); // 本周日
-		// Adding a week puts this Sunday after Saturday when the calendar's week starts on Sunday.
+		// Adding a week puts this Sunday after Saturday, the calendar's week starting on Sunday.
 		cl.add(Calendar.WEEK_OF_YEAR, 1);
 		System.out.println(f.format(cl.getTime()));
 		listd.add(f.format(cl.getTime()));

@@ -15,10 +15,12 @@ import com.evvivo.ebandservic.TestHost;
 import com.evvivo.ebandservic.service.SyncDataService;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 import com.evvivo.ebandservic.ui.activity.MainActivity;
+import com.evvivo.ebandservic.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.joda.time.DateTime;
@@ -113,6 +115,21 @@ public class RecordHistoryTest {
         }
         assertEquals(String.valueOf(steps.getOrDefault(shown.toString("yyyyMMdd"), 0)), text(R.id.tv_day_step));
         assertEquals(String.valueOf(earlierWeek), text(R.id.tv_count_step));
+    }
+
+    @Test
+    public void theWeekRunsMondayToSundayWhereTheLocaleStartsItOnMonday() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<String> week = new ArrayList<>();
+            for (int d = 1; d <= 7; d++) {
+                week.add(new DateTime().withDayOfWeek(d).toString("yyyyMMdd"));
+            }
+            assertEquals(week, CommonUtils.getWeekDates());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
