@@ -148,4 +148,10 @@ public class ComingActivity extends BaseActivity {
             call_seekbar.setProgress(b[5]);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -117,13 +117,14 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
             linear_connect.setVisibility(View.VISIBLE);
             bt_search_device.setText(R.string.unbound);
             img_connect.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_devices_connect));
-            // Needs at least one entry in AppState.cachedUsers and an address at least four
-            // characters long once colons are removed; for example "AA:BB:CC:DD:EE:FF" becomes
-            // "AABBCCDDEEFF", and the label reads the stored name, a dot and "EEFF".
-            String deviceMac = AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS().replace(":", "");
+            // Needs at least one entry in AppState.cachedUsers; colons are removed from a stored
+            // address, for example "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF", and the label reads
+            // the stored name, a dot and its last four characters "EEFF" (all of a shorter one).
+            String deviceMac = AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
             if (deviceMac != null) {
+                deviceMac = deviceMac.replace(":", "");
                 tv_mac.setText(AppState.cachedUsers.get(0).getSP_KEY_DEVICE_NAME() + "." + deviceMac.substring
-                        (deviceMac.length() - 4, deviceMac.length()));
+                        (Math.max(0, deviceMac.length() - 4), deviceMac.length()));
             }
         }
     }
@@ -152,6 +153,8 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
                     com.vise.baseble.util.BluetoothUtils.requestEnable(this);
                 } else {
                     // 开始搜索
+                    // Bluetooth turned on outside this screen: the list was not set up yet.
+                    if (adapter == null) setupRecyclerView(rv);
                     BraceletManager.instance.stopScan();
                     // Clearing between stopScan() and startScan(...) keeps entries from the
                     // earlier run out of the new list.
@@ -197,6 +200,7 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BraceletManager.instance.stopScan();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -230,7 +234,7 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
                             public int compare(BleDevice lhs, BleDevice rhs) {
                                 // Orders by RSSI descending, so the larger value is listed first;
                                 // for example, values 5 and 9 put the 9 entry ahead.
-                                return lhs.getRssi() > rhs.getRssi() ? -1 : 1;
+                                return Integer.compare(rhs.getRssi(), lhs.getRssi());
                             }
                         });
                         adapter.notifyDataSetChanged();

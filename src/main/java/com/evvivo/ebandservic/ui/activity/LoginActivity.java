@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity {
                             RegisterActivity.savaUserInfo(userResult.data.getUid(), null, null);
                             String[] keys = {"sp_is_first_use", "user_email", "user_pwd", "name", "birth"};
                             String birth = userData.getBirthday().equals("null") ? "" : userData.getBirthday();
-                            String[] values = {"false", email, password, userData.getNickname(), birth};
+                            String[] values = {"false", email, CommonUtils.md5(password), userData.getNickname(), birth};
                             UserDataDao.instance.updateFields(AppState.cachedUsers.get(0).getUID(), keys, values);//存入本地数据库
                             String height = userData.getHeight();
                             String weight = userData.getWeight();

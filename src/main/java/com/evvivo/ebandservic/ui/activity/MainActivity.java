@@ -904,8 +904,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         }
 
         try {
-            // The thread sleeps for the whole alarm time. The flag is cleared only if the player
-            // is still playing when it wakes.
+            // The thread sleeps for the whole alarm time. When it wakes, a player still playing
+            // is stopped; the player is released and the flag cleared either way.
             Thread.sleep(time);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -915,9 +915,9 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             mMediaPlayer.stop();
             mMediaPlayer.reset();
             LogUtil.log("stop");
-            mMediaPlayer.release();
-            isPlaying = false;
         }
+        mMediaPlayer.release();
+        isPlaying = false;
     }
 
     private boolean isPlaying = false;

@@ -68,11 +68,11 @@ public class PersonalGoalsActivity extends BaseActivity {
         for (int i = 5000; i < 50000; i+=1000) {
             mSteps.add(i);
         }
-        // 25 hours (0 to 24), each with its own 61-entry minute list (0 to 60).
+        // 25 hours (0 to 24), each with its own 60-entry minute list (0 to 59).
         for (int i = 0; i < 25; i++) {
             mSleeph.add(i);
             ArrayList<Integer> mSleepmins = new ArrayList<>();
-            for(int j = 0; j < 61; j++){
+            for(int j = 0; j < 60; j++){
                 mSleepmins.add(j);
             }
             mSleepmin.add(mSleepmins);

@@ -131,6 +131,7 @@ public class ReSetPwdActivity extends BaseActivity {
 				public void onError(Call call, Exception e, int id) {
 					dialog.dismiss();
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.activity_reset_pwd_fail, Toast.LENGTH_LONG).show();
 				}
 
 				@Override

@@ -128,6 +128,7 @@ public class RegisterActivity extends BaseActivity {
 				public void onError(Call call, Exception e, int id) {
 					dialog.dismiss();
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.activity_register_fail, Toast.LENGTH_LONG).show();
 				}
 
 				@Override
@@ -142,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
 						Toast.makeText(mContext, R.string.activity_register_success, Toast.LENGTH_LONG).show();
 						// 保存uid
 						PrefsUtil.putString("uid", r.data.getUid());
-						savaUserInfo(r.data.getUid(), email, password2);
+						savaUserInfo(r.data.getUid(), email, CommonUtils.md5(password2));
 						Intent intent = new Intent(mContext, PersonInfoActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("ActivityName", "register");

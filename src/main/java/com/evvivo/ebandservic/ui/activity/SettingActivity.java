@@ -193,9 +193,9 @@ public class SettingActivity extends BaseActivity {
                     String phoneNumber = phone.getString(index);
                     result = phoneNumber;
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;

@@ -155,8 +155,9 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // animatorSet is only assigned in beginAlpha, which onCreate calls right after
-        // setContentView. Cancelling here stops the end listener from requesting permissions on a
-        // destroyed activity.
+        // setContentView. A cancel also calls onAnimationEnd, so the listener is removed first;
+        // that keeps it from requesting permissions on a destroyed activity.
+        animatorSet.removeAllListeners();
         animatorSet.cancel();
     }
 

@@ -25,10 +25,12 @@ import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.callback.StringCallback2;
 import com.evvivo.ebandservic.database.UserDataDao;
 import com.evvivo.ebandservic.http.ApiClient;
+import com.evvivo.ebandservic.model.Result;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.ui.widget.RulerView;
 import com.evvivo.ebandservic.util.NetworkUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -100,9 +102,10 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
                         public void onResponse(String response, int id) {
                             dialog.dismiss();
                             com.vise.baseble.util.LogUtil.log(response);
-                            // Any reply text containing the character 0 counts as success;
-                            // otherwise the dialog closes and the user stays on this screen.
-                            if (response.contains("0")) {
+                            // Only a reply whose code is 0 counts as success; otherwise the
+                            // dialog closes and the user stays on this screen.
+                            Result result = new Gson().fromJson(response, Result.class);
+                            if (result != null && result.code == 0) {
                                 startActivity(new Intent(mContext, MainActivity.class));
                                 finish();
                             }

@@ -1,6 +1,7 @@
 package com.evvivo.ebandservic.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,10 +16,12 @@ import com.evvivo.ebandservic.TestHost;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Incoming-call, SMS and per-app notification switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +30,8 @@ public class AlertScreensTest {
     @Test
     public void callSwitchAndDelayAndSmsSwitchAreKept() throws Exception {
         BraceletStandIn bracelet = TestHost.connectedBracelet();
-        ComingActivity coming = Robolectric.buildActivity(ComingActivity.class).setup().get();
+        ActivityController<ComingActivity> opened = Robolectric.buildActivity(ComingActivity.class).setup();
+        ComingActivity coming = opened.get();
         TestHost.idle(500);
         assertEquals(5, ((SeekBar) coming.findViewById(R.id.call_seekbar)).getProgress());
 
@@ -38,6 +42,8 @@ public class AlertScreensTest {
         assertEquals("true", AppState.cachedUsers.get(0).getCALL_ALERT());
         assertEquals(12, bracelet.setting(0x0211)[5]);
         assertTrue(coming.isFinishing());
+        opened.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(coming));
 
         SmsActivity sms = Robolectric.buildActivity(SmsActivity.class).setup().get();
         TestHost.click(sms.findViewById(R.id.rl));

@@ -48,9 +48,9 @@ public class BraceletKeysTest {
     }
 
     @Test
-    public void findPhoneRingsTheRingtoneOnce() throws Exception {
+    public void findPhoneRingsOneRingtoneAtATime() throws Exception {
         Uri ringtone = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(3000, 0));
         final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<ShadowMediaPlayer>());
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
@@ -66,6 +66,12 @@ public class BraceletKeysTest {
         TestHost.idle(500);
         Thread.sleep(300);
         assertEquals(1, players.size());
+
+        TestHost.idle(3000);                            // a short ringtone ends before the alarm time
+        Thread.sleep(10000);
+        TestHost.waitFor(() -> players.get(0).getState() == ShadowMediaPlayer.State.END);
+        bracelet.sendFindPhone();                       // rings again
+        TestHost.waitFor(() -> players.size() == 2);
     }
 
     @Test

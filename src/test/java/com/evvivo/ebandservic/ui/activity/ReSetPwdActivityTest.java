@@ -88,5 +88,10 @@ public class ReSetPwdActivityTest {
         TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(reset).getNextStartedActivity());
+
+        server.stop(); // the request fails
+        reset = reset("000000", "newpass1");
+        String failed = reset.getString(R.string.activity_reset_pwd_fail);
+        TestHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -12,6 +12,7 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.TestHost;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.stubs.AppServer;
+import com.evvivo.ebandservic.util.CommonUtils;
 import com.vise.baseble.util.PrefsUtil;
 
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class RegisterActivityTest {
         String uid = PrefsUtil.getString("uid", null);
         assertEquals("ann@example.com", server.profile(uid).get("nickname"));
         assertEquals("false", AppState.cachedUsers.get(0).getIS_THIRD_LOGIN());
+        assertEquals(CommonUtils.md5("secret1"), AppState.users.stream()
+                .filter(u -> uid.equals(u.getUID())).findFirst().get().getUSER_PWD()); // kept as it is sent
 
         PrefsUtil.putString("uid", null); // logged out
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -53,6 +56,7 @@ public class RegisterActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(uid, PrefsUtil.getString("uid", null));
         assertEquals("ann@example.com", AppState.cachedUsers.get(0).getUSER_INFO_NAME());
+        assertEquals(CommonUtils.md5("secret1"), AppState.cachedUsers.get(0).getUSER_PWD());
     }
 
     @Test
@@ -78,5 +82,10 @@ public class RegisterActivityTest {
         assertEquals(register.getString(R.string.activity_register_account_registered), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(register).getNextStartedActivity());
         assertNull(PrefsUtil.getString("uid", null));
+
+        server.stop(); // the request fails
+        register = fill("new@example.com", "secret1", "secret1");
+        String failed = register.getString(R.string.activity_register_fail);
+        TestHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -36,6 +36,10 @@ public class StartTest {
         Intent next = launch();
         assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SplashActivity", next.getStringExtra("ActivityName"));
+
+        Robolectric.buildActivity(SplashActivity.class).create().start().destroy(); // left while still animating
+        TestHost.idle(5000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
