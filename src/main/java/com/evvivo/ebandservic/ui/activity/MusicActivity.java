@@ -50,9 +50,8 @@ public class MusicActivity extends BaseActivity {
             switch1.setChecked(Boolean.parseBoolean(AppState.cachedUsers.get(0).getCONTROL_MUSIC()));
             boolean isControl = Boolean.parseBoolean(AppState.cachedUsers.get(0).getCONTROL_MUSIC());
             Drawable drawable;
-            // Both branches load the same drawable, so the image does not change with the flag.
             if (isControl) {
-                drawable = ContextCompat.getDrawable(this, R.drawable.no_music_img);
+                drawable = ContextCompat.getDrawable(this, R.drawable.music_img);
             } else {
                 drawable = ContextCompat.getDrawable(this, R.drawable.no_music_img);
             }
@@ -81,7 +80,7 @@ public class MusicActivity extends BaseActivity {
         boolean isControl = switch1.isChecked();
         Drawable drawable;
         if (isControl) {
-            drawable = ContextCompat.getDrawable(this, R.drawable.no_music_img);
+            drawable = ContextCompat.getDrawable(this, R.drawable.music_img);
         } else {
             drawable = ContextCompat.getDrawable(this, R.drawable.no_music_img);
         }

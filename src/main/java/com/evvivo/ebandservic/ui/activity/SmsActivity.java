@@ -51,7 +51,7 @@ public class SmsActivity extends BaseActivity {
             switch1.setChecked(Boolean.parseBoolean(AppState.cachedUsers.get(0).getSMS_NOTIFICATION()));
             boolean check_sms = Boolean.parseBoolean(AppState.cachedUsers.get(0).getSMS_NOTIFICATION());
             Drawable dra ;
-                dra = ContextCompat.getDrawable(this, R.drawable.no_sms_img);
+                dra = ContextCompat.getDrawable(this, check_sms ? R.drawable.sms_img : R.drawable.no_sms_img);
             img_sms.setBackground(dra);
         }
     }
@@ -75,7 +75,7 @@ public class SmsActivity extends BaseActivity {
         // The value is read back from the switch after toggling, so the saved text matches what is
         // shown.
         UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sms_notification", String.valueOf(switch1.isChecked()));
-        dra = ContextCompat.getDrawable(this, R.drawable.no_sms_img);
+        dra = ContextCompat.getDrawable(this, switch1.isChecked() ? R.drawable.sms_img : R.drawable.no_sms_img);
         img_sms.setBackground(dra);
     }
 }
