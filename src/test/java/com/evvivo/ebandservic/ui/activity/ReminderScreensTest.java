@@ -1,6 +1,7 @@
 package com.evvivo.ebandservic.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.evvivo.ebandservic.TestHost;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 import com.evvivo.ebandservic.ui.fragment.SettingsFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,7 +68,8 @@ public class ReminderScreensTest {
     @Test
     public void doNotDisturbWindowAndSwitchReachTheBracelet() throws Exception {
         BraceletStandIn bracelet = TestHost.connectedBracelet();
-        DoNotDisturbActivity quiet = Robolectric.buildActivity(DoNotDisturbActivity.class).setup().get();
+        ActivityController<DoNotDisturbActivity> screen = Robolectric.buildActivity(DoNotDisturbActivity.class).setup();
+        DoNotDisturbActivity quiet = screen.get();
         TestHost.idle(500);
         assertEquals("22:00", text(quiet, R.id.tv_start_time));
 
@@ -79,6 +82,8 @@ public class ReminderScreensTest {
         assertTrue(((Checkable) quiet.findViewById(R.id.switch1)).isChecked());
         assertEquals("23:15", text(quiet, R.id.tv_start_time));
         assertEquals("06:45", text(quiet, R.id.tv_end_time));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(quiet));
     }
 
     @Test
