@@ -35,13 +35,14 @@ public class DialogiOS implements View.OnClickListener {
     private List<String> list;
     private int colorRes;
     private List<Integer> colorList = new ArrayList<>();
-    private int cancelColors = Color.RED;
+    private int cancelColors;
     private Dialog dialog;
     private OnItemClickListener listener;
 
     public DialogiOS(Context context) {
         this.context = context;
         this.colorRes = Color.parseColor("#333333");
+        this.cancelColors = context.getResources().getColor(R.color.green);
     }
 
     public DialogiOS setTextColor(int colorRes) {
@@ -153,8 +154,7 @@ public class DialogiOS implements View.OnClickListener {
         textView.setOnClickListener(this);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(getDp(16), getDp(16), getDp(16), getDp(16));
-        // The cancel color comes from a resource, so setCancelColors has no effect on this button.
-        textView.setTextColor(context.getResources().getColor(R.color.green));
+        textView.setTextColor(cancelColors);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         textView.setText(context.getResources().getString(R.string.cancel));
         textView.setBackgroundResource(R.drawable.shape_rec_coner);

@@ -23,13 +23,18 @@ public class HeartRoundProgressView extends View {
     private float mRingRadius;//大圆半径
 
     private int Max = 0;
-    int progress = 0;
+    volatile int progress = 0;
     private String data1 = "00";
     private String data2 = "bpm";
 
     private float RingRadius = 1.6f;
     float HeartScale = 0.7f;
-    boolean HeartAnim = true;
+    volatile boolean HeartAnim = true;
+    /**
+     * The threads of the latest startAnim and startHeartAnim; an older loop ends once it is
+     * replaced, and stopAnim clears both.
+     */
+    private volatile Thread animThread, heartThread;
     private int type;
 
     private Matrix matrix;
@@ -55,12 +60,10 @@ public class HeartRoundProgressView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The raw measure spec is used as a width, so its mode bits are carried into the value.
-        int width = widthMeasureSpec;//所指定的布局的宽度
-        // Integer division before the shift: with RingRadius 1.6 the cast gives 1, so width 400
-        // yields 400/2/1<<1 = 400. The fractional part of RingRadius is ignored here but not in
-        // onDraw.
-        int height = width / 2 / ((int) RingRadius) << 1;//通过位运算（<<）构造直径
+        int width = MeasureSpec.getSize(widthMeasureSpec);//所指定的布局的宽度
+        // The diameter onDraw uses: with RingRadius 1.6, width 400 yields (int) (400/2/1.6) << 1
+        // = 250.
+        int height = (int) (width / 2 / RingRadius) << 1;//通过位运算（<<）构造直径
         // The extra 20 leaves room for the 10 pixel top offset that onDraw adds to the centre.
         setMeasuredDimension(widthMeasureSpec, height + 20);//最后将所计算的宽高传入此方法
 
@@ -156,7 +159,8 @@ public class HeartRoundProgressView extends View {
 
     /**
      * The loop runs on a background thread and cycles progress from 1 up to 100, restarting at 1,
-     * one step every 40 ms. It ends only when progress becomes 0 or less, as stopAnim sets it.
+     * one step every 40 ms. It ends when progress becomes 0 or less, as stopAnim sets it, or when
+     * a later call replaces its thread.
      */
     public void startAnim() {
         Max = 100;
@@ -164,9 +168,7 @@ public class HeartRoundProgressView extends View {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // progress is not volatile, so the write from stopAnim is not guaranteed to be
-                // seen by this thread.
-                while (progress > 0) {
+                while (progress > 0 && animThread == Thread.currentThread()) {
                     progress++;
                     try {
                         Thread.sleep(40);
@@ -181,6 +183,7 @@ public class HeartRoundProgressView extends View {
 
             }
         });
+        animThread = thread;
         thread.start();
     }
 
@@ -190,14 +193,15 @@ public class HeartRoundProgressView extends View {
     public void stopAnim() {
         progress = 0;
         HeartAnim = false;
+        animThread = heartThread = null;
         HeartScale = 0.7f;
 
     }
 
 
     /**
-     * Each call starts a new thread. The scale alternates roughly between 0.7 and 0.8 every 300 ms
-     * until HeartAnim is cleared.
+     * Each call starts a new thread, which ends the one before. The scale alternates roughly
+     * between 0.7 and 0.8 every 300 ms until HeartAnim is cleared.
      */
     public void startHeartAnim() {
 
@@ -205,7 +209,7 @@ public class HeartRoundProgressView extends View {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (HeartAnim) {
+                while (HeartAnim && heartThread == Thread.currentThread()) {
                     // Float steps of 0.1 may drift slightly from exactly 0.7 and 0.8.
                     if (HeartScale < 0.8f) {
                         HeartScale = HeartScale + 0.1f;
@@ -225,6 +229,7 @@ public class HeartRoundProgressView extends View {
 
             }
         });
+        heartThread = thread;
         thread.start();
     }
 

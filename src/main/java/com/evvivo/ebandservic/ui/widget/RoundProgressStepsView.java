@@ -33,7 +33,11 @@ public class RoundProgressStepsView extends View {
     /**
      * The progress of the round progress bar
      */
-    int progress = 0;
+    volatile int progress = 0;
+    /**
+     * The thread animating the latest setProgress; an older one stops once it is replaced.
+     */
+    private volatile Thread progressThread;
     /*
     显示的数据
      */
@@ -53,17 +57,17 @@ public class RoundProgressStepsView extends View {
 
     public RoundProgressStepsView(Context context) {
         super(context);
+        init();
     }
 
     public RoundProgressStepsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // onMeasure and onDraw use the paints, bitmap and matrix that init creates, and only this
-        // constructor calls init.
         init();
     }
 
     public RoundProgressStepsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     @Override
@@ -78,9 +82,10 @@ public class RoundProgressStepsView extends View {
         // padding.
         mXCenter = width / 2;
         mPaint.setStrokeWidth(height / 32);
-        // The radius is height / RingRadius, with RingRadius fixed at 2. For example, a height of
-        // 320 gives a radius of 160, a stroke width of 10 and a centre y of 170.
-        mRingRadius = height / RingRadius;
+        // The radius is height / RingRadius, with RingRadius fixed at 2, less the offset of the
+        // centre, so the ring and its stroke stay inside the view. For example, a height of 320
+        // gives a radius of 150, a stroke width of 10 and a centre y of 160.
+        mRingRadius = height / RingRadius - height / 32;
         mYCenter = (int) mRingRadius + height / 32;
     }
 
@@ -158,8 +163,8 @@ public class RoundProgressStepsView extends View {
         this.data1 = data1;
     }
 
-    public void setData2(String data1) {
-        this.data1 = data1;
+    public void setData2(String data2) {
+        this.data2 = data2;
     }
 
     //使用匿名类
@@ -167,14 +172,14 @@ public class RoundProgressStepsView extends View {
         //设置步数
         this.data1 = String.valueOf(value);
         //实现滑动效果
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             public void run() {
                 // Each call starts a new thread that resets progress to 0. It then steps progress
                 // by 10 every 3 ms, so it ends on the next multiple of 10 at or above value. For
                 // example, value 25 gives 10, 20, 30. postInvalidate is used because the thread is
                 // not the UI thread.
                 progress = 0;
-                while (value > progress) {
+                while (value > progress && progressThread == Thread.currentThread()) {
                     progress += 10;
                     try {
                         Thread.sleep(3);
@@ -184,6 +189,7 @@ public class RoundProgressStepsView extends View {
                     postInvalidate();
                 }
             }
-        }).start();
+        });
+        progressThread.start();
     }
 }

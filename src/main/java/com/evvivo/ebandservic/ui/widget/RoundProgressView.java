@@ -27,7 +27,11 @@ public class RoundProgressView extends View {
     /**
      * The progress of the round progress bar
      */
-    int progress = 0;
+    volatile int progress = 0;
+    /**
+     * The thread animating the latest setProgress; an older one stops once it is replaced.
+     */
+    private volatile Thread progressThread;
     /*
     显示的数据
      */
@@ -46,16 +50,17 @@ public class RoundProgressView extends View {
 
     public RoundProgressView(Context context) {
         super(context);
+        init();
     }
 
     public RoundProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor calls init, which creates the paints used in onMeasure and onDraw.
         init();
     }
 
     public RoundProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     @Override
@@ -139,20 +144,20 @@ public class RoundProgressView extends View {
         this.data1 = data1;
     }
 
-    public void setData2(String data1) {
-        this.data1 = data1;
+    public void setData2(String data2) {
+        this.data2 = data2;
     }
 
     //使用匿名类
     public void setProgress(final int value) {
         this.data1 = String.valueOf(value);
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             public void run() {
                 // Every call restarts from 0 on a new thread. Progress steps by 10 every 3 ms and
                 // may overshoot value by up to 9. postInvalidate schedules the redraw from off the
                 // UI thread.
                 progress = 0;
-                while (value > progress) {
+                while (value > progress && progressThread == Thread.currentThread()) {
 
                     progress += 10;
 
@@ -166,6 +171,7 @@ public class RoundProgressView extends View {
                     postInvalidate();
                 }
             }
-        }).start();
+        });
+        progressThread.start();
     }
 }

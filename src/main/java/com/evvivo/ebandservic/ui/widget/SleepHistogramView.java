@@ -250,8 +250,9 @@ public class SleepHistogramView extends View {
         conentView.setTextColor(Color.WHITE);
         conentView.setBackgroundResource(R.drawable.shape_pop_bg);
         // The cast requires shape_pop_bg to inflate as a GradientDrawable. Recolouring it sets the
-        // popup fill to match the bar's colour.
-        GradientDrawable drawable = (GradientDrawable) conentView.getBackground();
+        // popup fill to match the bar's colour; mutate keeps that off the other popup and other
+        // users of the resource.
+        GradientDrawable drawable = (GradientDrawable) conentView.getBackground().mutate();
         drawable.setColor(Color.parseColor("#4B0082"));
         conentView.setPadding(20,0,20,0);
         conentView.setGravity(Gravity.CENTER);
@@ -277,7 +278,7 @@ public class SleepHistogramView extends View {
             //设置字体白色
             conentView2.setTextColor(Color.WHITE);
             conentView2.setBackgroundResource(R.drawable.shape_pop_bg);
-            GradientDrawable drawable2 = (GradientDrawable) conentView2.getBackground();
+            GradientDrawable drawable2 = (GradientDrawable) conentView2.getBackground().mutate();
             drawable2.setColor(Color.parseColor("#6495ED"));
             conentView2.setPadding(20,0,20,0);
             conentView2.setGravity(Gravity.CENTER);

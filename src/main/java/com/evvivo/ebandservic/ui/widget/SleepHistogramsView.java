@@ -444,13 +444,16 @@ public class SleepHistogramsView extends View {
                     / (Float.parseFloat(yLabel[1]) - Float.parseFloat(yLabel[0]));
             mData_wakeup[i][1] = tempY - yScale * (value2_ - temp)
                     / (Float.parseFloat(yLabel[1]) - Float.parseFloat(yLabel[0]));
-            // Below the first label the three tops are rescaled between baseline and tempY (0 maps
-            // to the baseline, 70 to tempY). The branch is chosen by the deep value alone but
-            // applies to all three cumulative values; e.g. with yScale 100 a deep value of 35
-            // lands at 550.
+            // Below the first label each of the three tops is rescaled between baseline and tempY
+            // (0 maps to the baseline, 70 to tempY), each by its own cumulative value; e.g. with
+            // yScale 100 a deep value of 35 lands at 550.
             if (value_ < temp) {
                 mData[i][1] = tempY + yScale - value_ * yScale / Float.parseFloat(yLabel[0]) ;
+            }
+            if (value1_ < temp) {
                 mData_light[i][1] = tempY + yScale - value1_ * yScale / Float.parseFloat(yLabel[0]);
+            }
+            if (value2_ < temp) {
                 mData_wakeup[i][1] = tempY + yScale - value2_ * yScale / Float.parseFloat(yLabel[0]);
             }
         }

@@ -25,16 +25,14 @@ import java.util.List;
 public class SleepRoundView extends View {
     public SleepRoundView(Context context) {
         super(context);
+        init();
     }
 
     public SleepRoundView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
-    /**
-     * Only this constructor calls init(), so the paints and bitmap are set up only when the view
-     * is inflated from XML.
-     */
     public SleepRoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -74,6 +72,8 @@ public class SleepRoundView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         mXCenter = getWidth() / 2;
+        // The centre disc below leaves mPaint filling, so the rings start from stroke again.
+        mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(getWidth()*0.045f);
         mRingRadius = mXCenter / 1.6f;
         // The centre sits one outer-ring radius plus a 2.5% margin below the top, so the top of
@@ -199,8 +199,7 @@ public class SleepRoundView extends View {
 
         } else if (h > 12 && h < 18) {//12-18
             if (split > 0) {
-                // In this band the minute offset is subtracted, unlike in the other bands.
-                startRadian = 180 - (18 - h) * 15 - (float) ((split / 10) * 2.5f);
+                startRadian = 180 - (18 - h) * 15 + (float) ((split / 10) * 2.5f);
             } else {
                 startRadian = 180 - (18 - h) * 15;
             }
@@ -217,9 +216,13 @@ public class SleepRoundView extends View {
 
     /**
      * Sorts the records into the three type lists and adds arcs for each. The lists and RadianList
-     * are only ever added to, so each call adds to what earlier calls left.
+     * are emptied first, so each call shows only the records it was given.
      */
     private void SleepTypeData() {
+        LightSleepDataList.clear();
+        DeepSleepList.clear();
+        WakeSleepList.clear();
+        RadianList.clear();
         for (int i = 0; i < SleepDataList.size(); i++) {
             if (SleepDataList.get(i).getType() == 19) {//浅睡
                 LightSleepDataList.add(SleepDataList.get(i));

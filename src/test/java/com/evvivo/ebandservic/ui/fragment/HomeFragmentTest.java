@@ -3,12 +3,15 @@ package com.evvivo.ebandservic.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.TestHost;
 import com.evvivo.ebandservic.stubs.BraceletStandIn;
 import com.evvivo.ebandservic.ui.activity.MainActivity;
+import com.evvivo.ebandservic.ui.activity.SleepActivity;
 import com.evvivo.ebandservic.ui.activity.StepActivity;
 
 import java.util.ArrayList;
@@ -50,5 +53,20 @@ public class HomeFragmentTest {
         assertEquals("3046", ((TextView) step.findViewById(R.id.tv_step)).getText().toString());
         assertEquals("2.13Km", ((TextView) step.findViewById(R.id.tv_km)).getText().toString());
         assertEquals("121Kcal", ((TextView) step.findViewById(R.id.tv_kcal)).getText().toString());
+
+        // the sleep tile's dial, drawn twice: its rings stay rings, only the centre disc is filled
+        TestHost.click(home.getView().findViewById(R.id.relat_sleep));
+        SleepActivity sleep = TestHost.openStarted(SleepActivity.class);
+        List<Paint.Style> circles = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles.add(paint.getStyle());
+            }
+        };
+        sleep.findViewById(R.id.SleepRoundView).draw(canvas);
+        sleep.findViewById(R.id.SleepRoundView).draw(canvas);
+        Paint.Style ring = Paint.Style.STROKE, disc = Paint.Style.FILL;
+        assertEquals(Arrays.asList(ring, ring, disc, ring, ring, disc), circles);
     }
 }
