@@ -142,11 +142,7 @@ public class AlarmScreensTest {
     }
 
     private static RecyclerView rows(AlarmActivity list) {
-        RecyclerView rv = list.findViewById(R.id.rlv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return TestHost.laidOut(list.findViewById(R.id.rlv));
     }
 
     private static String rowText(AlarmActivity list, int row, int id) {

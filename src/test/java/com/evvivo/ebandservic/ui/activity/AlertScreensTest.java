@@ -56,10 +56,7 @@ public class AlertScreensTest {
     public void appPushSwitchIsKept() throws Exception {
         TestHost.connectedBracelet();
         NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class).setup().get();
-        RecyclerView apps = notify.findViewById(R.id.rlv);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1080, 1920);
+        RecyclerView apps = TestHost.laidOut(notify.findViewById(R.id.rlv));
         View twitter = apps.getChildAt(1);
         assertEquals("Twitter", ((TextView) twitter.findViewById(R.id.tv_name)).getText().toString());
 

@@ -24,11 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DeviceActivityTest {
 
     private static RecyclerView rows(DeviceActivity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return TestHost.laidOut(activity.findViewById(R.id.rv));
     }
 
     @Test
