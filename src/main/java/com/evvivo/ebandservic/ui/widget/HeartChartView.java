@@ -255,7 +255,7 @@ public class HeartChartView extends View {
         textView.setGravity(Gravity.CENTER);
         textView.setText(xValue[index] + "bpm");
         mPopWin = new PopupWindow(textView,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The popup is not focusable, so it does not take key focus from the window beneath it.
         mPopWin.setFocusable(false);
 

@@ -252,7 +252,7 @@ public class HeartChartView2 extends View {
         textView.setGravity(Gravity.CENTER);
         textView.setText(xValue[index] + "bpm");
         mPopWin = new PopupWindow(textView,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWin.setFocusable(false);
 
         // showAsDropDown anchors the popup under the view's bottom-left corner, and dx moves it to

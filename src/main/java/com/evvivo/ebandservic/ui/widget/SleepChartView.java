@@ -121,8 +121,7 @@ public class SleepChartView extends View {
         view.setGravity(Gravity.CENTER);
         view.setText(xLabel[i]);
         mPopWin = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ColorDrawable cd = new ColorDrawable(000000);
-        mPopWin.setBackgroundDrawable(cd);
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWin.setFocusable(false);
         // The offsets place the popup over the tapped column, half a column to the left, and lift
         // it above the view by its height minus the column top plus three quarters of a row.

@@ -261,7 +261,7 @@ public class SleepHistogramView extends View {
         conentView.setText(context.getString(R.string.activity_sleep_deep)+xValue[i]/6+"h"+xValue[i]%6+"0min");
         //构造PopupWindow 宽，高
         mPopWin = new PopupWindow(conentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopWin.setBackgroundDrawable(new ColorDrawable(0));//背景为透明
+        mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景为透明
         mPopWin.setFocusable(false);//不获取焦点
         // Despite their names, y is the horizontal offset and x is the vertical one passed to
         // showAsDropDown. The popup opens half a column left of the bar's edge. It is raised from
@@ -285,7 +285,7 @@ public class SleepHistogramView extends View {
             conentView2.setText(context.getString(R.string.total_sleep_time)+xValue2[i]/6+"h"+xValue2[i]%6+"0min");
             //构造PopupWindow 宽，高
             mPopWin2 = new PopupWindow(conentView2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mPopWin2.setBackgroundDrawable(new ColorDrawable(0));//背景为透明
+            mPopWin2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景为透明
             mPopWin2.setFocusable(false);//不获取焦点
             int y1 = (int) (mDataCoords2[i][0]-xScale*0.5);
             int x1 = -(int) (getHeight() - mDataCoords2[i][1] + yScale * 0.75f);
