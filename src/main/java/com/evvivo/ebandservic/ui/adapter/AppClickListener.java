@@ -6,7 +6,6 @@ import android.view.View;
 import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.database.UserDataDao;
-import com.evvivo.ebandservic.model.App;
 
 /**
  * Toggles an app's push flag, writes it for the first cached user, and swaps the selector icon.
@@ -26,14 +25,14 @@ final class AppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Position is the one captured at bind time; it goes stale if the list changes without a
         // rebind.
-        if (((App) adapter.apps.get(position)).isopen()) {
-            ((App) adapter.apps.get(position)).setIsopen(false);
+        if (adapter.apps.get(position).isopen()) {
+            adapter.apps.get(position).setIsopen(false);
             // Throws if AppState.cachedUsers is empty; the stored value is the string "false", not
             // a boolean.
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), AppAdapter.pushKeys[position],"false");
             holder.selectorView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.app_selector_img));
         }else {
-            ((App) adapter.apps.get(position)).setIsopen(true);
+            adapter.apps.get(position).setIsopen(true);
             UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), AppAdapter.pushKeys[position],"true");
             holder.selectorView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.app_selectors_img));
         }

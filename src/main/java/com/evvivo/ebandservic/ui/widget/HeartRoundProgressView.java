@@ -78,7 +78,7 @@ public class HeartRoundProgressView extends View {
         mPaint2.setStrokeWidth(getWidth() * 0.0046f);//画笔宽度随控件宽度变化
 
         // Example: width 400 gives centre x 200 and radius 200 / 1.6 = 125.
-        mRingRadius = (float) mXCenter / RingRadius;//圆环的半径
+        mRingRadius = mXCenter / RingRadius;//圆环的半径
 
         // Shifting the centre down by 10 keeps the top of the stroke inside the view.
         mYCenter = (int) mRingRadius + 10;

@@ -36,11 +36,11 @@ public class MyOptionsPickerView<T> extends BasePickerView implements
         // The layout is inflated into contentContainer first so that the findViewById lookups
         // below can find these views.
         LayoutInflater.from(context).inflate(R.layout.mypickerview_options,contentContainer);
-        iv_cancel = (View) findViewById(R.id.iv_cancel);
+        iv_cancel = findViewById(R.id.iv_cancel);
         // onClick decides by tag. The cancel icon and the left text share TAG_CANCEL, and the
         // submit icon and the right text share TAG_SUBMIT.
         iv_cancel.setTag(TAG_CANCEL);
-        iv_submit = (View) findViewById(R.id.iv_submit);
+        iv_submit = findViewById(R.id.iv_submit);
         iv_submit.setTag(TAG_SUBMIT);
         iv_cancel.setOnClickListener(this);
         iv_submit.setOnClickListener(this);

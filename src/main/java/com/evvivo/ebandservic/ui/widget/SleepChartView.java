@@ -259,7 +259,7 @@ public class SleepChartView extends View {
             mData[i][0] = startX + i * xScale;
             // Value 1 maps to startY, one yScale above the axis bottom, and each step up raises
             // the top by one yScale; with yScale 20, value 5 sits 80 above value 1.
-            mData[i][1] = startY - (float) (xValue[i] - 1) * yScale;
+            mData[i][1] = startY - (xValue[i] - 1) * yScale;
         }
     }
 

@@ -185,28 +185,28 @@ public class SleepRoundView extends View {
             if (split > 0) {
                 // split / 10 is integer division, so minutes round down to a 10-minute slot. For
                 // example, 22:35 gives 4*15 - 180 + 3*2.5 = -112.5.
-                startRadian = (h - 18) * 15 - 180 + (float) ((split / 10) * 2.5f);
+                startRadian = (h - 18) * 15 - 180 + (split / 10) * 2.5f;
             } else {
                 startRadian = (h - 18) * 15 - 180;
             }
 
         } else if (h > 0 && h < 6) {//0-6
             if (split > 0) {
-                startRadian = -(6 - h) * 15 + (float) ((split / 10) * 2.5f);
+                startRadian = -(6 - h) * 15 + (split / 10) * 2.5f;
             } else {
                 startRadian = -(6 - h) * 15;
             }
 
         } else if (h > 12 && h < 18) {//12-18
             if (split > 0) {
-                startRadian = 180 - (18 - h) * 15 + (float) ((split / 10) * 2.5f);
+                startRadian = 180 - (18 - h) * 15 + (split / 10) * 2.5f;
             } else {
                 startRadian = 180 - (18 - h) * 15;
             }
 
         } else if (h >= 6 && h <= 12) {//6-12
             if (split > 0) {
-                startRadian = 90 - (12 - h) * 15 + (float) ((split / 10) * 2.5f);
+                startRadian = 90 - (12 - h) * 15 + (split / 10) * 2.5f;
             } else {
                 startRadian = 90 - (12 - h) * 15;
             }
