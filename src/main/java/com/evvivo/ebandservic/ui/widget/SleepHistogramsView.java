@@ -27,8 +27,6 @@ import android.widget.TextView;
 
 import com.evvivo.ebandservic.R;
 
-import java.text.DecimalFormat;
-
 public class SleepHistogramsView extends View {
 
     private Paint mDataLinePaint;       //画笔, 绘制 数据分组数据体
@@ -295,7 +293,6 @@ public class SleepHistogramsView extends View {
             mPopWin.dismiss();
         }
 
-        new DecimalFormat("0.0");
         TextView contentView = new TextView(getContext());
         contentView.setTextColor(Color.WHITE);
         contentView.setBackgroundResource(R.drawable.shape_pop_bg);
