@@ -141,8 +141,8 @@ public class HeartRoundProgressView extends View {
 
     }
 
-    public void setMax(int progress) {
-        this.Max = progress;
+    public void setMax(int max) {
+        this.Max = max;
     }
 
     public void setType(int type) {

@@ -100,14 +100,14 @@ public class RoundProgressView extends View {
         //设置步数的大小
         mPaint2.setTextSize(tvStepSize);
         //计算字符串的长度，以方便写入canvas
-        float money1 = mPaint2.measureText(data1);
+        float stepsWidth = mPaint2.measureText(data1);
         //画步数
-        canvas.drawText(data1, mXCenter - money1 / 2, mYCenter+mRingRadius*0.05f, mPaint2);
+        canvas.drawText(data1, mXCenter - stepsWidth / 2, mYCenter+mRingRadius*0.05f, mPaint2);
         data2= getResources().getString(R.string.target)+": "+Max;
         mPaint2.setTextSize(tvGoalSize);
-        float money2 = mPaint2.measureText(data2);
+        float targetWidth = mPaint2.measureText(data2);
         //画目标值
-        canvas.drawText(data2, mXCenter - money2 / 2, mYCenter+mRingRadius*0.6f, mPaint2);
+        canvas.drawText(data2, mXCenter - targetWidth / 2, mYCenter+mRingRadius*0.6f, mPaint2);
 
     }
 

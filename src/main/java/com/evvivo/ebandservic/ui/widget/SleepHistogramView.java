@@ -263,12 +263,11 @@ public class SleepHistogramView extends View {
         mPopWin = new PopupWindow(conentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景为透明
         mPopWin.setFocusable(false);//不获取焦点
-        // Despite their names, y is the horizontal offset and x is the vertical one passed to
-        // showAsDropDown. The popup opens half a column left of the bar's edge. It is raised from
-        // the view's bottom by (height − bar top) plus 0.75 row, so it sits above the marker.
-        int y = (int) (mDataCoords[i][0]-xScale*0.5);
-        int x = -(int) (getHeight() - mDataCoords[i][1] + yScale * 0.75f);
-        mPopWin.showAsDropDown(this, y, x);
+        // The popup opens half a column left of the bar's edge. It is raised from the view's
+        // bottom by (height − bar top) plus 0.75 row, so it sits above the marker.
+        int xOff = (int) (mDataCoords[i][0]-xScale*0.5);
+        int yOff = -(int) (getHeight() - mDataCoords[i][1] + yScale * 0.75f);
+        mPopWin.showAsDropDown(this, xOff, yOff);
         mPopWin.update();
 
         //总睡眠的popWindow
@@ -287,9 +286,9 @@ public class SleepHistogramView extends View {
             mPopWin2 = new PopupWindow(conentView2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mPopWin2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景为透明
             mPopWin2.setFocusable(false);//不获取焦点
-            int y1 = (int) (mDataCoords2[i][0]-xScale*0.5);
-            int x1 = -(int) (getHeight() - mDataCoords2[i][1] + yScale * 0.75f);
-            mPopWin2.showAsDropDown(this, y1, x1);
+            int xOff2 = (int) (mDataCoords2[i][0]-xScale*0.5);
+            int yOff2 = -(int) (getHeight() - mDataCoords2[i][1] + yScale * 0.75f);
+            mPopWin2.showAsDropDown(this, xOff2, yOff2);
             mPopWin2.update();
         }
     }
@@ -308,23 +307,23 @@ public class SleepHistogramView extends View {
         // each end. The height is split into yLabel.length + 2 = 7 rows: 5.5 for the plot and the
         // rest for the x labels and title. For example, 640×700 with 7 values gives xScale 80,
         // yScale 100 and a plot from y 50 to 600.
-        int mLineWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        int mLineHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        yScale = mLineHeight / (yLabel.length + 2f);
-        xScale = mLineWidth / (xValue.length + 1f);
+        int contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        yScale = contentHeight / (yLabel.length + 2f);
+        xScale = contentWidth / (xValue.length + 1f);
         startPointX = xScale / 2;
         startPointY = yScale / 2;
         xLength = xScale * (xValue.length + 1);
         yLength = yScale * (yLabel.length + 0.5f);
-        float mLineWidth2 = xScale / 50, mLineWidth3 = xScale / 15;
+        float scaleStrokeWidth = xScale / 50, dataStrokeWidth = xScale / 15;
         coordTextSize = xScale / 2;
 
         mBackColorPaint.setColor(0x11DEDE68);
-        mScaleLinePaint.setStrokeWidth(mLineWidth2);
+        mScaleLinePaint.setStrokeWidth(scaleStrokeWidth);
         mScaleLinePaint.setColor(Color.WHITE);
         mScaleValuePaint.setColor(Color.WHITE);
         mScaleValuePaint.setTextSize(coordTextSize);
-        mDataLinePaint.setStrokeWidth(mLineWidth3);
+        mDataLinePaint.setStrokeWidth(dataStrokeWidth);
         mDataLinePaint.setStrokeCap(Paint.Cap.ROUND);
         mDataLinePaint.setTextSize(1.5f * coordTextSize);
     }
