@@ -247,7 +247,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
     }
 
     @Override
-    public void onSthClick(View v, int id) {
+    public void onSwitchClick(View v, int id) {
         alarm = alarms.get(id);
         SwitchCompat checkBox = (SwitchCompat) v;
 

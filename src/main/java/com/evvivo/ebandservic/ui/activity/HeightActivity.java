@@ -44,6 +44,6 @@ public class HeightActivity extends BaseActivity {
                 UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "height", String.valueOf(scale));
             }
         });
-        scaleBar.setFainalx(Integer.parseInt(AppState.cachedUsers.get(0).getUSER_INFO_HEIGHT()));
+        scaleBar.setSelectedValue(Integer.parseInt(AppState.cachedUsers.get(0).getUSER_INFO_HEIGHT()));
     }
 }

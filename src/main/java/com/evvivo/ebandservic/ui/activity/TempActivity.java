@@ -45,6 +45,6 @@ public class TempActivity extends BaseActivity {
             }
         });
         // Starts at the stored height: PersonInfoActivity's height row opens this picker.
-        scale_bar.setFainalx(Integer.parseInt(AppState.cachedUsers.get(0).getUSER_INFO_HEIGHT()));
+        scale_bar.setSelectedValue(Integer.parseInt(AppState.cachedUsers.get(0).getUSER_INFO_HEIGHT()));
     }
 }

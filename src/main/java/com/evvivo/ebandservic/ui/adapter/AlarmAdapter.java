@@ -144,7 +144,7 @@ public final class AlarmAdapter
                         listener.onItemClick(v, getPosition());
                         break;
                     case R.id.sth:
-                        listener.onSthClick(v, getPosition());
+                        listener.onSwitchClick(v, getPosition());
                         break;
                 }
             }
@@ -164,7 +164,7 @@ public final class AlarmAdapter
 
     public interface AlarmListener {
         void onItemClick(View caller, int position);
-        void onSthClick(View caller, int position);
+        void onSwitchClick(View caller, int position);
         void onRemove(int position);
     }
 }

@@ -268,7 +268,7 @@ public class MeFragment extends BaseFragment {
                     pickerView.setLabels(getString(R.string.frag_home_step));
                     pickerView.setCyclic(false, false, false);
                     pickerView.setSelectOptions(1, 0, 0);
-                    pickerView.setOnoptionsSelectListener(new MeGoalPickerListener(MeFragment.this, goal, tv));
+                    pickerView.setOnOptionsSelectListener(new MeGoalPickerListener(MeFragment.this, goal, tv));
                     pickerView.show();
 
                 } else {

@@ -2,7 +2,7 @@
  * Draws a one-month heart-rate chart with one column per day. It shows a striped background, a
  * vertical day grid, labelled value rows, a line through every reading, and a tapped column's
  * marker with a popup value. initParams runs from onMeasure and from fresh, and derives the column
- * width from the data length and the row height from the label count. getDataRoords turns readings
+ * width from the data length and the row height from the label count. getDataCoords turns readings
  * into screen points in mData, which both drawing and onTouchEvent read. A touch picks a column,
  * stores it in clickIndex and shows the popup. Set xValue before the first measure, and call fresh
  * after data changes.
@@ -176,7 +176,7 @@ public class HeartChartView2 extends View {
     private void drawDataLines(Canvas canvas){
 
         // Points are recomputed on each draw, so they follow the current scales and data.
-        getDataRoords();
+        getDataCoords();
         // Joins every pair of neighbours, zero readings included, shifted half a column right so
         // the line runs through the column centres.
         for(int i=0;i<xValue.length-1;i++){
@@ -322,7 +322,7 @@ public class HeartChartView2 extends View {
     /**
      * 坐标转换为身体检测值对应的坐标
      */
-    private void getDataRoords(){
+    private void getDataCoords(){
         float startX = startPointX;
         // startY is the lowest label row, which stands for yLabel[0]; with the default five labels
         // it lies 4.5 rows below startPointY.

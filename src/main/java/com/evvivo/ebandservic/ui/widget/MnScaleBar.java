@@ -26,11 +26,6 @@ public class MnScaleBar extends RulerView {
         setSelectedValue(170);
     }
 
-    /** Moves the scale to the value. */
-    public void setFainalx(int value) {
-        setSelectedValue(value);
-    }
-
     public void setOnScrollListener(OnScrollListener listener) {
         this.scrollListener = listener;
     }

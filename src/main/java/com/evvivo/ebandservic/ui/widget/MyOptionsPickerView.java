@@ -135,7 +135,7 @@ public class MyOptionsPickerView<T> extends BasePickerView implements
         }
     }
 
-    public void setOnoptionsSelectListener(OnOptionsSelectListener optionsSelectListener) {
+    public void setOnOptionsSelectListener(OnOptionsSelectListener optionsSelectListener) {
         this.optionsSelectListener = optionsSelectListener;
     }
 
