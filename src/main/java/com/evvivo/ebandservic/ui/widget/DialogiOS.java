@@ -33,7 +33,7 @@ public class DialogiOS implements View.OnClickListener {
     private Context context;
     private int sp = 16;
     private List<String> list;
-    private int colorRes;
+    private int textColor;
     private List<Integer> colorList = new ArrayList<>();
     private int cancelColors;
     private Dialog dialog;
@@ -41,12 +41,12 @@ public class DialogiOS implements View.OnClickListener {
 
     public DialogiOS(Context context) {
         this.context = context;
-        this.colorRes = Color.parseColor("#333333");
+        this.textColor = Color.parseColor("#333333");
         this.cancelColors = context.getResources().getColor(R.color.green);
     }
 
-    public DialogiOS setTextColor(int colorRes) {
-        this.colorRes = colorRes;
+    public DialogiOS setTextColor(int textColor) {
+        this.textColor = textColor;
         return this;
     }
 
@@ -97,7 +97,7 @@ public class DialogiOS implements View.OnClickListener {
         relativeLayout.setOnClickListener(this);
         relativeLayout.setBackgroundColor(Color.TRANSPARENT);
         // Tapping this transparent outer area dismisses the dialog through onClick.
-        relativeLayout.setPadding(getDp(12), 0, getDp(12), getDp(6));
+        relativeLayout.setPadding(dp(12), 0, dp(12), dp(6));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setId(LINEAR);
@@ -111,7 +111,7 @@ public class DialogiOS implements View.OnClickListener {
             // The index doubles as the view id so onClick can map a tap back to its position.
             textView.setId(i);
             textView.setGravity(Gravity.CENTER);
-            textView.setPadding(getDp(16), getDp(16), getDp(16), getDp(16));
+            textView.setPadding(dp(16), dp(16), dp(16), dp(16));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
             // Colors from setColors apply by index; items past the end of that list fall back to
             // the header or default style.
@@ -121,11 +121,11 @@ public class DialogiOS implements View.OnClickListener {
                 // When no color is given for the first item, it is styled as a smaller grey header
                 // with 10dp padding and 13sp text, and the size setting is ignored.
                 if (i == 0) {
-                    textView.setPadding(getDp(10), getDp(10), getDp(10), getDp(10));
+                    textView.setPadding(dp(10), dp(10), dp(10), dp(10));
                     textView.setTextColor(Color.parseColor("#c6c6c6"));
                     textView.setTextSize(13);
                 } else {
-                    textView.setTextColor(colorRes);
+                    textView.setTextColor(textColor);
                 }
             }
             textView.setText(list.get(i));
@@ -153,14 +153,14 @@ public class DialogiOS implements View.OnClickListener {
         textView.setId(CANCEL);
         textView.setOnClickListener(this);
         textView.setGravity(Gravity.CENTER);
-        textView.setPadding(getDp(16), getDp(16), getDp(16), getDp(16));
+        textView.setPadding(dp(16), dp(16), dp(16), dp(16));
         textView.setTextColor(cancelColors);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         textView.setText(context.getResources().getString(R.string.cancel));
         textView.setBackgroundResource(R.drawable.shape_rec_coner);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-1, -2);
         params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params3.topMargin = getDp(6);
+        params3.topMargin = dp(6);
         textView.setLayoutParams(params3);
         // The item block is placed above the cancel button, so the button must keep the CANCEL id
         // it is given above.
@@ -174,10 +174,10 @@ public class DialogiOS implements View.OnClickListener {
     }
 
     /**
-     * Converts dp to pixels and truncates, so at density 1.5 getDp(6) yields 9.
+     * Converts dp to pixels and truncates, so at density 1.5 dp(6) yields 9.
      */
-    private int getDp(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
     private void setMatchWidth() {
