@@ -179,34 +179,34 @@ public class SleepRoundView extends View {
      * minutes. Hour 18 maps to -180, hour 6 to 0, hour 12 to 90. Hours outside 0 to 24 and hour 0
      * itself return 0.
      */
-    private float getStartRadian(int h, int split) {
+    private float getStartRadian(int h, int minute) {
         float startRadian = 0;
         if (h >= 18 && h <= 24) {//18-24
-            if (split > 0) {
-                // split / 10 is integer division, so minutes round down to a 10-minute slot. For
+            if (minute > 0) {
+                // minute / 10 is integer division, so minutes round down to a 10-minute slot. For
                 // example, 22:35 gives 4*15 - 180 + 3*2.5 = -112.5.
-                startRadian = (h - 18) * 15 - 180 + (split / 10) * 2.5f;
+                startRadian = (h - 18) * 15 - 180 + (minute / 10) * 2.5f;
             } else {
                 startRadian = (h - 18) * 15 - 180;
             }
 
         } else if (h > 0 && h < 6) {//0-6
-            if (split > 0) {
-                startRadian = -(6 - h) * 15 + (split / 10) * 2.5f;
+            if (minute > 0) {
+                startRadian = -(6 - h) * 15 + (minute / 10) * 2.5f;
             } else {
                 startRadian = -(6 - h) * 15;
             }
 
         } else if (h > 12 && h < 18) {//12-18
-            if (split > 0) {
-                startRadian = 180 - (18 - h) * 15 + (split / 10) * 2.5f;
+            if (minute > 0) {
+                startRadian = 180 - (18 - h) * 15 + (minute / 10) * 2.5f;
             } else {
                 startRadian = 180 - (18 - h) * 15;
             }
 
         } else if (h >= 6 && h <= 12) {//6-12
-            if (split > 0) {
-                startRadian = 90 - (12 - h) * 15 + (split / 10) * 2.5f;
+            if (minute > 0) {
+                startRadian = 90 - (12 - h) * 15 + (minute / 10) * 2.5f;
             } else {
                 startRadian = 90 - (12 - h) * 15;
             }
