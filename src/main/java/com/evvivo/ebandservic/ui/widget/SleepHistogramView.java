@@ -245,22 +245,22 @@ public class SleepHistogramView extends View {
         }
         //深度睡眠的popwindow
         //构造PopupWindow中显示的view
-        TextView conentView = new TextView(getContext());
+        TextView contentView = new TextView(getContext());
         //设置字体白色
-        conentView.setTextColor(Color.WHITE);
-        conentView.setBackgroundResource(R.drawable.shape_pop_bg);
+        contentView.setTextColor(Color.WHITE);
+        contentView.setBackgroundResource(R.drawable.shape_pop_bg);
         // The cast requires shape_pop_bg to inflate as a GradientDrawable. Recolouring it sets the
         // popup fill to match the bar's colour; mutate keeps that off the other popup and other
         // users of the resource.
-        GradientDrawable drawable = (GradientDrawable) conentView.getBackground().mutate();
+        GradientDrawable drawable = (GradientDrawable) contentView.getBackground().mutate();
         drawable.setColor(Color.parseColor("#4B0082"));
-        conentView.setPadding(20,0,20,0);
-        conentView.setGravity(Gravity.CENTER);
+        contentView.setPadding(20,0,20,0);
+        contentView.setGravity(Gravity.CENTER);
         // Ten-minute units are turned into hours and tens of minutes. For example, 45 gives 45/6 =
         // 7 and 45%6 = 3, shown as "7h30min".
-        conentView.setText(context.getString(R.string.activity_sleep_deep)+xValue[i]/6+"h"+xValue[i]%6+"0min");
+        contentView.setText(context.getString(R.string.activity_sleep_deep)+xValue[i]/6+"h"+xValue[i]%6+"0min");
         //构造PopupWindow 宽，高
-        mPopWin = new PopupWindow(conentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mPopWin = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopWin.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景为透明
         mPopWin.setFocusable(false);//不获取焦点
         // The popup opens half a column left of the bar's edge. It is raised from the view's
@@ -273,17 +273,17 @@ public class SleepHistogramView extends View {
         //总睡眠的popWindow
         if(xValue2 != null) {
             //构造PopupWindow中显示的view
-            TextView conentView2 = new TextView(getContext());
+            TextView contentView2 = new TextView(getContext());
             //设置字体白色
-            conentView2.setTextColor(Color.WHITE);
-            conentView2.setBackgroundResource(R.drawable.shape_pop_bg);
-            GradientDrawable drawable2 = (GradientDrawable) conentView2.getBackground().mutate();
+            contentView2.setTextColor(Color.WHITE);
+            contentView2.setBackgroundResource(R.drawable.shape_pop_bg);
+            GradientDrawable drawable2 = (GradientDrawable) contentView2.getBackground().mutate();
             drawable2.setColor(Color.parseColor("#6495ED"));
-            conentView2.setPadding(20,0,20,0);
-            conentView2.setGravity(Gravity.CENTER);
-            conentView2.setText(context.getString(R.string.total_sleep_time)+xValue2[i]/6+"h"+xValue2[i]%6+"0min");
+            contentView2.setPadding(20,0,20,0);
+            contentView2.setGravity(Gravity.CENTER);
+            contentView2.setText(context.getString(R.string.total_sleep_time)+xValue2[i]/6+"h"+xValue2[i]%6+"0min");
             //构造PopupWindow 宽，高
-            mPopWin2 = new PopupWindow(conentView2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mPopWin2 = new PopupWindow(contentView2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mPopWin2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景为透明
             mPopWin2.setFocusable(false);//不获取焦点
             int xOff2 = (int) (mDataCoords2[i][0]-xScale*0.5);
