@@ -1,4 +1,4 @@
-package com.umeng.socialize.f.c.a;
+package com.umeng.socialize.statelog;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -11,29 +11,29 @@ import java.io.File;
  * 分享状态记录
  */
 
-public class c {
+public class ShareStateLog {
     private Handler c_3;
-    static String a = c.class.getSimpleName();
+    static String TAG = ShareStateLog.class.getSimpleName();
 
     /**
      * Returns the single instance, created on first call by the holder class below.
      */
-    public static final c a() {
-        return a_2.a;
+    public static final ShareStateLog getInstance() {
+        return Holder.INSTANCE;
     }
 
     /**
      * 内部静态类，用来实现新的单例模式，方便延迟加载
      *
      */
-    private static final class a_2 {
+    private static final class Holder {
 
-        private static final c a = new c();
+        private static final ShareStateLog INSTANCE = new ShareStateLog();
     }
 
     private HandlerThread b;
 
-    private c() {
+    private ShareStateLog() {
         // All store work runs on this one background thread, so saves, reads and deletes run one
         // at a time in posting order.
         b = new HandlerThread("umengsocial", Process.THREAD_PRIORITY_BACKGROUND);
@@ -46,30 +46,30 @@ public class c {
                 path = File.separator + "data" + File.separator + "data" + File.separator + pkgName + File.separator + "files" + File.separator + "umSocialStateLog";
             }
         }
-        // With no context or package name there is no path, d stays null, and every call below
+        // With no context or package name there is no path, store stays null, and every call below
         // does nothing, including never calling a read callback.
         if (!TextUtils.isEmpty(path)) {
-            d = new g(path);
+            store = new StateStore(path);
         }
     }
 
-    g d;
+    StateStore store;
 
-    public final void a(String message) {
-        if (d != null)
-            c_3.post(new d(this, message));
+    public final void save(String message) {
+        if (store != null)
+            c_3.post(new SaveTask(this, message));
     }
 
     /**
      * The callback runs on the background thread, not the caller's.
      */
-    public final void a(com.umeng.socialize.f.c.a.a_2 callback) {
-        if (d != null)
-            c_3.post(new e(this, callback));
+    public final void read(StateReadCallback callback) {
+        if (store != null)
+            c_3.post(new ReadTask(this, callback));
     }
 
-    public final void b(String message) {
-        if (d != null)
-            c_3.post(new f(this, message));
+    public final void delete(String message) {
+        if (store != null)
+            c_3.post(new DeleteTask(this, message));
     }
 }

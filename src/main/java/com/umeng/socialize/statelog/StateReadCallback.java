@@ -1,13 +1,13 @@
-package com.umeng.socialize.f.c.a;
+package com.umeng.socialize.statelog;
 
 /**
  * 读取统计状态
  */
 
-public interface a_2 {
+public interface StateReadCallback {
 
     /**
      * Receives the state read from the store; gets null when the store gives none.
      */
-    void a(g.a_2 data);
+    void onRead(StateStore.StateData data);
 }

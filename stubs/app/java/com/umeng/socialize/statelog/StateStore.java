@@ -1,5 +1,5 @@
 // Stand-in for umeng's share-state log store (not served): one entry per line in a file.
-package com.umeng.socialize.f.c.a;
+package com.umeng.socialize.statelog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -10,16 +10,16 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Saves, reads and deletes entries; c runs every call on its one background thread. */
-final class g {
+/** Saves, reads and deletes entries; ShareStateLog runs every call on its one background thread. */
+final class StateStore {
     private final File file;
 
-    g(String path) {
+    StateStore(String path) {
         this.file = new File(path);
     }
 
     /** Appends the entry. */
-    void a(String entry) {
+    void save(String entry) {
         File dir = file.getParentFile();
         if (dir != null) {
             dir.mkdirs();
@@ -32,7 +32,7 @@ final class g {
     }
 
     /** Reads all entries; an empty list when nothing is saved. */
-    a_2 a() {
+    StateData read() {
         List<String> entries = new ArrayList<>();
         if (file.exists()) {
             try (BufferedReader in = new BufferedReader(new FileReader(file))) {
@@ -44,12 +44,12 @@ final class g {
                 e.printStackTrace();
             }
         }
-        return new a_2(entries);
+        return new StateData(entries);
     }
 
     /** Removes every entry equal to the given one. */
-    void b(String entry) {
-        List<String> entries = a().entries;
+    void delete(String entry) {
+        List<String> entries = read().entries;
         try (Writer out = new FileWriter(file, false)) {
             for (String line : entries) {
                 if (!line.equals(entry)) {
@@ -62,10 +62,10 @@ final class g {
     }
 
     /** The entries read from the store. */
-    static final class a_2 {
+    static final class StateData {
         final List<String> entries;
 
-        a_2(List<String> entries) {
+        StateData(List<String> entries) {
             this.entries = entries;
         }
     }

@@ -1,14 +1,14 @@
-package com.umeng.socialize.f.c.a;
+package com.umeng.socialize.statelog;
 
 import java.io.File;
 import java.util.Comparator;
 
-final class h implements Comparator {
-	h(g store) {
-		this.a = store;
+final class FileSizeComparator implements Comparator {
+	FileSizeComparator(StateStore store) {
+		this.store = store;
 	}
 
-	final g a;
+	final StateStore store;
 
 	public final int compare(Object a, Object b) {
 		File af = (File) a;
