@@ -572,7 +572,7 @@ public class BraceletManager {
         } else {
             titleData = HexUtil.stringToUtf8Bytes(title);
         }
-        byte[] titleByte = buildSecurePacket(true, signId, titleData);
+        byte[] titleByte = buildTextFrames(true, signId, titleData);
 
         byte[] contentByte;
         if (content == null || content.length() == 0) {
@@ -585,7 +585,7 @@ public class BraceletManager {
                 contentByte[i] = (byte) 0x00;
             }
         } else {
-            contentByte = buildSecurePacket(false, (byte) signId, HexUtil.stringToUtf8Bytes(content));
+            contentByte = buildTextFrames(false, signId, HexUtil.stringToUtf8Bytes(content));
         }
 
         byte[] footer = new byte[20];
@@ -620,7 +620,7 @@ public class BraceletManager {
      * frames. The last block is padded with zeros. For example, 20 bytes of data become 2 frames,
      * 40 bytes in total. Empty data produces no frames.
      */
-    private static byte[] buildSecurePacket(boolean isTitle, int index, byte[] data) {
+    private static byte[] buildTextFrames(boolean isTitle, int index, byte[] data) {
         byte[] header = {0x05, 0x03, (byte)(isTitle ? 0x01 : 0x02), (byte)index};
         int blockLength = 16;
         int packetSize;
@@ -636,13 +636,13 @@ public class BraceletManager {
                 byte[] packet = new byte[blockLength];
                 // i << 4 is i * 16, the start offset of block i.
                 System.arraycopy(data, i << 4, packet, 0, blockLength);
-                byte[] xx1 = HexUtil.concatBytes(header, packet);
-                sb.append(HexUtil.bytesToHex(xx1));
+                byte[] frame = HexUtil.concatBytes(header, packet);
+                sb.append(HexUtil.bytesToHex(frame));
             } else if (data.length % blockLength == 0) {
                 byte[] packet = new byte[blockLength];
                 System.arraycopy(data, i << 4, packet, 0, blockLength);
-                byte[] xx1 = HexUtil.concatBytes(header, packet);
-                sb.append(HexUtil.bytesToHex(xx1));
+                byte[] frame = HexUtil.concatBytes(header, packet);
+                sb.append(HexUtil.bytesToHex(frame));
             } else {
                 int dataLength = data.length % blockLength;
                 byte[] data1 = new byte[dataLength];
@@ -654,8 +654,8 @@ public class BraceletManager {
                     data2[j] = 0;
                 }
                 byte[] packet = HexUtil.concatBytes(data1, data2);
-                byte[] xx1 = HexUtil.concatBytes(header, packet);
-                sb.append(HexUtil.bytesToHex(xx1));
+                byte[] frame = HexUtil.concatBytes(header, packet);
+                sb.append(HexUtil.bytesToHex(frame));
             }
         }
 
