@@ -562,7 +562,7 @@ public class LoginActivity extends BaseActivity {
                             Toast.makeText(mContext, R.string.activity_login_success, Toast.LENGTH_LONG).show();
                             User userData = userResult.data;
                             PrefsUtil.putString("uid", userResult.data.getUid());
-                            RegisterActivity.savaUserInfo(userResult.data.getUid(), null, null);
+                            RegisterActivity.saveUserInfo(userResult.data.getUid(), null, null);
                             String[] keys = {"sp_is_first_use", "user_email", "user_pwd", "name", "birth"};
                             String birth = userData.getBirthday().equals("null") ? "" : userData.getBirthday();
                             String[] values = {"false", email, CommonUtils.md5(password), userData.getNickname(), birth};

@@ -93,8 +93,8 @@ public class NotifyActivity extends BaseActivity {
         apps.add(new App("Twitter", R.drawable.twitter_icon, isTwitter));
         boolean isWx = Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_WX_INFORMATION());
         apps.add(new App(getString(R.string.frag_play_wx), R.drawable.weixin_icon, isWx));
-        boolean isWHATSAPP = Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_WHATSAPP_INFORMATION());
-        apps.add(new App("WhatsApp", R.drawable.whatapp_icon, isWHATSAPP));
+        boolean isWhatsApp = Boolean.parseBoolean(AppState.cachedUsers.get(0).getPUSH_WHATSAPP_INFORMATION());
+        apps.add(new App("WhatsApp", R.drawable.whatapp_icon, isWhatsApp));
     }
 
     @Override

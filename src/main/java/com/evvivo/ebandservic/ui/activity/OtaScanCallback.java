@@ -15,8 +15,8 @@ class OtaScanCallback extends PeriodMacScanCallback {
     final SettingActivity activity;
     final String newMac;
 
-    OtaScanCallback(SettingActivity activity, String suffix, String newMac){
-        super(suffix);
+    OtaScanCallback(SettingActivity activity, String mac, String newMac){
+        super(mac);
         this.activity = activity;
         this.newMac = newMac;
     }

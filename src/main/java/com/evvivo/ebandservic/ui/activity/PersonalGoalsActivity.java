@@ -119,8 +119,8 @@ public class PersonalGoalsActivity extends BaseActivity {
         }
     }
 
-    private void initOptionPicker(String name, String subcal, String cal, OptionsPickerView.OnOptionsSelectListener b) {
-        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, b)
+    private void initOptionPicker(String name, String firstLabel, String secondLabel, OptionsPickerView.OnOptionsSelectListener listener) {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, listener)
                 .setTitleText(name)
                 .setCancelText(getResources().getString(R.string.cancel))
                 .setSubmitText(getResources().getString(R.string.sure))
@@ -129,7 +129,7 @@ public class PersonalGoalsActivity extends BaseActivity {
                 .setCancelColor(ContextCompat.getColor(this, R.color.dark_green))
                 .setTitleColor(ContextCompat.getColor(this, R.color.light_green))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.light_green))
-                .setLabels(subcal, cal, "");
+                .setLabels(firstLabel, secondLabel, "");
         pvOptions = new OptionsPickerView<>(builder);
     }
 }

@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
 						Toast.makeText(mContext, R.string.activity_register_success, Toast.LENGTH_LONG).show();
 						// 保存uid
 						PrefsUtil.putString("uid", r.data.getUid());
-						savaUserInfo(r.data.getUid(), email, CommonUtils.md5(password2));
+						saveUserInfo(r.data.getUid(), email, CommonUtils.md5(password2));
 						Intent intent = new Intent(mContext, PersonInfoActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("ActivityName", "register");
@@ -159,16 +159,16 @@ public class RegisterActivity extends BaseActivity {
 		}
 	}
 
-	public static void savaUserInfo(String UID, String USER_EMAIL, String USER_PWD) {
+	public static void saveUserInfo(String uid, String email, String pwd) {
 
-		if (UserDataDao.instance.userExists(UID) == 0) {
+		if (UserDataDao.instance.userExists(uid) == 0) {
 			List<UserData> list = new ArrayList<>();
 
 			UserData userData = new UserData();
 
-			userData.setUID(UID);
-			userData.setUSER_EMAIL(USER_EMAIL);
-			userData.setUSER_PWD(USER_PWD);
+			userData.setUID(uid);
+			userData.setUSER_EMAIL(email);
+			userData.setUSER_PWD(pwd);
 			userData.setLAST_SYNC_DATE(null);
 
 			userData.setIS_THIRD_LOGIN("false");

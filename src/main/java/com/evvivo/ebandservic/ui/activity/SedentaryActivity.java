@@ -103,7 +103,7 @@ public class SedentaryActivity extends BaseActivity {
      * a trailing 0. After dropping that last character, index i becomes day number 6 - i, so
      * Monday is 0 and Sunday is 6. A string shorter than eight characters throws here.
      */
-    private void setWeekIntegrs(String weekStr) {
+    private void setWeekIntegers(String weekStr) {
         integerList = new ArrayList<>();
         if (weekStr != null && !weekStr.equals("")) {
             weekStr = weekStr.substring(0, weekStr.length() - 1);
@@ -181,7 +181,7 @@ public class SedentaryActivity extends BaseActivity {
                 Intent intent = new Intent(SedentaryActivity.this, WeekToChooseActivity.class);
                 // The displayed day names are turned back into a bit string, then into day numbers
                 // to preselect in the chooser.
-                setWeekIntegrs(handWeek(tvRepeat.getText().toString()));
+                setWeekIntegers(handWeek(tvRepeat.getText().toString()));
                 if (integerList.size() > 0) {
                     Bundle bundlen = new Bundle();
                     bundlen.putIntegerArrayList("weekList", integerList);
@@ -349,7 +349,7 @@ public class SedentaryActivity extends BaseActivity {
 
     /**
      * Builds an eight-character mask from the shown day names: Sunday first down to Monday, then a
-     * fixed 0. This matches the bit order of the device mask and the input of setWeekIntegrs.
+     * fixed 0. This matches the bit order of the device mask and the input of setWeekIntegers.
      */
     private String handWeek(String repeat) {
         String str = "";

@@ -229,9 +229,9 @@ public class SettingActivity extends BaseActivity {
         if (data[0] == 0x02 && data[1] == 0x01 && otaRequested) {
             byte buffer[] = new byte[12];//固件版本前12字节
             System.arraycopy(data, 2, buffer, 0, 12);
-            String fixVe = null;//ASCII码转成字符串
+            String firmware = null;//ASCII码转成字符串
             try {
-                fixVe = new String(buffer, "ASCII");//将前12字节ASCII码转成字符串
+                firmware = new String(buffer, "ASCII");//将前12字节ASCII码转成字符串
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
                 return;
             }
             //将BLE与MCU版本号相连接
-            getFWVersion(fixVe.replace("_", "") + "_" + data[14]);
+            getFWVersion(firmware.replace("_", "") + "_" + data[14]);
         }
 
         if (data[0] == 0x01 && data[1] == 0x01 && otaRequested) {
@@ -253,8 +253,8 @@ public class SettingActivity extends BaseActivity {
                 return;
             }
             //OTA时MAC地址最后一字节加一
-            String suffix = OtaScanCallback.bootloaderAddress(AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS());
-            BraceletManager.viseBluetooth.getScanner().startScan(new OtaScanCallback(this, suffix, suffix));
+            String bootloaderMac = OtaScanCallback.bootloaderAddress(AppState.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS());
+            BraceletManager.viseBluetooth.getScanner().startScan(new OtaScanCallback(this, bootloaderMac, bootloaderMac));
         }
 
         if (data[0] == 0x03 && data[1] == 0x11) {
@@ -269,15 +269,15 @@ public class SettingActivity extends BaseActivity {
     /**
      * 获取到最新的固件版本
      *
-     * @param Fwver 固件版本
+     * @param firmwareVersion 固件版本
      */
 
-    private void getFWVersion(String Fwver) {
-        if (Fwver == null)
+    private void getFWVersion(String firmwareVersion) {
+        if (firmwareVersion == null)
             return;
 
         final Map<String, String> map = new HashMap<>();
-        map.put("firmware", Fwver);
+        map.put("firmware", firmwareVersion);
 
         map.put("uid", PrefsUtil.getString("uid", ""));
 
@@ -311,12 +311,12 @@ public class SettingActivity extends BaseActivity {
         this.stopService(new Intent(this, DfuService.class));
     }
 
-    final void showProgressDialog(String title, String message, int Style) {
+    final void showProgressDialog(String title, String message, int style) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(title);
         progressDialog.setMessage(message);
 
-        progressDialog.setProgressStyle(Style);
+        progressDialog.setProgressStyle(style);
         progressDialog.setMax(100);
 
         progressDialog.setCancelable(false);

@@ -59,13 +59,13 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         step_RoundProgressView.setMax(goal);
         step_RoundProgressView.setStepTextSize(getResources().getDimension(R.dimen.font3));
         step_RoundProgressView.setGoalTextSize(getResources().getDimension(R.dimen.font4));
-        RefreshData();
+        initSwipeRefresh();
         if (com.vise.baseble.BraceletManager.isConnected()) {
             com.vise.baseble.BraceletManager.getRealTimeData();
         }
     }
 
-    private void RefreshData() {
+    private void initSwipeRefresh() {
         home_SwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green), getResources().getColor(R.color.dark_green));
         home_SwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -145,7 +145,7 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         String dataStrings = HexUtil.bytesToHex(data);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        boolean UNIT_IS_METRIC = Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC());
+        boolean metric = Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC());
         String dis, kcal, step;
         float dd;
         int kc;
@@ -174,10 +174,10 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         } else {
             step = step_2 + step_1 + step_0;
         }
-        String distanceData = UNIT_IS_METRIC ? "Km" : "mile";
+        String distanceData = metric ? "Km" : "mile";
         // The raw distance is treated as metres: divided by 1000 for km, or multiplied by
         // 0.0006214 for miles. For example, 1609 gives about 1.00 mile.
-        dd = UNIT_IS_METRIC ? HexUtil.hexToInt(dis) / 1000.0f : HexUtil.hexToInt(dis) * 0.0006214f;
+        dd = metric ? HexUtil.hexToInt(dis) / 1000.0f : HexUtil.hexToInt(dis) * 0.0006214f;
         tv_km.setText(decimalFormat.format(dd) + distanceData);
         kc = HexUtil.hexToInt(kcal);
         tv_kcal.setText(kc + "Kcal");

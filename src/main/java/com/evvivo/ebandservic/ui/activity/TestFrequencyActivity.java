@@ -26,7 +26,7 @@ public class TestFrequencyActivity extends BaseActivity {
     @BindView(R.id.wheelview_min)
     WheelView wheelview_min;
     ArrayList<String> list = new ArrayList<>();
-    private int Selected;
+    private int selected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class TestFrequencyActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 // "minute" is null until the period reply reached the caller.
                 if (list.get(i).equals(extras.getString("minute")))
-                    Selected = i;
+                    selected = i;
             }
         }
         initWheelview();
@@ -81,7 +81,7 @@ public class TestFrequencyActivity extends BaseActivity {
         wheelStyle.selectedTextSize = 20;
         wheelview_min.setWheelAdapter(new ArrayWheelAdapter<String>(this));
         wheelview_min.setWheelSize(5);
-        wheelview_min.setSelection(Selected);
+        wheelview_min.setSelection(selected);
         wheelview_min.setSkin(WheelView.Skin.Holo);
         wheelview_min.setWheelData(list);
         wheelview_min.setStyle(wheelStyle);

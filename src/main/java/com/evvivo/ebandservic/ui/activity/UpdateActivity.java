@@ -71,7 +71,7 @@ public class UpdateActivity extends BaseActivity {
     Button bt_app_ok;
     ProgressDialog progressDialog;
     private CheckUpdateInfo checkUpdateInfo;
-    private boolean appflag = false;
+    private boolean appUpdateAvailable = false;
     String uri;
     // Set by bt_bracelet_ok until the bracelet answers 01 01: the OTA path event and that answer
     // reach every subscriber, and only the screen that asked starts the OTA.
@@ -177,7 +177,7 @@ public class UpdateActivity extends BaseActivity {
                     downloadOTAZip(OTAUrl);
                 break;
             case R.id.bt_app_ok:
-                if (appflag == true)
+                if (appUpdateAvailable == true)
                     CommonUtils.showUpdateDialog(checkUpdateInfo, mContext);
                 break;
         }
@@ -208,7 +208,7 @@ public class UpdateActivity extends BaseActivity {
                 }.getType());
                 if (result.code == 0) {
                     checkUpdateInfo = result.data;
-                    appflag = true;
+                    appUpdateAvailable = true;
                     tv_app_update.setText(R.string.update_app_available);
                     tv_app_update.setTextColor(Color.RED);
                     bt_app_ok.setBackground(ContextCompat.getDrawable(UpdateActivity.this, R.drawable.shape_gree_bg));
@@ -243,11 +243,11 @@ public class UpdateActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getByte(byte[] value) {
         if (value[0] == 0x02 && value[1] == 0x01) {
-            String FWS0 = null;
-            byte[] byte_version0 = new byte[12];
-            System.arraycopy(value, 2, byte_version0, 0, 12);
+            String version = null;
+            byte[] versionBytes = new byte[12];
+            System.arraycopy(value, 2, versionBytes, 0, 12);
             try {
-                FWS0 = new String(byte_version0, "ASCII");
+                version = new String(versionBytes, "ASCII");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -256,23 +256,23 @@ public class UpdateActivity extends BaseActivity {
                 Toast.makeText(mContext, R.string.update_dialog_no_network, Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                if (FWS0.indexOf("CZJK") != -1) {
-                    tv_bracelet_version.setText(FWS0.replace("_", "") + "_" + value[14]);
-                    getFWVersion(FWS0.replace("_", "") + "_" + value[14]);
+                if (version.indexOf("CZJK") != -1) {
+                    tv_bracelet_version.setText(version.replace("_", "") + "_" + value[14]);
+                    getFWVersion(version.replace("_", "") + "_" + value[14]);
                 } else {
-                    byte[] FWS = new byte[16];
-                    System.arraycopy(value, 2, FWS, 0, 16);
+                    byte[] fullVersionBytes = new byte[16];
+                    System.arraycopy(value, 2, fullVersionBytes, 0, 16);
                     try {
-                        FWS0 = new String(FWS, "ASCII");
+                        version = new String(fullVersionBytes, "ASCII");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        FWS0 = null;
+                        version = null;
                     }
-                    tv_bracelet_version.setText(FWS0);
-                    FWS0 = FWS0.replace("_", "");
-                    StringBuilder builder0 = new StringBuilder(FWS0);
-                    builder0.insert(11, "_");
-                    String firmwareVersion = builder0.toString();
+                    tv_bracelet_version.setText(version);
+                    version = version.replace("_", "");
+                    StringBuilder builder = new StringBuilder(version);
+                    builder.insert(11, "_");
+                    String firmwareVersion = builder.toString();
                     getFWVersion(firmwareVersion);
                 }
             }
