@@ -45,7 +45,7 @@ public class NotifyActivity extends BaseActivity {
     /**
      * apps is filled once by initData; calling initParams again would append duplicate rows.
      */
-    private List<App> apps = new ArrayList<>();;
+    private List<App> apps = new ArrayList<>();
     /** Set when the accessibility settings were opened from here; only that return turns push on. */
     private boolean openedSettings;
 

@@ -44,7 +44,7 @@ public class OpinionActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
-        mCommonTopBar = (CommonTopBar) findViewById(R.id.common_top_bar);
+        mCommonTopBar = findViewById(R.id.common_top_bar);
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.frag_me_feedback);
         mCommonTopBar.setBackground(getResources().getColor(R.color.white));
@@ -52,9 +52,9 @@ public class OpinionActivity extends BaseActivity {
 
     @Override
     public void initParams() {
-        etOpinion = (EditText) findViewById(R.id.et_opinion);
-        etContact = (EditText) findViewById(R.id.et_contact);
-        btSubmit = (Button) findViewById(R.id.bt_submit);
+        etOpinion = findViewById(R.id.et_opinion);
+        etContact = findViewById(R.id.et_contact);
+        btSubmit = findViewById(R.id.bt_submit);
         btSubmit.setOnClickListener(this);
     }
 

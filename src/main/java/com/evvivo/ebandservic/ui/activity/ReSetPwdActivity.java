@@ -140,8 +140,7 @@ public class ReSetPwdActivity extends BaseActivity {
 					LogUtil.json(response);
 
 					Type type = new TypeToken<Result<User>>() {}.getType();
-					Result mr;
-					mr = new Gson().fromJson(response, type);
+					Result mr = new Gson().fromJson(response, type);
 
 					if (mr.code == 0) {
 						new MaterialDialog.Builder(mContext)

@@ -270,8 +270,7 @@ public class SedentaryActivity extends BaseActivity {
         }
         if (requestCode == 1) {
             if (data != null && data.getExtras() != null) {
-                ArrayList<Integer> setWeekList = new ArrayList<>();
-                setWeekList = data.getExtras().getIntegerArrayList("setWeekList");
+                ArrayList<Integer> setWeekList = data.getExtras().getIntegerArrayList("setWeekList");
                 tvRepeat.setText(handWeek(setWeekList));
             }
         }

@@ -20,7 +20,7 @@ public class SelectMailboxAndPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_mailbox_and_phone);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.green), 112);
-        CommonTopBar topBar = (CommonTopBar) findViewById(R.id.common_top_bar);
+        CommonTopBar topBar = findViewById(R.id.common_top_bar);
         topBar.setUpNavigateMode();
         topBar.setTitle(R.string.act_select_title);
         findViewById(R.id.bt_mail).setOnClickListener(this);

@@ -103,9 +103,7 @@ public class SettingActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.item_unit:
-                if (BraceletManager.isConnected()) {
-
-                } else {
+                if (!BraceletManager.isConnected()) {
                     Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -158,7 +156,7 @@ public class SettingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1://选择联系人后回调函数
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri result = data.getData();
                     Cursor cursor = managedQuery(result, null, null, null, null);
                     cursor.moveToFirst();
@@ -190,8 +188,7 @@ public class SettingActivity extends BaseActivity {
                 for (; !phone.isAfterLast(); phone.moveToNext()) {
                     int index = phone
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    String phoneNumber = phone.getString(index);
-                    result = phoneNumber;
+                    result = phone.getString(index);
                 }
             }
             if (!phone.isClosed()) {

@@ -50,8 +50,7 @@ public class SmsActivity extends BaseActivity {
             // case, so null or any other text reads as false.
             switch1.setChecked(Boolean.parseBoolean(AppState.cachedUsers.get(0).getSMS_NOTIFICATION()));
             boolean check_sms = Boolean.parseBoolean(AppState.cachedUsers.get(0).getSMS_NOTIFICATION());
-            Drawable dra ;
-                dra = ContextCompat.getDrawable(this, check_sms ? R.drawable.sms_img : R.drawable.no_sms_img);
+            Drawable dra = ContextCompat.getDrawable(this, check_sms ? R.drawable.sms_img : R.drawable.no_sms_img);
             img_sms.setBackground(dra);
         }
     }

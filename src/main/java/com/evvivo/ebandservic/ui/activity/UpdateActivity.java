@@ -177,7 +177,7 @@ public class UpdateActivity extends BaseActivity {
                     downloadOTAZip(OTAUrl);
                 break;
             case R.id.bt_app_ok:
-                if (appUpdateAvailable == true)
+                if (appUpdateAvailable)
                     CommonUtils.showUpdateDialog(checkUpdateInfo, mContext);
                 break;
         }

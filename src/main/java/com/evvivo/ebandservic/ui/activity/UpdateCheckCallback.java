@@ -29,7 +29,7 @@ class UpdateCheckCallback implements StringCallback2 {
     @Override
     public void onResponse(String response, int id) {
         LogUtil.log(response);
-        Type type = new UpdateCheckTypeToken(this).getType();
+        Type type = new UpdateCheckTypeToken().getType();
         Result<CheckUpdateInfo> checkUpdateInfoResult = new Gson().fromJson(response, type);
         if (checkUpdateInfoResult.code == 0) {
             CommonUtils.showUpdateDialog(checkUpdateInfoResult.data, activity.mContext);

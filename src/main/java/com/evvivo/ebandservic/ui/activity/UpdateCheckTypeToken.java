@@ -5,10 +5,4 @@ import com.evvivo.ebandservic.model.Result;
 import com.google.gson.reflect.TypeToken;
 
 class UpdateCheckTypeToken extends TypeToken<Result<CheckUpdateInfo>> {
-    final UpdateCheckCallback callback;
-
-    UpdateCheckTypeToken(UpdateCheckCallback callback) {
-        super();
-        this.callback = callback;
-    }
 }

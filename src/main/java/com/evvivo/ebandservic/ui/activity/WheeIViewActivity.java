@@ -26,7 +26,7 @@ public class WheeIViewActivity extends BaseActivity {
     @BindView(R.id.common_top_bar)
     CommonTopBar mCommonTopBar;
     @BindView(R.id.wheelview_h)
-    com.wx.wheelview.widget.WheelView wheelview_h;
+    WheelView wheelview_h;
     @BindView(R.id.wheelview_min)
     WheelView wheelview_min;
     String type;
