@@ -118,9 +118,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
         // than 3 bytes throw.
         if (by[0] == (byte) 0x03 && by[1] == (byte) 0x25
                 || by[0] == (byte) 0x02 && by[1] == (byte) 0x16) {
-            byte state;
-            state = by[2];
-            switch1.setChecked(state != 0 ? true : false);
+            switch1.setChecked(by[2] != 0);
 
             img_lift.setBackground(ContextCompat.getDrawable(AutomaticDetectionHeartActivity.this, R.drawable.heart_anmin_img));
             // On the first state reply, also requests the frequency with h(), unless that already

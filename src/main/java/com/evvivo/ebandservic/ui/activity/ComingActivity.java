@@ -78,7 +78,6 @@ public class ComingActivity extends BaseActivity {
             // CALL_ALERT is stored as text. parseBoolean gives true only for "true" (any case), so
             // a null or other value shows as off.
             switch1.setChecked(Boolean.parseBoolean(AppState.cachedUsers.get(0).getCALL_ALERT()));
-            Boolean f = Boolean.parseBoolean(AppState.cachedUsers.get(0).getCALL_ALERT());
             img_call.setBackground(ContextCompat.getDrawable(this, R.drawable.telephone_img));
         }
     }
@@ -134,7 +133,6 @@ public class ComingActivity extends BaseActivity {
                 // The value is saved as "true" or "false", matching what initParams parses back
                 // from getCALL_ALERT.
                 UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "call_alert", String.valueOf(switch1.isChecked()));
-                Boolean f = switch1.isChecked();
                 img_call.setBackground(ContextCompat.getDrawable(this, R.drawable.telephone_img));
                 break;
         }

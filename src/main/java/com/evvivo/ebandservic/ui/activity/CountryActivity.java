@@ -64,11 +64,11 @@ public class CountryActivity extends BaseActivity {
     }
 
     private void initView() {
-        country_edt_search = (EditText) findViewById(R.id.country_et_search);
-        country_lv_countryList = (ListView) findViewById(R.id.country_lv_list);
-        country_iv_clearText = (ImageView) findViewById(R.id.country_iv_cleartext);
-        dialog = (TextView) findViewById(R.id.country_dialog);
-        sideBar = (SideBar) findViewById(R.id.country_sidebar);
+        country_edt_search = findViewById(R.id.country_et_search);
+        country_lv_countryList = findViewById(R.id.country_lv_list);
+        country_iv_clearText = findViewById(R.id.country_iv_cleartext);
+        dialog = findViewById(R.id.country_dialog);
+        sideBar = findViewById(R.id.country_sidebar);
         sideBar.setTextView(dialog);
 
         mAllCountryList = new ArrayList<CountryEntry>();

@@ -215,8 +215,6 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         @Override
         public void onFind(final BleDevice bluetoothLeDevice) {
-            bluetoothLeDevice.getName();
-
             // Duplicates are found by address through mDevices, so a device reported again keeps its
             // first BleDevice object.
             if (!mDevices.contains(bluetoothLeDevice.getAddress())) {

@@ -24,7 +24,7 @@ public class HeightActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_height);
         StatusBarUtils.setStatusBarTranslucent(this);
-        CommonTopBar topBar = (CommonTopBar) findViewById(R.id.common_top_bar);
+        CommonTopBar topBar = findViewById(R.id.common_top_bar);
         topBar.setUpNavigateMode();
         topBar.setTitle(R.string.act_person_height);
         topBar.setUpTextOption(getString(R.string.next), new View.OnClickListener() {
@@ -35,8 +35,8 @@ public class HeightActivity extends BaseActivity {
             }
         });
 
-        final TextView tvHeight = (TextView) findViewById(R.id.tv_height);
-        MnScaleBar scaleBar = (MnScaleBar) findViewById(R.id.scale_bar);
+        final TextView tvHeight = findViewById(R.id.tv_height);
+        MnScaleBar scaleBar = findViewById(R.id.scale_bar);
         scaleBar.setOnScrollListener(new MnScaleBar.OnScrollListener() {
             @Override
             public void onScrollScale(int scale) {

@@ -309,10 +309,9 @@ public class LoginActivity extends BaseActivity {
 
                                 if (ret == 0) {
                                     userId = jsonObject.getString("openid");
-                                    String openID = userId;
                                     String accessToken = jsonObject.getString("access_token");
                                     String expires = jsonObject.getString("expires_in");
-                                    mTencent.setOpenId(openID);
+                                    mTencent.setOpenId(userId);
                                     mTencent.setAccessToken(accessToken, expires);
                                     new UserInfo(LoginActivity.this, mTencent.getQQToken())
                                             .getUserInfo(new MyQQUserInfoListener());
@@ -366,7 +365,7 @@ public class LoginActivity extends BaseActivity {
             userId = map.get("uid");
             name = map.get("name");
             imgUrl = map.get("iconurl");
-            if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userId)) {
+            if (!TextUtils.isEmpty(userId)) {
                 goLogin();
             }
 

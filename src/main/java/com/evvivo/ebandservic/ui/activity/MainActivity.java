@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 // The day-level pass ends when a record for syncStopDay arrives. syncFF is
                 // re-armed so the next day-level pass can capture a fresh start time, and the
                 // hour-level request follows.
-                if (syncStopDay == (int) data[4]) {
+                if (syncStopDay == data[4]) {
                     syncFF = true;
                     syncFlag = false;
                     sync();
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 // In the hour-level pass, the record whose day and hour equal the values stored by
                 // sync() is treated as the last one, which closes the progress dialog. Every
                 // record, including that last one, is still handed to SyncDataService.
-                if ((syncStopDay == (int) data[4]) && (syncStopHour == data[5])) {
+                if ((syncStopDay == data[4]) && (syncStopHour == data[5])) {
                     LogUtil.log("同步结束");
                     Intent intent_ = new Intent("com.lingyue.activity.dialog");
                     intent_.putExtra("isShow", "dismiss");
@@ -803,12 +803,12 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         int startHour = Integer.parseInt(syncStartTime.substring(2, 10));
         int stopDay = 0;
         while (startHour <= Integer.parseInt(dateTime.minusHours(stopDay).toString("yyyyMMddHH").substring(2, 10))) {
-            hours.add(0, dateTime.minusHours(stopDay).toString("yyyyMMddHH").substring(2, 10) + "");
+            hours.add(0, dateTime.minusHours(stopDay).toString("yyyyMMddHH").substring(2, 10));
             stopDay++;
         }
         BraceletManager.instance.getHistoryData(hours);
         int size_ = hours.size();
-        LogUtil.log("size" + String.valueOf(size_));
+        LogUtil.log("size" + size_);
         if (!CommonUtils.isAppInBackground(MainActivity.this)) {
             Intent intent_ = new Intent("com.lingyue.activity.dialog");
             intent_.putExtra("isShow", "show");
