@@ -147,8 +147,8 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
         boolean metric = Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC());
         String dis, kcal, step;
-        float dd;
-        int kc;
+        float distance;
+        int calories;
         String dis_0 = dataStrings.substring(16, 18);
         String dis_1 = dataStrings.substring(18, 20);
         String dis_2 = dataStrings.substring(20, 22);
@@ -174,13 +174,13 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         } else {
             step = step_2 + step_1 + step_0;
         }
-        String distanceData = metric ? "Km" : "mile";
+        String distanceUnit = metric ? "Km" : "mile";
         // The raw distance is treated as metres: divided by 1000 for km, or multiplied by
         // 0.0006214 for miles. For example, 1609 gives about 1.00 mile.
-        dd = metric ? HexUtil.hexToInt(dis) / 1000.0f : HexUtil.hexToInt(dis) * 0.0006214f;
-        tv_km.setText(decimalFormat.format(dd) + distanceData);
-        kc = HexUtil.hexToInt(kcal);
-        tv_kcal.setText(kc + "Kcal");
+        distance = metric ? HexUtil.hexToInt(dis) / 1000.0f : HexUtil.hexToInt(dis) * 0.0006214f;
+        tv_km.setText(decimalFormat.format(distance) + distanceUnit);
+        calories = HexUtil.hexToInt(kcal);
+        tv_kcal.setText(calories + "Kcal");
         this.step = HexUtil.hexToInt(step);
         com.vise.baseble.util.LogUtil.log("step---" + this.step);
         step_RoundProgressView.setProgress(this.step);

@@ -16,9 +16,9 @@ import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 public class UpdateActivity_ViewBinding<T extends UpdateActivity> implements Unbinder {
   protected T target;
 
-  private View view2131427661;
+  private View braceletOkView;
 
-  private View view2131427664;
+  private View appOkView;
 
   @UiThread
   public UpdateActivity_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class UpdateActivity_ViewBinding<T extends UpdateActivity> implements Unb
     target.tv_app_version = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tv_app_version'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_bracelet_ok, "field 'bt_bracelet_ok' and method 'onClick'");
     target.bt_bracelet_ok = Utils.castView(view, R.id.bt_bracelet_ok, "field 'bt_bracelet_ok'", Button.class);
-    view2131427661 = view;
+    braceletOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class UpdateActivity_ViewBinding<T extends UpdateActivity> implements Unb
     });
     view = Utils.findRequiredView(source, R.id.bt_app_ok, "field 'bt_app_ok' and method 'onClick'");
     target.bt_app_ok = Utils.castView(view, R.id.bt_app_ok, "field 'bt_app_ok'", Button.class);
-    view2131427664 = view;
+    appOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,10 +64,10 @@ public class UpdateActivity_ViewBinding<T extends UpdateActivity> implements Unb
     target.bt_bracelet_ok = null;
     target.bt_app_ok = null;
 
-    view2131427661.setOnClickListener(null);
-    view2131427661 = null;
-    view2131427664.setOnClickListener(null);
-    view2131427664 = null;
+    braceletOkView.setOnClickListener(null);
+    braceletOkView = null;
+    appOkView.setOnClickListener(null);
+    appOkView = null;
 
     this.target = null;
   }
