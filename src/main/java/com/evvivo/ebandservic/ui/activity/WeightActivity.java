@@ -40,7 +40,7 @@ import okhttp3.Call;
 public class WeightActivity extends BaseActivity implements OnItemSelectedListener,RulerView.OnValueChangeListener{
 
     @BindView(R.id.height)
-    TextView height;
+    TextView weightValue;
     @BindView(R.id.unit)
     WheelView unit;
     @BindView(R.id.common_top_bar)
@@ -122,7 +122,7 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
      */
     @Override
     public void onChange(RulerView ruler, float value) {
-        height.setText((int)value+"");
+        weightValue.setText((int)value+"");
         // the stored weight is always in kg, so pounds are converted back
         UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(),
                 "weight", String.valueOf(index == 0 ? (int)value : (int)(value / 2.2)));

@@ -28,7 +28,7 @@ public class WeightActivity_ViewBinding<T extends WeightActivity> implements Unb
 
     // Each lookup throws if the id is absent from the layout or belongs to a different view type.
     target.mCommonTopBar = Utils.findRequiredViewAsType(source, R.id.common_top_bar, "field 'mCommonTopBar'", CommonTopBar.class);
-    target.height = Utils.findRequiredViewAsType(source, R.id.height, "field 'height'", TextView.class);
+    target.weightValue = Utils.findRequiredViewAsType(source, R.id.height, "field 'weightValue'", TextView.class);
     target.unit = Utils.findRequiredViewAsType(source, R.id.unit, "field 'unit'", WheelView.class);
     target.ruler = Utils.findRequiredViewAsType(source, R.id.ruler, "field 'ruler'", RulerView.class);
   }
@@ -40,7 +40,7 @@ public class WeightActivity_ViewBinding<T extends WeightActivity> implements Unb
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mCommonTopBar = null;
-    target.height = null;
+    target.weightValue = null;
     target.unit = null;
     target.ruler = null;
 
