@@ -42,7 +42,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
     private AlarmAdapter mAdapter;
     public static ArrayList<Alarm> alarms = new ArrayList<Alarm>();
     private Alarm alarm;
-    private int possition;
+    private int position;
     private ProgressDialog progressDialog;
     List<String> ids = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
      * Returns the lowest id from 0 to 7 not yet used by an alarm; when no alarms exist it returns
      * 0 at once, and if all eight were taken it would also return 0.
      */
-    private int setAddAlarmid(){
+    private int firstFreeAlarmId(){
 
         int count = 0;
         List<String> idsp = new ArrayList<>();
@@ -106,7 +106,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
                 // The device holds at most eight alarms (ids 0-7), matching the range searched
                 // above.
                 if (alarms.size() < 8) {
-                    int id = setAddAlarmid();
+                    int id = firstFreeAlarmId();
                     // The chosen id is posted sticky before AlarmSetActivity starts, so its sticky
                     // subscriber gets it when it registers; request code 0 marks an add in
                     // onActivityResult.
@@ -180,13 +180,13 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
                     Bundle extras = data.getExtras();
                     if(extras!=null){
                         alarm = extras.getParcelable("alarmSet");
-                        // Request code 1 edits the entry stored in possition by onItemClick,
+                        // Request code 1 edits the entry stored in position by onItemClick,
                         // copying only three fields onto the existing object.
-                        alarms.get(possition).setName(alarm.getName());
-                        alarms.get(possition).setTime(alarm.getTime());
-                        alarms.get(possition).setWeek(alarm.getWeek());
+                        alarms.get(position).setName(alarm.getName());
+                        alarms.get(position).setTime(alarm.getTime());
+                        alarms.get(position).setWeek(alarm.getWeek());
 
-                        mAdapter.notifyItemChanged(possition);
+                        mAdapter.notifyItemChanged(position);
                     }
                 }
                 break;
@@ -237,10 +237,10 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
 
     @Override
     public void onItemClick(View v, int id) {
-        possition = id;
+        position = id;
         Intent intent = new Intent(mContext,AlarmSetActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("alarm",alarms.get(possition));
+        bundle.putParcelable("alarm",alarms.get(position));
         intent.putExtras(bundle);
 
         startActivityForResult(intent,1);

@@ -53,7 +53,7 @@ public class AlarmSetActivity extends BaseActivity {
     @BindView(R.id.common_top_bar)
     CommonTopBar mCommonTopBar;
     private ArrayList<Integer> integerList;
-    int Alarmid;
+    int alarmId;
     boolean isAdd;
     private int mHour, mMinute;
     Alarm alarm;
@@ -64,7 +64,7 @@ public class AlarmSetActivity extends BaseActivity {
         setContentView(R.layout.activity_set_alarm);
         ButterKnife.bind(this);
         // Registered before getAlarmId can arrive. That event is sticky, so the last posted id is
-        // delivered at registration and Alarmid is set before any save.
+        // delivered at registration and alarmId is set before any save.
         EventBus.getDefault().register(this);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
         Bundle extras = getIntent().getExtras();
@@ -188,7 +188,7 @@ public class AlarmSetActivity extends BaseActivity {
                     if (alarm == null) {
                         isAdd = true;
                         alarm = new Alarm();
-                        alarm.setId(Alarmid);
+                        alarm.setId(alarmId);
                         alarm.setState(1);
                     }
                     alarm.setName(et_remark.getText().toString());
@@ -306,8 +306,8 @@ public class AlarmSetActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getAlarmId(Alarmid alarmid) {
-        Alarmid = alarmid.getAlarmid();
-        com.vise.baseble.util.LogUtil.log("Alarmid:" + Alarmid);
+        alarmId = alarmid.getAlarmid();
+        com.vise.baseble.util.LogUtil.log("Alarmid:" + alarmId);
     }
 
     /**

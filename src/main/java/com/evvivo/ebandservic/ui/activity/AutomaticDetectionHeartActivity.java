@@ -43,7 +43,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
     RelativeLayout rl_test_frequency;
     @BindView(R.id.view_test_frequency)
     View view_test_frequency;
-    private boolean CycleFlag;
+    private boolean frequencyOpened;
     private String minute;
 
     @Override
@@ -73,9 +73,9 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // Only re-queries after returning from TestFrequencyActivity. That is when CycleFlag is
-        // set, so a changed frequency gets shown.
-        if (com.vise.baseble.BraceletManager.isConnected() && CycleFlag) {
+        // Only re-queries after returning from TestFrequencyActivity. That is when frequencyOpened
+        // is set, so a changed frequency gets shown.
+        if (com.vise.baseble.BraceletManager.isConnected() && frequencyOpened) {
             com.vise.baseble.BraceletManager.getHeartRatePeriod();
         }
     }
@@ -106,7 +106,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
                 Intent intent = new Intent(this, TestFrequencyActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
-                CycleFlag = true;
+                frequencyOpened = true;
                 break;
         }
     }
@@ -121,9 +121,9 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
             switch1.setChecked(by[2] != 0);
 
             img_lift.setBackground(ContextCompat.getDrawable(AutomaticDetectionHeartActivity.this, R.drawable.heart_anmin_img));
-            // On the first state reply, also requests the frequency with h(), unless that already
-            // happens in onResume.
-            if (!CycleFlag) {
+            // On the first state reply, also requests the frequency with getHeartRatePeriod(),
+            // unless that already happens in onResume.
+            if (!frequencyOpened) {
                 com.vise.baseble.BraceletManager.getHeartRatePeriod();
             }
         }

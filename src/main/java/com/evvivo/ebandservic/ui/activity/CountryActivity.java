@@ -44,7 +44,7 @@ public class CountryActivity extends BaseActivity {
     ListView               country_lv_countryList;
     ImageView              country_iv_clearText;
     CountryAdapter         adapter;
-    CountrySearch          countryChangeUtil;
+    CountrySearch          countrySearch;
     /**
      * Full, unfiltered list, filled once by getCountryList and kept sorted with pinyinComparator;
      * search results are built from it and never replace it.
@@ -73,7 +73,7 @@ public class CountryActivity extends BaseActivity {
 
         mAllCountryList = new ArrayList<CountryEntry>();
         pinyinComparator = new PinyinComparator();
-        countryChangeUtil = new CountrySearch();
+        countrySearch = new CountrySearch();
         characterParserUtil = new CharacterParser();
 
         // mAllCountryList is still empty here, so the adapter starts with no rows; getCountryList
@@ -118,7 +118,7 @@ public class CountryActivity extends BaseActivity {
                 // so a longer query never narrows an earlier result; empty text restores the full
                 // list.
                 if (etContent.length() > 0) {
-                    ArrayList<CountryEntry> searchList = (ArrayList<CountryEntry>) countryChangeUtil.search(etContent,
+                    ArrayList<CountryEntry> searchList = (ArrayList<CountryEntry>) countrySearch.search(etContent,
                             mAllCountryList);
                     adapter.updateData(searchList);
                 } else {
@@ -154,7 +154,7 @@ public class CountryActivity extends BaseActivity {
                 String countryName;
                 String countryNumber;
                 if (targetSearch.length() > 0) {
-                    ArrayList<CountryEntry> searchList = (ArrayList<CountryEntry>) countryChangeUtil.search(targetSearch,
+                    ArrayList<CountryEntry> searchList = (ArrayList<CountryEntry>) countrySearch.search(targetSearch,
                             mAllCountryList);
                     countryName = searchList.get(position).name;
                     countryNumber = searchList.get(position).number;
@@ -183,8 +183,8 @@ public class CountryActivity extends BaseActivity {
         // The Chinese array is picked only when the locale's country (region) code is exactly CN;
         // every other region, including an empty one, gets the English array.
         Locale locale = getResources().getConfiguration().locale;
-        String language = locale.getCountry();
-        if (language.equals("CN")) {
+        String country = locale.getCountry();
+        if (country.equals("CN")) {
             originalList = getResources().getStringArray(R.array.country_code_list_ch);
         } else {
             originalList = getResources().getStringArray(R.array.country_code_list_en);
@@ -202,10 +202,10 @@ public class CountryActivity extends BaseActivity {
             String pinyin = characterParserUtil.convert(name);
             CountryEntry countryEntry = new CountryEntry(name, number, pinyin);
 
-            String sortLetter = countryChangeUtil.getFirstLetter(pinyin);
+            String sortLetter = countrySearch.getFirstLetter(pinyin);
             // 若获取不到字母，就使用原名
             if (sortLetter == null) {
-                sortLetter = countryChangeUtil.getFirstLetter(name);
+                sortLetter = countrySearch.getFirstLetter(name);
             }
             countryEntry.sortLetter = sortLetter;
 

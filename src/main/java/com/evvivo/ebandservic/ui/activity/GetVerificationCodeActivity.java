@@ -45,7 +45,7 @@ public class GetVerificationCodeActivity extends BaseActivity {
     public TextView tv_country_code;
     String account_type;
     String account = null;
-    private String Country_code;
+    private String countryCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class GetVerificationCodeActivity extends BaseActivity {
         // Check for a valid account.
         if (account_type.equals("phone")) {
             // Phone mode needs a country picked first, since its code is sent with the request.
-            if (TextUtils.isEmpty(Country_code)) {
+            if (TextUtils.isEmpty(countryCode)) {
                 tv_phone.setError(getString(R.string.error_country));
                 return;
             }
@@ -127,7 +127,7 @@ public class GetVerificationCodeActivity extends BaseActivity {
         if (account_type.equals("phone")) {
             url = "https://www.wristband.example/Hydro/api/Reset";
             // Drops the first character of the country number, so "+86" is sent as "86".
-            params.put("nationCode", Country_code.substring(1, Country_code.length()));
+            params.put("nationCode", countryCode.substring(1, countryCode.length()));
         }
 
         // The same "name" key carries either the phone number or the email address.
@@ -180,7 +180,7 @@ public class GetVerificationCodeActivity extends BaseActivity {
                 return;
             }
             // A cancelled picker returns null data and leaves any earlier country unchanged.
-            Country_code = data.getStringExtra("countryNumber");
+            countryCode = data.getStringExtra("countryNumber");
             tv_country_code.setText(data.getStringExtra("countryName") + "(" + data.getStringExtra("countryNumber") + ")");
         }
     }

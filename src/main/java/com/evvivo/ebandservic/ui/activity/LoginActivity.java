@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initFacebookandTwitter();
+        initFacebookAndTwitter();
     }
 
     /** The screen's layout; OtherLoginActivity, which shares the sign-in steps, has its own. */
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
         return R.layout.activity_login;
     }
 
-    private void initFacebookandTwitter() {
+    private void initFacebookAndTwitter() {
         FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = new CallbackManagerImpl();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {

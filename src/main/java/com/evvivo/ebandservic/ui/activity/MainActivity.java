@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 }
             }
         }
-        registerbluetoothReceiver();
+        registerBluetoothReceiver();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
 
     private Timer timer;
 
-    private void TimerGetLiveData() {
+    private void startLiveDataTimer() {
         timer = new Timer();
         // Requests live data every 600000 ms (10 min); the first request is made only after that
         // delay.
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 }
                 break;
             case R.id.linear_home:
-                reSetDate();
+                resetDate();
                 showSegmentTabLayout(true);
                 img_bt_right.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sport_img));
                 position = 0;
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 break;
             case R.id.linear_settings:
                 showSegmentTabLayout(true);
-                reSetDate();
+                resetDate();
                 img_bt_right.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sport_img));
                 position = 0;
                 toolbar.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 break;
             case R.id.linear_my:
                 showSegmentTabLayout(true);
-                reSetDate();
+                resetDate();
                 img_bt_right.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sport_img));
                 position = 0;
                 toolbar.setVisibility(View.VISIBLE);
@@ -318,15 +318,15 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
     //重置日期
-    final void reSetDate() {
+    final void resetDate() {
         dateTime = new DateTime();
         tv_date.setText(getString(R.string.frag_home_today));
         bt_right.setClickable(false);
     }
 
     //显示隐藏btn
-    final void showSegmentTabLayout(boolean visable) {
-        if (visable) {
+    final void showSegmentTabLayout(boolean visible) {
+        if (visible) {
             linear_btn.setVisibility(View.VISIBLE);
             linear_date.setVisibility(View.GONE);
         } else {
@@ -466,14 +466,14 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         EventBus.getDefault().unregister(this);
         OkHttpUtils.getInstance().cancelTag(mContext);
         LogUtil.log("destroy");
-        calcelTimer();
-        unregisterbluetoothReceiver();
+        cancelTimers();
+        unregisterBluetoothReceiver();
     }
 
-    private void calcelTimer() {
-        if (Risstimer != null) {
-            Risstimer.cancel();
-            Risstimer = null;
+    private void cancelTimers() {
+        if (rssiTimer != null) {
+            rssiTimer.cancel();
+            rssiTimer = null;
         }
         if (timer != null) {
             timer.cancel();
@@ -488,17 +488,17 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         if (action == ConnectionEvent.Status.CONNECTED) {
             BraceletManager.instance.getWatchTime();
             //获取信号强度
-            if (Risstimer == null)
-                DeviceRssi();
+            if (rssiTimer == null)
+                startRssiTimer();
             if (timer == null)
-                TimerGetLiveData();
+                startLiveDataTimer();
         }
         if ((action == ConnectionEvent.Status.DISCONNECTED) || (action == ConnectionEvent.Status.CONNECT_FAILURE)) {
             //信号为0
             BraceletManager.instance.disconnect();
             // Both timers are cancelled and set to null, so the next CONNECTED event restarts
             // them.
-            calcelTimer();
+            cancelTimers();
             img_signal.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.signal0));
             toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.signal0));
             //自动连接
@@ -603,9 +603,9 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         if ((data[0] == (byte) 0x02) && (data[1] == (byte) 0x08)) {
             if (syncFlag) {
                 // A record whose byte 5 is 0xff is skipped when choosing the start time. Only the
-                // first other record, while syncFF is true, sets syncStartTime.
+                // first other record, while syncStartPending is true, sets syncStartTime.
                 if (!HexUtil.bytesToHex(new byte[]{data[5]}).equals("ff")) {
-                    if (syncFF) {
+                    if (syncStartPending) {
                         String startMonth;
                         if (data[3] < 10) {
                             startMonth = "0" + data[3];
@@ -622,16 +622,16 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                         // example, 24, 5 and 7 give "2024" + "05" + "07" + "0000", which is
                         // "202405070000".
                         syncStartTime = data[2] + 2000 + startMonth + startDay + "0000";
-                        syncFF = false;
+                        syncStartPending = false;
                         LogUtil.log(syncStartTime);
                     }
 
                 }
-                // The day-level pass ends when a record for syncStopDay arrives. syncFF is
+                // The day-level pass ends when a record for syncStopDay arrives. syncStartPending is
                 // re-armed so the next day-level pass can capture a fresh start time, and the
                 // hour-level request follows.
                 if (syncStopDay == data[4]) {
-                    syncFF = true;
+                    syncStartPending = true;
                     syncFlag = false;
                     sync();
                 }
@@ -747,7 +747,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         }
     }
 
-    private boolean syncFF = true;
+    private boolean syncStartPending = true;
 
     private void initSync() {
         syncFlag = true;
@@ -758,12 +758,12 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         // forward to that record's time, so already-saved data is not fetched again.
         String startTime = dateTime.minusDays(6).toString("yyyyMMdd") + "0000"; //现在时间往前推6天
         if (braceletData != null) {
-            String time_ = braceletData.getDate();
-            long StartTime_db = Long.parseLong(time_);
-            long StartTime_ = Long.parseLong(startTime);
+            String storedTime = braceletData.getDate();
+            long storedStart = Long.parseLong(storedTime);
+            long windowStart = Long.parseLong(startTime);
             // Both timestamps are compared as numbers. This only orders them correctly when both
             // use the same yyyyMMddHHmm-style width.
-            startTime = StartTime_db >= StartTime_ ? time_ : startTime;
+            startTime = storedStart >= windowStart ? storedTime : startTime;
         }
         LogUtil.log("--" + startTime.substring(0, 8) + "  --" + dateTime.toString("yyyyMMdd") + "--" + startTime);
         // When the start falls on today, the day-level pass is skipped and the hourly request is
@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
 
-    private Timer Risstimer;
+    private Timer rssiTimer;
 
     Handler handler = new Handler() {
         @Override
@@ -934,9 +934,9 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
     //设置timer
-    private void DeviceRssi() {
-        Risstimer = new Timer();
-        Risstimer.schedule(new TimerTask() {
+    private void startRssiTimer() {
+        rssiTimer = new Timer();
+        rssiTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Polls the RSSI every 10 s, starting immediately. The result reaches this
@@ -955,14 +955,14 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     };
 
     //注册蓝牙广播
-    private void registerbluetoothReceiver() {
+    private void registerBluetoothReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(bluetoothReceiver, filter);
     }
 
     //取消注册蓝牙广播
-    private void unregisterbluetoothReceiver() {
+    private void unregisterBluetoothReceiver() {
         // The receiver field is never null here, so this always unregisters. It must stay paired
         // with the register call in onCreate.
         if (bluetoothReceiver != null)
