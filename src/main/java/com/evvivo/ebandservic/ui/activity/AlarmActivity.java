@@ -23,6 +23,8 @@ import com.evvivo.ebandservic.model.Alarmid;
 import com.evvivo.ebandservic.ui.adapter.AlarmAdapter;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.util.StatusBarUtils;
+import com.vise.baseble.BraceletManager;
+import com.vise.baseble.util.LogUtil;
 import com.vise.baseble.util.HexUtil;
 import com.vise.baseble.model.Alarm;
 
@@ -149,7 +151,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
                 for (int i = 0; i<8;i++) {
                     ids.add(String.valueOf(i));
                 }
-                com.vise.baseble.BraceletManager.getCurrentAlarms(ids);
+                BraceletManager.getCurrentAlarms(ids);
             }
         },500);
 
@@ -199,7 +201,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
         // skipped below.
         if (data[0]==0x02 && data[1]==0x12){
             index++;
-            com.vise.baseble.util.LogUtil.log(index+"");
+            LogUtil.log(index+"");
             // Bytes 4..6 all zero mean no alarm in this slot, so nothing is added.
             if (!(data[4]==0x00&&data[5]==0x00&&data[6]==0x00)){
                 // Status 2 is the same value onRemove sends for deletion, so such slots are not
@@ -260,7 +262,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
             } else {
                 alarm.setState(0);
             }
-            com.vise.baseble.BraceletManager.setAlarm(alarm);
+            BraceletManager.setAlarm(alarm);
         } else {
             checkBox.setChecked(!checkBox.isChecked());
         }
@@ -273,7 +275,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
         if (isConnDevice()){
             alarm = alarms.get(id);
             alarm.setState(2);
-            com.vise.baseble.BraceletManager.setAlarm(alarm);
+            BraceletManager.setAlarm(alarm);
             alarms.remove(id);
             mAdapter.notifyItemRemoved(id);
         } else {
@@ -303,7 +305,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmLis
      * Shows a toast as a side effect whenever the device is not connected.
      */
     private boolean isConnDevice() {
-        boolean isConnected = com.vise.baseble.BraceletManager.isConnected();
+        boolean isConnected = BraceletManager.isConnected();
         if (!isConnected) {
             Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }

@@ -21,6 +21,8 @@ import com.evvivo.ebandservic.util.CommonUtils;
 import com.evvivo.ebandservic.util.StatusBarUtils;
 import com.evvivo.ebandservic.model.Alarmid;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
+import com.vise.baseble.BraceletManager;
+import com.vise.baseble.util.LogUtil;
 import com.vise.baseble.model.Alarm;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
@@ -196,12 +198,12 @@ public class AlarmSetActivity extends BaseActivity {
                     // The repeat mask is rebuilt from the displayed day names. A change in the day
                     // string resources changes what gets stored.
                     alarm.setWeek(handWeek(tvRepeat.getText().toString()));
-                    com.vise.baseble.util.LogUtil.log("handWeek:" + handWeek(tvRepeat.getText().toString()));
+                    LogUtil.log("handWeek:" + handWeek(tvRepeat.getText().toString()));
                     // Nothing is sent while disconnected; the activity then stays open, because
                     // only the device reply closes it.
                     if (isConnect()) {
-                        com.vise.baseble.util.LogUtil.log("AlarmId:" + alarm.getId());
-                        com.vise.baseble.BraceletManager.setAlarm(alarm);
+                        LogUtil.log("AlarmId:" + alarm.getId());
+                        BraceletManager.setAlarm(alarm);
                     }
 
                 }
@@ -265,7 +267,7 @@ public class AlarmSetActivity extends BaseActivity {
     private TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
         public void onTimeSet(TimePicker timePicker, int hourOfDay,
                               int minute) {
-            com.vise.baseble.util.LogUtil.log("hourOfDay:" + hourOfDay + " minute:" + minute);
+            LogUtil.log("hourOfDay:" + hourOfDay + " minute:" + minute);
             String strHour, strMinute;
             // Zero-pads both parts, so 7:05 shows as "07:05". This differs from the unpadded form
             // the save button builds.
@@ -307,7 +309,7 @@ public class AlarmSetActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getAlarmId(Alarmid alarmid) {
         alarmId = alarmid.getAlarmid();
-        com.vise.baseble.util.LogUtil.log("Alarmid:" + alarmId);
+        LogUtil.log("Alarmid:" + alarmId);
     }
 
     /**
@@ -425,7 +427,7 @@ public class AlarmSetActivity extends BaseActivity {
      * Also shows a toast when not connected, so callers need not.
      */
     final boolean isConnect() {
-        boolean is = com.vise.baseble.BraceletManager.isConnected();
+        boolean is = BraceletManager.isConnected();
         if (!is) {
             Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }

@@ -17,6 +17,7 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.BaseActivity;
 import com.evvivo.ebandservic.util.StatusBarUtils;
 import com.evvivo.ebandservic.ui.widget.CommonTopBar;
+import com.vise.baseble.BraceletManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,8 +55,8 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (com.vise.baseble.BraceletManager.isConnected()) {
-            com.vise.baseble.BraceletManager.getHeartRateDetectMode();
+        if (BraceletManager.isConnected()) {
+            BraceletManager.getHeartRateDetectMode();
         }
     }
 
@@ -75,8 +76,8 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
         }
         // Only re-queries after returning from TestFrequencyActivity. That is when frequencyOpened
         // is set, so a changed frequency gets shown.
-        if (com.vise.baseble.BraceletManager.isConnected() && frequencyOpened) {
-            com.vise.baseble.BraceletManager.getHeartRatePeriod();
+        if (BraceletManager.isConnected() && frequencyOpened) {
+            BraceletManager.getHeartRatePeriod();
         }
     }
 
@@ -97,7 +98,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
                     // Sends the opposite of the current switch state. The switch itself is updated
                     // only when the device replies.
                     int mode = switch1.isChecked() ? 0 : 1;
-                    com.vise.baseble.BraceletManager.setHeartRateMode(mode);
+                    BraceletManager.setHeartRateMode(mode);
                 }
                 break;
             case R.id.rl_test_frequency:
@@ -124,7 +125,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
             // On the first state reply, also requests the frequency with getHeartRatePeriod(),
             // unless that already happens in onResume.
             if (!frequencyOpened) {
-                com.vise.baseble.BraceletManager.getHeartRatePeriod();
+                BraceletManager.getHeartRatePeriod();
             }
         }
 
@@ -139,7 +140,7 @@ public class AutomaticDetectionHeartActivity extends BaseActivity {
 
 
     private boolean isConnDevice() {
-        boolean is = com.vise.baseble.BraceletManager.isConnected();
+        boolean is = BraceletManager.isConnected();
         if (!is) {
             Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
         }

@@ -38,6 +38,7 @@ import com.evvivo.ebandservic.ui.widget.CommonTopBar;
 import com.evvivo.ebandservic.ui.widget.RoundButton;
 import com.evvivo.ebandservic.util.StatusBarUtils;
 import com.vise.baseble.BraceletManager;
+import com.vise.baseble.util.BluetoothUtils;
 import com.vise.baseble.callback.PeriodScanCallback;
 import com.vise.baseble.model.BleDevice;
 import com.vise.baseble.model.ConnectionEvent;
@@ -101,8 +102,8 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
         EventBus.getDefault().register(this);
 
         // 检测蓝牙是否被打开，否则只能通过请求，点击‘确定’按钮才能执行后面的操作
-        if (!com.vise.baseble.util.BluetoothUtils.isBluetoothEnabled(this)) {
-            com.vise.baseble.util.BluetoothUtils.requestEnable(this);
+        if (!BluetoothUtils.isBluetoothEnabled(this)) {
+            BluetoothUtils.requestEnable(this);
         } else {
             setupRecyclerView(rv);
             BraceletManager.instance.stopScan();
@@ -148,9 +149,9 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
                     UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
                     bt_search_device.setText(R.string.activity_device_search);
 
-                } else if (!com.vise.baseble.util.BluetoothUtils.isBluetoothEnabled(this)) {
+                } else if (!BluetoothUtils.isBluetoothEnabled(this)) {
                     // 如果是未开启蓝牙的状态
-                    com.vise.baseble.util.BluetoothUtils.requestEnable(this);
+                    BluetoothUtils.requestEnable(this);
                 } else {
                     // 开始搜索
                     // Bluetooth turned on outside this screen: the list was not set up yet.
@@ -265,10 +266,10 @@ public class DeviceActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void onRefresh() {
-        if (!com.vise.baseble.util.BluetoothUtils.isBluetoothEnabled(this)) {
+        if (!BluetoothUtils.isBluetoothEnabled(this)) {
             // 如果手动刷新时未打开蓝牙，则不执行下拉操作
             refresh.setRefreshing(false);
-            com.vise.baseble.util.BluetoothUtils.requestEnable(this);
+            BluetoothUtils.requestEnable(this);
         } else {
             BraceletManager.instance.stopScan();
             mDevices.clear();
