@@ -125,7 +125,7 @@ public class AlarmSetActivity extends BaseActivity {
      * characters are read; the 8th is dropped. Position i maps to index 6 - i, so "00000010" gives
      * [1] (Tuesday).
      */
-    private void setWeekIntegrs(String s) {
+    private void setWeekIntegers(String s) {
 
         integerList = new ArrayList<>();
         if (s == null || s.equals("")) {
@@ -228,7 +228,7 @@ public class AlarmSetActivity extends BaseActivity {
                 break;
             case R.id.rl3:
                 Intent intent = new Intent(this, WeekToChooseActivity.class);
-                setWeekIntegrs(handWeek(tvRepeat.getText().toString()));
+                setWeekIntegers(handWeek(tvRepeat.getText().toString()));
                 // An empty list is not passed on, so the chooser opens with no days preselected.
                 if (integerList.size() > 0) {
                     Bundle bundle = new Bundle();

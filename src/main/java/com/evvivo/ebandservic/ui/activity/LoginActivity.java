@@ -632,7 +632,7 @@ public class LoginActivity extends BaseActivity {
                 }.getType();
                 Result<User> userResult = new Gson().fromJson(response, type);
                 PrefsUtil.putString("uid", userId);
-                savaUserInfo();
+                saveUserInfo();
                 if (userResult.code == 0) {
                     User userData = userResult.data;
                     String birth = userData.getBirthday().equals("null") ? "" : userData.getBirthday();
@@ -666,7 +666,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    final void savaUserInfo() {
+    final void saveUserInfo() {
         if (UserDataDao.instance.userExists(userId) == 0) {
             List<UserData> userDatas = new ArrayList<>();
             UserData userData = new UserData();
