@@ -73,12 +73,7 @@ public class BraceletManager {
      */
     public final void stopScan() {
         if (this.scanCallback != null) {
-            ViseBluetooth viseBluetooth = BraceletManager.viseBluetooth;
-            PeriodScanCallback callback = this.scanCallback;
-
-            if (callback == null)
-                throw new IllegalArgumentException("this PeriodScanCallback is Null!");
-            callback.setViseBluetooth(viseBluetooth).setScan(false).removeHandlerMsg().scan();
+            this.scanCallback.setViseBluetooth(viseBluetooth).setScan(false).removeHandlerMsg().scan();
         }
     }
 

@@ -100,10 +100,10 @@ public class UMImage extends BaseMediaObject {
 			this.sourceType = typeBitmap;
 			Bitmap b = null;
 			if (compressEnabled) {
-				b = resize((Bitmap) bitmap, true);
+				b = resize(bitmap, true);
 			}
 			if (b == null) {
-				b = (Bitmap) bitmap;
+				b = bitmap;
 			}
 			source = new BitmapImageSource(b);
 		} else {

@@ -41,7 +41,7 @@ public final class HexUtil {
         int result = 0;
 
         for(int i = length; i > 0; --i) {
-            result = (int)((double)result + (double)(binary.charAt(i - 1) - 48) * Math.pow(2.0D, (double)(length - i)));
+            result = (int)(result + (binary.charAt(i - 1) - 48) * Math.pow(2.0D, length - i));
         }
 
         return result;
@@ -80,7 +80,7 @@ public final class HexUtil {
         for(int i = length; i > 0; --i) {
             char c = hex.charAt(i - 1);
             int digit = c >= 48 && c <= 57?c - 48:c - 55;
-            result = (int)((double)result + (double)digit * Math.pow(16.0D, (double)(length - i)));
+            result = (int)(result + digit * Math.pow(16.0D, length - i));
         }
 
         return result;
