@@ -640,15 +640,15 @@ public class BraceletManager {
                 sb.append(HexUtil.bytesToHex(frame));
             } else {
                 int dataLength = data.length % blockLength;
-                byte[] data1 = new byte[dataLength];
-                System.arraycopy(data, i << 4, data1, 0, dataLength);
+                byte[] lastBlock = new byte[dataLength];
+                System.arraycopy(data, i << 4, lastBlock, 0, dataLength);
 
                 int zeroLength = blockLength - (data.length % blockLength);
-                byte[] data2 = new byte[zeroLength];
+                byte[] padding = new byte[zeroLength];
                 for (int j = 0; j < zeroLength; j++) {
-                    data2[j] = 0;
+                    padding[j] = 0;
                 }
-                byte[] packet = HexUtil.concatBytes(data1, data2);
+                byte[] packet = HexUtil.concatBytes(lastBlock, padding);
                 byte[] frame = HexUtil.concatBytes(header, packet);
                 sb.append(HexUtil.bytesToHex(frame));
             }
