@@ -107,13 +107,13 @@ public class BraceletManager {
 
     //获取抬腕模式
     public static void getRaiseWristMode(){
-        sendCommand((byte)(0x02 & 0xff),(byte)(0x17&0xff));
+        sendCommand((byte)0x02,(byte)0x17);
         LogUtil.log("获取抬腕模式");
     }
 
     //获取心率检测模式
     public static void getHeartRateDetectMode(){
-        sendCommand((byte)(0x02 & 0xff),(byte)(0x16&0xff));
+        sendCommand((byte)0x02,(byte)0x16);
         LogUtil.log("获取心率检测模式");
     }
 
@@ -135,7 +135,7 @@ public class BraceletManager {
 
     //获取心率周期
     public static void getHeartRatePeriod(){
-        sendCommand((byte)(0x02 & 0xff),(byte)(0x26&0xff));
+        sendCommand((byte)0x02,(byte)0x26);
         LogUtil.log("获取心率周期");
     }
 
@@ -169,25 +169,25 @@ public class BraceletManager {
 
     //发送OTA代码指令
     public static void startOta() {
-        sendCommand((byte) (0x01 & 0xff),(byte)(0x01&0xff));
+        sendCommand((byte)0x01,(byte)0x01);
         LogUtil.log("OTA");
     }
 
     //获取固件版本
     public static void getFirmwareVersion(){
-        sendCommand((byte)(0x02 & 0xff),(byte)(0x01&0xff));
+        sendCommand((byte)0x02,(byte)0x01);
         LogUtil.log("获取固件版本");
     }
 
     //获取手环时间
     public static void getWatchTime(){
-        sendCommand((byte)(0x02 & 0xff),(byte)(0x03&0xff));
+        sendCommand((byte)0x02,(byte)0x03);
         LogUtil.log("获取手环时间");
     }
 
     //获取实时数据
     public static void getRealTimeData(){
-        sendCommand((byte)(0x02 & 0xff),(byte)(0x07&0xff));
+        sendCommand((byte)0x02,(byte)0x07);
         LogUtil.log("获取实时数据");
     }
 
@@ -517,14 +517,14 @@ public class BraceletManager {
         java.util.List<com.evvivo.ebandservic.model.UserData> users = com.evvivo.ebandservic.base.AppState.cachedUsers;
         String address = users.isEmpty() ? null : users.get(0).getSP_KEY_DEVICE_ADDRESS();
         if(address != null){
-            sendCommand((byte)(0x04 & 0xff),(byte)(0x02&0xff));
+            sendCommand((byte)0x04,(byte)0x02);
             LogUtil.log("解绑手环");
         }
     }
 
     //寻找手环
     public static void findBracelet(){
-        sendCommand((byte)(0x06 & 0xff),(byte)(0x04&0xff));
+        sendCommand((byte)0x06,(byte)0x04);
         LogUtil.log("寻找手环");
     }
 
