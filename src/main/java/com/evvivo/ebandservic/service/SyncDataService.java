@@ -21,8 +21,8 @@ public class SyncDataService extends IntentService {
             int year = data[2] + 2000;
             byte month = data[3];
             byte day = data[4];
-            byte unit = data[5];
-            byte type = data[6];
+            byte hour = data[5];
+            byte restingHeart = data[6];
 
             String startTime = "";
             if (month < 10) {
@@ -35,56 +35,56 @@ public class SyncDataService extends IntentService {
             } else {
                 startTime += "" + day;
             }
-            if (unit < 10) {
-                startTime += "0" + unit;
+            if (hour < 10) {
+                startTime += "0" + hour;
             } else {
-                startTime += "" + unit;
+                startTime += "" + hour;
             }
-            String[] strings = {"00","10","20","30","40","50"};
+            String[] minutes = {"00","10","20","30","40","50"};
             for (int i = 1;i<7;i++){
-                byte hr,steps=0,lcal=0,dist=0,calories=0,buInt=0,buQuan=0;
-                byte[] thr = new byte[3];
+                byte recordType,heartOne=0,heartTwo=0,heartThree=0,heart=0,systolic=0,diastolic=0;
+                byte[] stepBytes = new byte[3];
                 if (data[7] == 60) {
-                    hr = data[i * 10 - 2];
-                    thr[0] = data[i * 10 - 1];
-                    thr[1] = data[i * 10];
-                    thr[2] = data[i * 10 + 1];
+                    recordType = data[i * 10 - 2];
+                    stepBytes[0] = data[i * 10 - 1];
+                    stepBytes[1] = data[i * 10];
+                    stepBytes[2] = data[i * 10 + 1];
                 }else {
-                    hr = data[i * 7 + 1];
-                    thr[0] = data[i * 7 + 2];
-                    thr[1] = data[i * 7 + 3];
-                    thr[2] = data[i * 7 + 4];
+                    recordType = data[i * 7 + 1];
+                    stepBytes[0] = data[i * 7 + 2];
+                    stepBytes[1] = data[i * 7 + 3];
+                    stepBytes[2] = data[i * 7 + 4];
                 }
-                String hrStr = HexUtil.bytesToHex(thr);
-                String yc = hrStr.substring(0, 2);
-                String er = hrStr.substring(2, 4);
-                String san = hrStr.substring(4, 6);
+                String stepHex = HexUtil.bytesToHex(stepBytes);
+                String low = stepHex.substring(0, 2);
+                String middle = stepHex.substring(2, 4);
+                String high = stepHex.substring(4, 6);
                 String t;
-                if (san.equals("00")) {
-                    t = er + yc;
+                if (high.equals("00")) {
+                    t = middle + low;
                 } else {
-                    t = san + er + yc;
+                    t = high + middle + low;
                 }
-                int thrCal = HexUtil.hexToInt(t);
+                int steps = HexUtil.hexToInt(t);
 
                 if (data[7] == 60) {
-                    steps = data[i * 10 + 2];
-                    lcal = data[i * 10 + 3];
-                    dist = data[i * 10 + 4];
-                    calories = data[i * 10 + 5];
-                    buInt = data[i * 10 + 6];
-                    buQuan = data[i * 10 + 7];
+                    heartOne = data[i * 10 + 2];
+                    heartTwo = data[i * 10 + 3];
+                    heartThree = data[i * 10 + 4];
+                    heart = data[i * 10 + 5];
+                    systolic = data[i * 10 + 6];
+                    diastolic = data[i * 10 + 7];
                 }else {
-                    steps = 0;
-                    lcal = 0;
-                    dist = 0;
-                    calories = data[i * 7 + 5];
-                    buInt = data[i * 7 + 6];
-                    buQuan = data[i * 7 + 7];
+                    heartOne = 0;
+                    heartTwo = 0;
+                    heartThree = 0;
+                    heart = data[i * 7 + 5];
+                    systolic = data[i * 7 + 6];
+                    diastolic = data[i * 7 + 7];
                 }
 
-                BraceletData accept = new BraceletData(startTime+strings[(i-1)%6],AppState.cachedUsers.get(0).getUID(),thrCal,hr,steps & 0xFF,lcal & 0xFF,dist & 0xFF,calories & 0xFF,type & 0xFF,buInt & 0xFF,buQuan & 0xFF);
-                BraceletDao.instance.saveOrUpdate(accept);
+                BraceletData record = new BraceletData(startTime+minutes[(i-1)%6],AppState.cachedUsers.get(0).getUID(),steps,recordType,heartOne & 0xFF,heartTwo & 0xFF,heartThree & 0xFF,heart & 0xFF,restingHeart & 0xFF,systolic & 0xFF,diastolic & 0xFF);
+                BraceletDao.instance.saveOrUpdate(record);
             }
 
         }
