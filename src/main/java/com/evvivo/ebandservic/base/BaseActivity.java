@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 			if(intent.getAction().equals("com.lingyue.activity.dialog")){
 				com.vise.baseble.util.LogUtil.log("getString:"+intent.getExtras().getString("isShow"));
 				if(intent.getExtras().getString("isShow").equals("show")){
-					BeaseActivityShowProgressDialog();
+					showSyncProgressDialog();
 				}else if(intent.getExtras().getString("isShow").equals("dismiss")){
 					if (progressDialog != null) {
 						progressDialog.dismiss();
@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	public ProgressDialog progressDialog;
 
-	public void BeaseActivityShowProgressDialog() {
+	public void showSyncProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
