@@ -38,15 +38,13 @@ public final class CommonUtils {
 	// 判断字符串是否是数字
 	public static boolean isDigitsOnly(String str) {
 		// An empty string yields true, because the loop never runs; a null string throws.
-		boolean judge = false;
 		for (int i = 0; i < str.length(); i++) {
 			System.out.println(str.charAt(i));
 			if (!Character.isDigit(str.charAt(i))) {
-				return judge;
+				return false;
 			}
 		}
-		judge = true;
-		return judge;
+		return true;
 	}
 
 	// 判断字符串长度是否在6到10之间
@@ -71,15 +69,15 @@ public final class CommonUtils {
 		}
 
 		// 目录下的文件
-		File LocalFile = null;
+		File localFile = null;
 		try {
 			// The path and name are joined with no separator, so the path must end with one, e.g.
 			// "/a/b/" + "x.png".
-			LocalFile = new File(path + fileName);
+			localFile = new File(path + fileName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return LocalFile;
+		return localFile;
 	}
 
 	/**
@@ -125,11 +123,10 @@ public final class CommonUtils {
 		File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		// createTempFile puts generated characters between the prefix and the suffix. A null
 		// storageDir makes it use the default temporary directory.
-		File image = File.createTempFile(imageFileName, /* prefix */
+		return File.createTempFile(imageFileName, /* prefix */
 				".jpg", /* suffix */
 				storageDir /* directory */
 		);
-		return image;
 	}
 
 	public static Uri saveImageAndScan(Context context, Bitmap bitmap) {
@@ -159,10 +156,9 @@ public final class CommonUtils {
 	/** MD5加密 */
 
 	public static String md5(final String s) {
-		final String MD5 = "MD5";
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] bytes = digest.digest(s.getBytes("UTF-8"));
 
 			// Create Hex String
@@ -194,13 +190,13 @@ public final class CommonUtils {
 	// 获取当前版本号
 	public static int getVersionCode(Context context) {
 		// Stays -1 if the package lookup fails.
-		int vertionCode = -1;
+		int versionCode = -1;
 		try {
-			vertionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return vertionCode;
+		return versionCode;
 	}
 
 	// 判断app处于前台还是后台
@@ -368,8 +364,7 @@ public final class CommonUtils {
 		// The lenient calendar rolls day 0 back into the previous month, e.g. the 1st of March
 		// gives the last day of February.
 		calendar.set(Calendar.DATE, day - 1);
-		String dayBefore = dft.format(calendar.getTime());
-		return dayBefore;
+		return dft.format(calendar.getTime());
 	}
 
 	/** 判断是否是中文 **/
