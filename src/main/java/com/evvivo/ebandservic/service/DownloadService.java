@@ -43,18 +43,15 @@ public class DownloadService extends Service implements FileCallback {
     public void onError(Call call, Exception e, int id) {
         LogUtil.log(e.toString());
 
-        int smallIcon = this.smallIcon;
-        String appName = fileName;
         String content = getString(R.string.update_dialog_fail);
-        Intent intent = lastIntent;
         NotificationManager mNM = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         mBuilder.setAutoCancel(false)
                 .setShowWhen(true)
                 .setSmallIcon(smallIcon)
-                .setContentTitle(appName)
+                .setContentTitle(fileName)
                 .setContentText(content);
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, updateFlags());
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, lastIntent, updateFlags());
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
@@ -89,8 +86,6 @@ public class DownloadService extends Service implements FileCallback {
 
     @Override
     public void onResponse(File response, int id) {
-        int smallIcon = this.smallIcon;
-        String appName = fileName;
         String content = getString(R.string.update_dialog_success);
 
         NotificationManager mNM = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -110,7 +105,7 @@ public class DownloadService extends Service implements FileCallback {
         mBuilder.setAutoCancel(false)
                 .setShowWhen(true)
                 .setSmallIcon(smallIcon)
-                .setContentTitle(appName)
+                .setContentTitle(fileName)
                 .setContentText(content);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, updateFlags());
         mBuilder.setContentIntent(pendingIntent);
@@ -125,14 +120,12 @@ public class DownloadService extends Service implements FileCallback {
     public void inProgress(float progress, long total, int id) {
         int currProgress = (int) (100 * progress);
         if (currProgress > lastProgress) {
-            int smallIcon = this.smallIcon;
-            String appName = fileName;
             NotificationManager mNM = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
             mBuilder.setAutoCancel(false)
                     .setShowWhen(false)
                     .setSmallIcon(smallIcon)
-                    .setContentTitle(appName)
+                    .setContentTitle(fileName)
                     .setProgress(100, currProgress, false);
             Notification notification = mBuilder.build();
             notification.defaults = Notification.DEFAULT_SOUND;
