@@ -24,36 +24,34 @@ public final class CountrySearch {
         List<CountryEntry> result = new ArrayList<CountryEntry>();
         if (key.matches("^([0-9]|[/+]).*")) {
             final String strippedNumber = key.replaceAll("\\-|\\s", "");
-            EntryLoop:
             for (CountryEntry entry : countries) {
                 if (entry.number == null) {
-                    continue EntryLoop;
+                    continue;
                 }
                 if (entry.name == null) {
-                    continue EntryLoop;
+                    continue;
                 }
                 if (!entry.strippedNumber.contains(strippedNumber)
                         && !entry.name.contains(key)) {
-                    continue EntryLoop;
+                    continue;
                 }
                 if (!result.contains(entry)) {
                     result.add(entry);
                 }
             }
         } else {
-            EntryLoop:
             for (CountryEntry entry : countries) {
                 if (entry.number == null) {
-                    continue EntryLoop;
+                    continue;
                 }
                 if (entry.name == null) {
-                    continue EntryLoop;
+                    continue;
                 }
                 if (!entry.name.toLowerCase(Locale.CHINESE).contains(key.toLowerCase(Locale.CHINESE))
                         && !entry.pinyin.toLowerCase(Locale.CHINESE).replace(" ", "").contains(key.toLowerCase(Locale.CHINESE))
                         && !entry.extra.englishName.toLowerCase(Locale.CHINESE).contains(key.toLowerCase(Locale.CHINESE))
                         && !entry.extra.alias.toLowerCase(Locale.CHINESE).contains(key.toLowerCase(Locale.CHINESE))) {
-                    continue EntryLoop;
+                    continue;
                 }
                 if (!result.contains(entry)) {
                     result.add(entry);
