@@ -77,16 +77,16 @@ public final class UserDataDao {
 
     }
 
-    public final void updateField(String key, String name, String datas) {
+    public final void updateField(String uid, String column, String value) {
         ContentValues cv = new ContentValues();
-        cv.put(name, datas);
+        cv.put(column, value);
         database.update(//
                 "userdata", //
                 cv, //
                 "uid=?", //
-                new String[]{key}//
+                new String[]{uid}//
         );
-        LogUtil.log("UpdateName:" + name);
+        LogUtil.log("UpdateName:" + column);
         refreshCache();
     }
 
@@ -105,15 +105,15 @@ public final class UserDataDao {
     }
 
     public final void updateFields(String uid, String[] updateNames, String[] dataArray) {
-        ContentValues localContentValues = new ContentValues();
+        ContentValues values = new ContentValues();
 
         for (int i = 0; i < updateNames.length; i++) {
-            localContentValues.put(updateNames[i], dataArray[i]);
+            values.put(updateNames[i], dataArray[i]);
             LogUtil.log("UpdateName:" + updateNames[i] + "   datas:" + dataArray[i]);
         }
         database.update(
                 "userdata",
-                localContentValues,
+                values,
                 "uid=?",
                 new String[]{uid}
         );

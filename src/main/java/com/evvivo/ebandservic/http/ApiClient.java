@@ -106,8 +106,8 @@ public final class ApiClient {
      * null, selects the updateInfo address.
      */
     private static String profileUrl() {
-        final String ifTLog = AppState.cachedUsers.get(0).getIS_THIRD_LOGIN();
-        if (Boolean.parseBoolean(ifTLog)) {
+        final String thirdLogin = AppState.cachedUsers.get(0).getIS_THIRD_LOGIN();
+        if (Boolean.parseBoolean(thirdLogin)) {
             return "https://www.service-host.example/life/api/registerQuser";
         } else {
             return "https://www.service-host.example/Hydro/api/updateInfo";

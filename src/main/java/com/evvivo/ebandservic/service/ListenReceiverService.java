@@ -69,9 +69,9 @@ public class ListenReceiverService extends IntentService {
                 final String content = intent.getStringExtra("content");
                 LogUtil.log("action_sms_received: " + mobile);
                 LogUtil.log("action_sms_received: " + content);
-                boolean SMS_NOTIFICATION = Boolean.parseBoolean(AppState.cachedUsers.get(0).getSMS_NOTIFICATION());
+                boolean smsNotification = Boolean.parseBoolean(AppState.cachedUsers.get(0).getSMS_NOTIFICATION());
 
-                if (SMS_NOTIFICATION && com.vise.baseble.BraceletManager.isConnected()) {
+                if (smsNotification && com.vise.baseble.BraceletManager.isConnected()) {
                     String contactsNameFromPhone = findContactName(mobile);
                     LogUtil.log("action_sms_received: " + contactsNameFromPhone);
 
@@ -89,8 +89,8 @@ public class ListenReceiverService extends IntentService {
                         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                         if (number != null) {
                             LogUtil.log("action_phone_state: " + number);
-                            boolean CALL_ALERT = Boolean.parseBoolean(AppState.cachedUsers.get(0).getCALL_ALERT());
-                            if (CALL_ALERT && com.vise.baseble.BraceletManager.isConnected()) {
+                            boolean callAlert = Boolean.parseBoolean(AppState.cachedUsers.get(0).getCALL_ALERT());
+                            if (callAlert && com.vise.baseble.BraceletManager.isConnected()) {
                                 String contactsNameFromPhone = findContactName(number);
                                 LogUtil.log("action_sms_received: " + contactsNameFromPhone);
 

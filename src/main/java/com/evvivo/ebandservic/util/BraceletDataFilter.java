@@ -127,8 +127,8 @@ public final class BraceletDataFilter {
 			BraceletData braceletData = braceletDatas.get(i);
 			timer = braceletData.getDate();
 			int cmd = braceletData.getType();
-			int howTimer = Integer.parseInt(timer.substring(8, 10));
-			if (cmd == 21 || howTimer < 19) {
+			int hour = Integer.parseInt(timer.substring(8, 10));
+			if (cmd == 21 || hour < 19) {
 				return "";
 			}
 			if (cmd == 17) {
@@ -148,8 +148,8 @@ public final class BraceletDataFilter {
 			BraceletData braceletData = braceletDatas.get(i);
 			timer = braceletData.getDate();
 			int cmd = braceletData.getType();
-			int howTimer = Integer.parseInt(timer.substring(8, 10));
-			if (cmd == 17 && howTimer < 5) {// Data cycle start time is less than 5 o'clock
+			int hour = Integer.parseInt(timer.substring(8, 10));
+			if (cmd == 17 && hour < 5) {// Data cycle start time is less than 5 o'clock
 				return timer;
 			}
 		}
@@ -167,8 +167,8 @@ public final class BraceletDataFilter {
 			BraceletData braceletData = braceletDatas.get(i);
 			timer = braceletData.getDate();
 			int cmd = braceletData.getType();
-			int howTimer = Integer.parseInt(timer.substring(8, 10));
-			if (cmd == 21 && (howTimer >= 5) && (howTimer < 12)) {
+			int hour = Integer.parseInt(timer.substring(8, 10));
+			if (cmd == 21 && (hour >= 5) && (hour < 12)) {
 				return timer;
 			}
 		}
