@@ -22,7 +22,7 @@ final class BitmapResponseCallback extends BitmapCallback {
           this.callback.onResponse(response, id);
      }
 
-     public final void onError(Call call, Exception e, int d) {
-          this.callback.onError(call, e, d);
+     public final void onError(Call call, Exception e, int id) {
+          this.callback.onError(call, e, id);
      }
 }

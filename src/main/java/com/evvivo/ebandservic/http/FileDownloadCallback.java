@@ -24,11 +24,11 @@ final class FileDownloadCallback extends FileCallBack {
           this.callback.onResponse(file, id);
      }
 
-     public final void onError(Call call, Exception e, int d) {
-          this.callback.onError(call, e, d);
+     public final void onError(Call call, Exception e, int id) {
+          this.callback.onError(call, e, id);
      }
 
-     public final void inProgress(float process, long total, int d) {
-          this.callback.inProgress(process, total, d);
+     public final void inProgress(float process, long total, int id) {
+          this.callback.inProgress(process, total, id);
      }
 }
