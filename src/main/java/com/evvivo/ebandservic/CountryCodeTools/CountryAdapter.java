@@ -46,7 +46,7 @@ public final class CountryAdapter extends BaseAdapter implements SectionIndexer 
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
-        final CountryEntry mContent = countries.get(position);
+        final CountryEntry entry = countries.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.coogame_country_item, null);
@@ -60,7 +60,7 @@ public final class CountryAdapter extends BaseAdapter implements SectionIndexer 
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
             viewHolder.catalogView.setVisibility(View.VISIBLE);
-            viewHolder.catalogView.setText(mContent.sortLetter);
+            viewHolder.catalogView.setText(entry.sortLetter);
         } else {
             viewHolder.catalogView.setVisibility(View.GONE);
         }
