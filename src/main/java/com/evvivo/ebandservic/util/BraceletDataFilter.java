@@ -12,12 +12,12 @@ public final class BraceletDataFilter {
 	 * Collects one sync cycle of records, or returns null when there is no stop record or the
 	 * cycle looks invalid.
 	 */
-	public static ArrayList<BraceletData> filterBraceletData(String originData, String tsData) {
+	public static ArrayList<BraceletData> filterBraceletData(String firstDay, String nextDay) {
 		ArrayList<BraceletData> datas = new ArrayList<BraceletData>();
 		// Requires at least one cached user.
 		String uid = AppState.cachedUsers.get(0).getUID();
-		List<BraceletData> ysDatas=com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(originData,uid);
-		List<BraceletData> tsDatas=com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(tsData,uid);
+		List<BraceletData> ysDatas=com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(firstDay,uid);
+		List<BraceletData> tsDatas=com.vise.baseble.database.BraceletDao.instance.queryByDateAndUid(nextDay,uid);
 		int ysSize = ysDatas.size();
 		int tsSize = tsDatas.size();
 		String ysStart = findSyncStart(ysDatas);
