@@ -47,26 +47,26 @@ public final class AlarmAdapter
         vh.nameText.setText("");
         vh.timeText.setText(alarm.getTime());
         // Day flags: index 6 is Monday, down to index 0 for Sunday
-        String times = alarm.getWeek();
+        String week = alarm.getWeek();
         // Requires the week mask to hold at least seven characters; a shorter string throws
         // StringIndexOutOfBoundsException from substring.
         String repeat = "";
         // Only the exact character "1" counts as set; any other character leaves that day out.
-        if (times.substring(6, 7).equals("1"))
+        if (week.substring(6, 7).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_monday) + " ";
-        if (times.substring(5, 6).equals("1"))
+        if (week.substring(5, 6).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_tuesday) + " ";
-        if (times.substring(4, 5).equals("1"))
+        if (week.substring(4, 5).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_wednesday) + " ";
-        if (times.substring(3, 4).equals("1"))
+        if (week.substring(3, 4).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_thursday) + " ";
-        if (times.substring(2, 3).equals("1"))
+        if (week.substring(2, 3).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_friday) + " ";
-        if (times.substring(1, 2).equals("1"))
+        if (week.substring(1, 2).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_saturday) + " ";
         // Sunday is appended last and without a trailing space, so "1000001" reads as Monday then
         // Sunday.
-        if (times.substring(0, 1).equals("1"))
+        if (week.substring(0, 1).equals("1"))
             repeat = repeat + context.getString(R.string.activity_alarm_sunday);
         vh.repeatText.setText(repeat);
         // The switch is checked only when the state equals 1; any other value shows it off.

@@ -40,9 +40,9 @@ public final class DeviceAdapter
         DeviceViewHolder vh = (DeviceViewHolder) holder;
         // Colons are removed so the last four characters are hex digits, e.g. "AA:BB:CC:DD:EE:FF"
         // gives "EEFF".
-        String s = devices.get(position).getAddress().replace(":","");
+        String mac = devices.get(position).getAddress().replace(":","");
         // Throws if the address has fewer than four characters once colons are removed.
-        vh.nameText.setText(devices.get(position).getName()+"."+s.substring(s.length()-4,s.length()));
+        vh.nameText.setText(devices.get(position).getName()+"."+mac.substring(mac.length()-4,mac.length()));
         int rssi = devices.get(position).getRssi();
         vh.rssiText.setText(String.valueOf(rssi));
         // Bars by RSSI in dBm: above -60 gives four, above -75 three, above -90 two, otherwise
@@ -64,8 +64,8 @@ public final class DeviceAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View vh = LayoutInflater.from(context).inflate(R.layout.item_device_list, parent, false);
-        return new DeviceViewHolder(vh);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_device_list, parent, false);
+        return new DeviceViewHolder(itemView);
     }
 
     public void setListener(DeviceChildClickListener listener) {

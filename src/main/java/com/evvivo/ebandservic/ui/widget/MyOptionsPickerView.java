@@ -140,7 +140,7 @@ public class MyOptionsPickerView<T> extends BasePickerView implements
     }
 
     public interface OnOptionsSelectListener {
-        void onOptionsSelect(int options1, int option2, int options3);
+        void onOptionsSelect(int option1, int option2, int option3);
     }
 
     /**
