@@ -86,12 +86,12 @@ public class SleepChartView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float startX = event.getX();
+        float touchX = event.getX();
         boolean isShow = false;
         for (int i = 0; i < xValue.length; i++) {
             // mData[i][0] is the left edge of column i, so this matches taps within one column
             // width either side of that edge; the first match wins and the loop stops.
-            if (Math.abs(startX - mData[i][0]) < xScale) {
+            if (Math.abs(touchX - mData[i][0]) < xScale) {
                 isShow = true;
                 isClick = true;
                 clickIndex = i;

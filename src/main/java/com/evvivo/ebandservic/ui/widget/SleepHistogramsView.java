@@ -387,14 +387,14 @@ public class SleepHistogramsView extends View {
         //默认刻度值的字体大小
         textSize = contentWidth / 20 / 2;
         //数据画笔的线宽
-        float DataLineWidth = xScale / 15;
+        float dataLineWidth = xScale / 15;
 
         mBackColorPaint.setColor(299818600);
         mScaleLinePaint.setStrokeWidth(strokeWidth);
         mScaleLinePaint.setColor(getResources().getColor(R.color.gray));
         mScaleValuePaint.setColor(getResources().getColor(R.color.tv_color_9a));
         mScaleValuePaint.setTextSize(textSize);
-        mDataLinePaint.setStrokeWidth(DataLineWidth);
+        mDataLinePaint.setStrokeWidth(dataLineWidth);
         mDataLinePaint.setStrokeCap(Paint.Cap.ROUND);
         mDataLinePaint.setTextSize(textSize * 1.5f);
     }

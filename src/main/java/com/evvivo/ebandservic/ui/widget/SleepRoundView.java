@@ -122,7 +122,7 @@ public class SleepRoundView extends View {
         canvas.save();
         canvas.translate(0, 0);
         // The arcs are drawn before the centre disc, so the disc is painted on top of them.
-        canvasSleepData(canvas);
+        drawSleepData(canvas);
         mPaint.setColor(Color.rgb(42,171,226));
         mPaint.setStyle(Paint.Style.FILL);
         mRingRadius = mXCenter / 2.31f;
@@ -139,7 +139,7 @@ public class SleepRoundView extends View {
         canvas.restore();
     }
 
-    private void canvasSleepData(Canvas canvas) {
+    private void drawSleepData(Canvas canvas) {
         mPaint.setStrokeWidth(getWidth()*0.045f);
         mPaint.setColor(Color.rgb(81,142,167));
         // The arcs use a radius between the inner ring and the centre disc.
@@ -218,7 +218,7 @@ public class SleepRoundView extends View {
      * Sorts the records into the three type lists and adds arcs for each. The lists and RadianList
      * are emptied first, so each call shows only the records it was given.
      */
-    private void SleepTypeData() {
+    private void sortSleepData() {
         LightSleepDataList.clear();
         DeepSleepList.clear();
         WakeSleepList.clear();
@@ -232,9 +232,9 @@ public class SleepRoundView extends View {
                 WakeSleepList.add(SleepDataList.get(i));
             }
         }
-        setRadianList(LightSleepDataList);
-        setRadianList(DeepSleepList);
-        setRadianList(WakeSleepList);
+        addRadians(LightSleepDataList);
+        addRadians(DeepSleepList);
+        addRadians(WakeSleepList);
         invalidate();
     }
 
@@ -243,7 +243,7 @@ public class SleepRoundView extends View {
      * records belong to the current run, so i - index is the first record of the run and the sweep
      * is (index + 1) * 2.5 degrees.
      */
-    private void setRadianList(List<SleepData> SleepList) {
+    private void addRadians(List<SleepData> SleepList) {
         int index = 0;
         for (int i = 0; i < SleepList.size(); i++) {
             float startRadian, radian;
@@ -296,7 +296,7 @@ public class SleepRoundView extends View {
     public void setSleepData(List<SleepData> mSleepData, String SleepCount) {
         this.SleepDataList = mSleepData;
         this.SleepTimeCount=SleepCount;
-        SleepTypeData();
+        sortSleepData();
     }
 
     /**
