@@ -37,7 +37,7 @@ public class HeartHisFragment_ViewBinding<T extends HeartHisFragment> implements
     view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
     target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", AppCompatImageView.class);
     viewIvRight = view;
-    view.setOnClickListener(new HeartHisClickListener1(this, target));
+    view.setOnClickListener(new HeartHisNextClickListener(this, target));
     target.chartView = Utils.findRequiredViewAsType(source, R.id.chartView, "field 'chartView'", HeartChartView.class);
     target.chartView2 = Utils.findRequiredViewAsType(source, R.id.chartView2, "field 'chartView2'", HeartChartView2.class);
     target.tv_average_heart = Utils.findRequiredViewAsType(source, R.id.tv_average_heart, "field 'tv_average_heart'", TextView.class);
@@ -47,7 +47,7 @@ public class HeartHisFragment_ViewBinding<T extends HeartHisFragment> implements
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
     viewIvLeft = view;
-    view.setOnClickListener(new HeartHisClickListener2(this, target));
+    view.setOnClickListener(new HeartHisPreviousClickListener(this, target));
   }
 
   @Override

@@ -49,22 +49,22 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     // on the view id.
     view = Utils.findRequiredView(source, R.id.relat_sports, "method 'onClick'");
     viewRelatSports = view;
-    view.setOnClickListener(new HomeClickListener1(this, target));
+    view.setOnClickListener(new HomeSportsClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.relat_heart, "method 'onClick'");
     viewRelatHeart = view;
-    view.setOnClickListener(new HomeClickListener2(this, target));
+    view.setOnClickListener(new HomeHeartClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.relat_sleep, "method 'onClick'");
     viewRelatSleep = view;
-    view.setOnClickListener(new HomeClickListener3(this, target));
+    view.setOnClickListener(new HomeSleepClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.relat_take, "method 'onClick'");
     viewRelatTake = view;
-    view.setOnClickListener(new HomeClickListener4(this, target));
+    view.setOnClickListener(new HomeCameraClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.relat_trajectory, "method 'onClick'");
     viewRelatTrajectory = view;
-    view.setOnClickListener(new HomeClickListener5(this, target));
+    view.setOnClickListener(new HomeTrajectoryClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.relat_blood, "method 'onClick'");
     viewRelatBlood = view;
-    view.setOnClickListener(new HomeClickListener6(this, target));
+    view.setOnClickListener(new HomeBloodClickListener(this, target));
   }
 
   @Override

@@ -45,7 +45,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     view = Utils.findRequiredView(source, R.id.circleView, "field 'circleView' and method 'onClick'");
     target.circleView = Utils.castView(view, R.id.circleView, "field 'circleView'", RunningCircle.class);
     circleViewClick = view;
-    view.setOnClickListener(new MeClickListener1(this,target));
+    view.setOnClickListener(new MeAvatarClickListener(this,target));
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_step, "field 'tvStep'", TextView.class);
     target.tvDis = Utils.findRequiredViewAsType(source, R.id.tv_dis, "field 'tvDis'", TextView.class);
@@ -54,11 +54,11 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_add, "field 'rlAdd' and method 'onClick'");
     target.rlAdd = Utils.castView(view, R.id.rl_add, "field 'rlAdd'", RelativeLayout.class);
     rlAddClick = view;
-    view.setOnClickListener(new MeClickListener2(this,target));
+    view.setOnClickListener(new MeAddDeviceClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.item_device, "field 'itemDevice' and method 'onClick'");
     target.itemDevice = Utils.castView(view, R.id.item_device, "field 'itemDevice'", RelativeLayout.class);
     itemDeviceClick = view;
-    view.setOnClickListener(new MeClickListener3(this,target));
+    view.setOnClickListener(new MeDeviceClickListener(this,target));
     target.mGoal = Utils.findRequiredViewAsType(source, R.id.tv_right2, "field 'mGoal'", TextView.class);
     target.mDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_left1, "field 'mDeviceName'", TextView.class);
     target.mDeviceMac = Utils.findRequiredViewAsType(source, R.id.tv_right1, "field 'mDeviceMac'", TextView.class);
@@ -66,13 +66,13 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     // they are stored here alone.
     view = Utils.findRequiredView(source, R.id.tv_info, "method 'onClick'");
     infoClick = view;
-    view.setOnClickListener(new MeClickListener4(this,target));
+    view.setOnClickListener(new MeInfoClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.item_setting, "method 'onClick'");
     settingClick = view;
-    view.setOnClickListener(new MeClickListener5(this,target));
+    view.setOnClickListener(new MeSettingAndGoalClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.item_sport_goal, "method 'onClick'");
     sportGoalClick = view;
-    view.setOnClickListener(new MeClickListener5(this,target));
+    view.setOnClickListener(new MeSettingAndGoalClickListener(this,target));
   }
 
   @Override

@@ -59,12 +59,10 @@ public class PlayFragment_ViewBinding<T extends PlayFragment> implements Unbinde
     target.heartState = Utils.findRequiredViewAsType(source, R.id.tv_right5, "field 'heartState'", TextView.class);
     view = Utils.findRequiredView(source, R.id.coming, "method 'onClick'");
     comingClick = view;
-    // The listener class numbers do not follow registration order, so gesture and heart use 1 and
-    // 2 while alarm uses 3. Check the listener class itself, not its number, when changing a row.
-    view.setOnClickListener(new PlayFragmentClickListener(this,target));
+    view.setOnClickListener(new PlayComingClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.alarm, "method 'onClick'");
     alarmClick = view;
-    view.setOnClickListener(new PlayClickListener3(this,target));
+    view.setOnClickListener(new PlayAlarmClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.notif, "method 'onClick'");
     notifClick = view;
     view.setOnClickListener(new PlayClickListener4(this,target));
@@ -85,13 +83,13 @@ public class PlayFragment_ViewBinding<T extends PlayFragment> implements Unbinde
     view.setOnClickListener(new PlayClickListener9(this,target));
     view = Utils.findRequiredView(source, R.id.item_long_sit, "method 'onClick'");
     longSitClick = view;
-    view.setOnClickListener(new PlayClickListener10(this,target));
+    view.setOnClickListener(new PlayLongSitClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.item_gesture, "method 'onClick'");
     gestureClick = view;
-    view.setOnClickListener(new PlayClickListener1(this,target));
+    view.setOnClickListener(new PlayGestureClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.item_heart, "method 'onClick'");
     heartClick = view;
-    view.setOnClickListener(new PlayClickListener2(this,target));
+    view.setOnClickListener(new PlayHeartClickListener(this,target));
   }
 
   @Override

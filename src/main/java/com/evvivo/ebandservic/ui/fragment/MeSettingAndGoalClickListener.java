@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarded to MeFragment.onClick, so only the first click in a burst is handled.
  */
-final class MeClickListener3 extends DebouncingOnClickListener {
+final class MeSettingAndGoalClickListener extends DebouncingOnClickListener {
   final MeFragment_ViewBinding binding;
 
   final MeFragment fragment;
 
-  MeClickListener3(MeFragment_ViewBinding binding, MeFragment fragment) {
+  MeSettingAndGoalClickListener(MeFragment_ViewBinding binding, MeFragment fragment) {
     super();
     this.binding = binding;
     this.fragment = fragment;

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarded to MeFragment.onClick, so only the first click in a burst is handled.
  */
-final class MeClickListener2 extends DebouncingOnClickListener {
+final class MeDeviceClickListener extends DebouncingOnClickListener {
   final MeFragment_ViewBinding binding;
 
   final MeFragment fragment;
 
-  MeClickListener2(MeFragment_ViewBinding binding, MeFragment fragment) {
+  MeDeviceClickListener(MeFragment_ViewBinding binding, MeFragment fragment) {
     super();
     this.binding = binding;
     this.fragment = fragment;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarded to HomeFragment.onClick, so only the first click in a burst is
  * handled.
  */
-final class HomeClickListener5 extends DebouncingOnClickListener {
+final class HomeCameraClickListener extends DebouncingOnClickListener {
   final HomeFragment_ViewBinding binding;
 
   final HomeFragment fragment;
 
-  HomeClickListener5(HomeFragment_ViewBinding binding, HomeFragment fragment) {
+  HomeCameraClickListener(HomeFragment_ViewBinding binding, HomeFragment fragment) {
     super();
     this.binding = binding;
     this.fragment = fragment;

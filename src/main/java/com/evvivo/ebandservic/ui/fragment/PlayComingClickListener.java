@@ -8,12 +8,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class PlayFragmentClickListener extends DebouncingOnClickListener {
+final class PlayComingClickListener extends DebouncingOnClickListener {
   final PlayFragment_ViewBinding binding;
 
   final PlayFragment fragment;
 
-  PlayFragmentClickListener(PlayFragment_ViewBinding viewBinding, PlayFragment playFragment) {
+  PlayComingClickListener(PlayFragment_ViewBinding viewBinding, PlayFragment playFragment) {
     binding = viewBinding;
     fragment = playFragment;
   }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarded to HomeFragment.onClick, so only the first click in a burst is
  * handled.
  */
-final class HomeClickListener6 extends DebouncingOnClickListener {
+final class HomeSleepClickListener extends DebouncingOnClickListener {
   final HomeFragment_ViewBinding binding;
 
   final HomeFragment fragment;
 
-  HomeClickListener6(HomeFragment_ViewBinding binding, HomeFragment fragment) {
+  HomeSleepClickListener(HomeFragment_ViewBinding binding, HomeFragment fragment) {
     super();
     this.binding = binding;
     this.fragment = fragment;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarded to HeartHisFragment.onClick, so only the first click in a burst is
  * handled.
  */
-final class HeartHisClickListener2 extends DebouncingOnClickListener {
+final class HeartHisNextClickListener extends DebouncingOnClickListener {
   final HeartHisFragment_ViewBinding binding;
 
   final HeartHisFragment fragment;
 
-  HeartHisClickListener2(HeartHisFragment_ViewBinding binding, HeartHisFragment fragment) {
+  HeartHisNextClickListener(HeartHisFragment_ViewBinding binding, HeartHisFragment fragment) {
     super();
     this.binding = binding;
     this.fragment = fragment;
