@@ -278,7 +278,7 @@ public class MeFragment extends BaseFragment {
             case R.id.item_device:
                 new MaterialDialog.Builder(mContext).title(R.string.frag_me_change_device)
                         .items(R.array.change)
-                        .itemsCallbackSingleChoice(0, new MeSelectionListener(MeFragment.this)).positiveText(R.string.choose).show();
+                        .itemsCallbackSingleChoice(0, new MeChangeDeviceChoiceListener(MeFragment.this)).positiveText(R.string.choose).show();
                 break;
         }
     }

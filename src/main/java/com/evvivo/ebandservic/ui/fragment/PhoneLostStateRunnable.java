@@ -8,9 +8,9 @@ import com.evvivo.ebandservic.R;
 import com.evvivo.ebandservic.base.AppState;
 
 final class PhoneLostStateRunnable implements Runnable {
-  final PlayFragmentDialogClickListener listener;
+  final PhoneLostChoiceListener listener;
 
-  PhoneLostStateRunnable(PlayFragmentDialogClickListener dialogClickListener) {
+  PhoneLostStateRunnable(PhoneLostChoiceListener dialogClickListener) {
     listener = dialogClickListener;
   }
 

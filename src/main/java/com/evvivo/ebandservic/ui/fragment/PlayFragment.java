@@ -120,7 +120,7 @@ public class PlayFragment extends BaseFragment {
                             .content(R.string.phone_lost)
                             .positiveText(R.string.open)
                             .negativeText(R.string.close)
-                            .onAny(new PlayFragmentDialogClickListener(this))
+                            .onAny(new PhoneLostChoiceListener(this))
                             .show();
                 }
                 break;
@@ -129,7 +129,7 @@ public class PlayFragment extends BaseFragment {
                     new MaterialDialog.Builder(context)
                             .title(R.string.vibration_time)
                             .items(R.array.time)
-                            .itemsCallbackSingleChoice(-1, new PlayFragmentDelaySelectionListener(this))
+                            .itemsCallbackSingleChoice(-1, new FindBraceletChoiceListener(this))
                             .positiveText(R.string.choose)
                             .show();
                 }
@@ -141,7 +141,7 @@ public class PlayFragment extends BaseFragment {
                 if (isDeviceConnected()) {
                     new MaterialDialog.Builder(context)
                             .items(R.array.state)
-                            .itemsCallbackSingleChoice(Boolean.parseBoolean(AppState.cachedUsers.get(0).getGESTURE()) ? 0 : 1, new PlayFragmentSelectionListener(this))
+                            .itemsCallbackSingleChoice(Boolean.parseBoolean(AppState.cachedUsers.get(0).getGESTURE()) ? 0 : 1, new RaiseWristModeSettingListener(this))
                             .positiveText(R.string.choose)
                             .show();
                 }
@@ -150,7 +150,7 @@ public class PlayFragment extends BaseFragment {
                 if (isDeviceConnected()) {
                     new MaterialDialog.Builder(context)
                             .items(R.array.state)
-                            .itemsCallbackSingleChoice(Boolean.parseBoolean(AppState.cachedUsers.get(0).getAUTOMATIC_HEART_RATE_DETECTION()) ? 0 : 1, new PlayFragmentOptionListener(this))
+                            .itemsCallbackSingleChoice(Boolean.parseBoolean(AppState.cachedUsers.get(0).getAUTOMATIC_HEART_RATE_DETECTION()) ? 0 : 1, new HeartRateModeSettingListener(this))
                             .positiveText(R.string.choose)
                             .show();
                 }

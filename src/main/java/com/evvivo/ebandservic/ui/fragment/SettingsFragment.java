@@ -61,9 +61,9 @@ public class SettingsFragment extends Fragment {
         SettingsAdapter adapter = new SettingsAdapter(getActivity(), settingsList);
         rv_settings.setAdapter(adapter);
 
-        // Clicks are routed through SettingsChangeListener, which receives this fragment so it can
+        // Clicks are routed through SettingsTileClickListener, which receives this fragment so it can
         // call onSettingClick.
-        adapter.setListener(new SettingsChangeListener(this));
+        adapter.setListener(new SettingsTileClickListener(this));
 
         return fragmentView;
     }

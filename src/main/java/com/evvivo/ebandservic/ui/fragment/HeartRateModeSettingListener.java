@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class PlayFragmentOptionListener implements MaterialDialog.ListCallbackSingleChoice {
+final class HeartRateModeSettingListener implements MaterialDialog.ListCallbackSingleChoice {
   final PlayFragment fragment;
 
-  PlayFragmentOptionListener(PlayFragment playFragment) {
+  HeartRateModeSettingListener(PlayFragment playFragment) {
     fragment = playFragment;
   }
 

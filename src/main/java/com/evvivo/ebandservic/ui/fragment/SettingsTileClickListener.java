@@ -2,10 +2,10 @@ package com.evvivo.ebandservic.ui.fragment;
 
 import com.evvivo.ebandservic.ui.adapter.SettingsAdapter;
 
-final class SettingsChangeListener implements SettingsAdapter.SettingsItemListener {
+final class SettingsTileClickListener implements SettingsAdapter.SettingsItemListener {
   final SettingsFragment fragment;
 
-  SettingsChangeListener(SettingsFragment fragment) {
+  SettingsTileClickListener(SettingsFragment fragment) {
     super();
     this.fragment = fragment;
   }

@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class PlayFragmentSelectionListener implements MaterialDialog.ListCallbackSingleChoice {
+final class RaiseWristModeSettingListener implements MaterialDialog.ListCallbackSingleChoice {
   final PlayFragment fragment;
 
-  PlayFragmentSelectionListener(PlayFragment playFragment) {
+  RaiseWristModeSettingListener(PlayFragment playFragment) {
     fragment = playFragment;
   }
 

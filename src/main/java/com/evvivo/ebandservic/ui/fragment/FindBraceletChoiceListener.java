@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-final class PlayFragmentDelaySelectionListener implements MaterialDialog.ListCallbackSingleChoice {
+final class FindBraceletChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
   final PlayFragment fragment;
 
-  PlayFragmentDelaySelectionListener(PlayFragment playFragment) {
+  FindBraceletChoiceListener(PlayFragment playFragment) {
     fragment = playFragment;
   }
 

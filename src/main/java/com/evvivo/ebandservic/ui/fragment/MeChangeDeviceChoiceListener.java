@@ -6,10 +6,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.database.UserDataDao;
 
-final class MeSelectionListener implements MaterialDialog.ListCallbackSingleChoice {
+final class MeChangeDeviceChoiceListener implements MaterialDialog.ListCallbackSingleChoice {
   final MeFragment fragment;
 
-  MeSelectionListener(MeFragment fragment) {
+  MeChangeDeviceChoiceListener(MeFragment fragment) {
     super();
     this.fragment = fragment;
   }

@@ -11,10 +11,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvivo.ebandservic.base.AppState;
 import com.evvivo.ebandservic.database.UserDataDao;
 
-final class PlayFragmentDialogClickListener implements MaterialDialog.SingleButtonCallback {
+final class PhoneLostChoiceListener implements MaterialDialog.SingleButtonCallback {
   final PlayFragment fragment;
 
-  PlayFragmentDialogClickListener(PlayFragment playFragment) {
+  PhoneLostChoiceListener(PlayFragment playFragment) {
     fragment = playFragment;
   }
 
