@@ -17,11 +17,9 @@ final class HomeRefreshRunnable implements Runnable {
   public final void run() {
     // The spinner is stopped first, so it clears whether or not a device is connected.
     this.listener.fragment.home_SwipeRefreshLayout.setRefreshing(false);
-    BraceletManager bleInstance = BraceletManager.instance;
     // The sync call runs only when connected. Otherwise a short toast tells the user there is no
     // connection.
     if (BraceletManager.isConnected()) {
-      BraceletManager connectedInstance = BraceletManager.instance;
       BraceletManager.getRealTimeData();
     } else {
       Toast.makeText(this.listener.fragment.context, R.string.activity_setting_not_connected, 0).show();

@@ -33,11 +33,10 @@ final class MeAvatarCallback implements BitmapCallback2 {
   @Override
   public final void onResponse(Bitmap bmp, int id) {
     this.fragment.circleView.setImgSrc(bmp);
-    MeFragment owner = this.fragment;
     try {
       // The bitmap is stored as PNG, so the quality value 90 is ignored. Its path becomes
       // local_imgUrl only after flush and close succeed.
-      File imageFile = CommonUtils.createImageFile(owner.getActivity());
+      File imageFile = CommonUtils.createImageFile(this.fragment.getActivity());
       FileOutputStream stream = new FileOutputStream(imageFile);
       try {
         bmp.compress(Bitmap.CompressFormat.PNG, 90, stream);

@@ -21,13 +21,11 @@ final class MeChangeDeviceChoiceListener implements MaterialDialog.ListCallbackS
       UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_address", null);
       UserDataDao.instance.updateField(AppState.cachedUsers.get(0).getUID(), "sp_device_name", null);
       if (MeFragment.checkConnected(this.fragment)) {
-        com.vise.baseble.BraceletManager instance = com.vise.baseble.BraceletManager.instance;
         com.vise.baseble.BraceletManager.disconnect();
       }
       this.fragment.resetDevice();
     } else {
       if (MeFragment.checkConnected(this.fragment)) {
-        com.vise.baseble.BraceletManager instance = com.vise.baseble.BraceletManager.instance;
         com.vise.baseble.BraceletManager.unbind();
       }
     }

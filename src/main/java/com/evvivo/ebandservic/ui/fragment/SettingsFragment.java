@@ -70,7 +70,6 @@ public class SettingsFragment extends Fragment {
 
     // Opens the setting page at the given position, only while the bracelet is connected
     static void onSettingClick(SettingsFragment fragment, int position) {
-        com.vise.baseble.BraceletManager bleManager = com.vise.baseble.BraceletManager.instance;
         // Every tile is blocked with a toast while this check is false, so no settings page opens
         // without a connection.
         if (!com.vise.baseble.BraceletManager.isConnected()) {
