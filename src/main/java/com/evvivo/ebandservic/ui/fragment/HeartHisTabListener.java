@@ -1,5 +1,7 @@
 package com.evvivo.ebandservic.ui.fragment;
 
+import android.view.View;
+
 import com.evvivo.ebandservic.R;
 
 import org.joda.time.DateTime;
@@ -19,14 +21,14 @@ final class HeartHisTabListener implements com.flyco.tablayout.listener.OnTabSel
   @Override
   public final void onTabSelect(int position) {
     this.fragment.chartMode = position;
-    this.fragment.ivRight.setVisibility(0);
+    this.fragment.ivRight.setVisibility(View.VISIBLE);
     if (this.fragment.chartMode == 0) {
       // The date is compared as a yyyyMMdd integer, so 20240105 - 20240104 >= 0 means today or
       // later.
       String day = this.fragment.dateHelper.toString("yyyyMMdd").substring(0, 8);
       com.vise.baseble.util.LogUtil.log(day);
       if ((Integer.parseInt(day) - Integer.parseInt(this.fragment.currentDate)) >= 0) {
-        this.fragment.ivRight.setVisibility(4);
+        this.fragment.ivRight.setVisibility(View.INVISIBLE);
         this.fragment.tvTime.setText(this.fragment.getString(R.string.frag_home_today));
         // When the shown day is today or later, the date helper resets to a fresh instance for the
         // current date.
@@ -41,7 +43,7 @@ final class HeartHisTabListener implements com.flyco.tablayout.listener.OnTabSel
       String month = this.fragment.dateHelper.toString("yyyyMMdd").substring(0, 6);
       com.vise.baseble.util.LogUtil.log(month);
       if ((Integer.parseInt(month) - Integer.parseInt(this.fragment.currentDate.substring(0, 6))) >= 0) {
-        this.fragment.ivRight.setVisibility(4);
+        this.fragment.ivRight.setVisibility(View.INVISIBLE);
         this.fragment.tvTime.setText(new StringBuilder().append(this.fragment.currentDate.substring(0, 4)).append("-").append(this.fragment.currentDate.substring(4, 6)).toString());
         this.fragment.dateHelper = new DateTime();
       } else {

@@ -22,7 +22,7 @@ final class HomeRefreshRunnable implements Runnable {
     if (BraceletManager.isConnected()) {
       BraceletManager.getRealTimeData();
     } else {
-      Toast.makeText(this.listener.fragment.context, R.string.activity_setting_not_connected, 0).show();
+      Toast.makeText(this.listener.fragment.context, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
     }
     return;
   }
