@@ -1,6 +1,6 @@
 /*
  * Shows step history as a bar chart for one week, month or year, with step, distance and calorie
- * figures for one day and for the whole range. onTabSelect sets the mode in isWeak and the arrow
+ * figures for one day and for the whole range. onTabSelect sets the mode in timeRange and the arrow
  * handler onClick moves the calendar cursor. Both end in refreshDisplay, which turns the cursor
  * into a key prefix and bar count for drawHistogram. drawHistogram sums the first cached user's
  * records per bar and fills the chart and text views. timeReceiver, registered in onCreateView and
@@ -58,7 +58,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
      * or 4 characters depending on the mode.
      */
     private DateTime calendar;
-    int isWeak=0;  // 0周，1月，2年
+    int timeRange=0;  // 0周，1月，2年
     /**
      * Today as yyyyMMdd, set in onCreateView and again by timeReceiver; onClick and onTabSelect
      * compare the cursor against it to decide when to hide the right arrow.
@@ -98,7 +98,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
           View viewRoot=View.inflate(getContext(),R.layout.frag_step_his,null);
          ButterKnife.bind(this,viewRoot);
-        isWeak=0;
+        timeRange=0;
         dateLabels = CommonUtils.getWeekDates();
           String[] dd = new String[]{context.getString(R.string.day_of_month), context.getString(R.string.month), context.getString(R.string.year)};
           stl.setTabData(dd);
@@ -127,24 +127,24 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
             case R.id.iv_left:
                 // Going back always leaves the latest period, so the right arrow is shown again.
                 ivRight.setVisibility(View.VISIBLE);
-                if (isWeak == 0){
+                if (timeRange == 0){
                     calendar = calendar.minusDays(1);
                     // Eight characters in yyyyMMdd order become yyyy-MM-dd; month mode keeps six
                     // for yyyy-MM and year mode keeps four.
                     pn = calendar.toString("yyyyMMdd").substring(0,8);
                     tvTime.setText(pn.substring(0,4)+"-"+pn.substring(4,6)+"-"+pn.substring(6,8));
-                }if (isWeak == 1){
+                }if (timeRange == 1){
                     calendar = calendar.minusMonths(1);
                     pn = calendar.toString("yyyyMMdd").substring(0,6);
                     tvTime.setText(pn.substring(0,4)+"-"+pn.substring(4,6));
-                }if (isWeak == 2){
+                }if (timeRange == 2){
                     calendar = calendar.minusYears(1);
                     pn = calendar.toString("yyyyMMdd").substring(0,4);
                     tvTime.setText(pn);
                 }
                 break;
             case R.id.iv_right:
-                if (isWeak == 0){
+                if (timeRange == 0){
                     calendar = calendar.plusDays(1);
                     pn = calendar.toString("yyyyMMdd").substring(0,8);
                     // Reaching today's date swaps in the today label and hides the right arrow, so
@@ -156,7 +156,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
                         tvTime.setText(pn.substring(0,4)+"-"+pn.substring(4,6)+"-"+pn.substring(6,8));
                     }
 
-                }if (isWeak == 1){
+                }if (timeRange == 1){
                     calendar = calendar.plusMonths(1);
                     pn = calendar.toString("yyyyMMdd").substring(0,6);
                     // Month and year modes compare only the yyyyMM or yyyy prefix of today.
@@ -164,7 +164,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
                         ivRight.setVisibility(View.INVISIBLE);
                     }
                     tvTime.setText(pn.substring(0,4)+"-"+pn.substring(4,6));
-                }if (isWeak == 2){
+                }if (timeRange == 2){
                     calendar = calendar.plusYears(1);
                     pn = calendar.toString("yyyyMMdd").substring(0,4);
                     if (today.substring(0,4).equals(pn)){
@@ -199,7 +199,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
     final void refreshDisplay(){
         String timepk1 = calendar.toString("yyyyMMdd").substring(0,8);
         com.vise.baseble.util.LogUtil.log("week:" + calendar.getDayOfWeek());
-        if (isWeak == 0){
+        if (timeRange == 0){
             // Week bars come from dateLabels, the Monday to Sunday of the cursor's week, so moving
             // the cursor into another week redraws that week. The title inserts slashes at 4 and
             // then at 7: yyyyMMdd gives yyyy/MMdd, then yyyy/MM/dd.
@@ -213,14 +213,14 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
             tvTime.setText(ddath + "-" + lastpath);
             tv_weekly.setText(getResources().getString(R.string.weekly));
         }
-        if(isWeak == 1){
+        if(timeRange == 1){
             timepk1=timepk1.substring(0, 6);
             // Bars are keyed yyyyMM01, yyyyMM02 and onward, up to the count from calendar.dayOfMonth().getMaximumValue().
             drawHistogram(timepk1,calendar.dayOfMonth().getMaximumValue());
             tvTime.setText(insertAt(timepk1, "/", 4).toString());
             tv_weekly.setText(getResources().getString(R.string.monthly));
         }
-        if (isWeak==2){
+        if (timeRange==2){
             timepk1=timepk1.substring(0, 4);
             drawHistogram(timepk1, 12);
             tvTime.setText(timepk1);
@@ -344,9 +344,9 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
      */
     @Override
     public void onTabSelect(int position) {
-        isWeak = position;
+        timeRange = position;
         ivRight.setVisibility(View.VISIBLE);
-        if (isWeak == 0){
+        if (timeRange == 0){
             String nextdate = calendar.toString("yyyyMMdd").substring(0,8);
             com.vise.baseble.util.LogUtil.log(nextdate);
             // Both strings have eight digits, so the sign of the numeric difference follows date
@@ -361,7 +361,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
             }
 
         }
-        if(isWeak ==1){
+        if(timeRange ==1){
             String todayh = calendar.toString("yyyyMMdd").substring(0,6);
             com.vise.baseble.util.LogUtil.log(todayh);
             int m = Integer.parseInt(todayh) - Integer.parseInt(today.substring(0, 6));
@@ -373,7 +373,7 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
                 tvTime.setText(todayh.substring(0,4)+"-"+todayh.substring(4,6));
             }
         }
-        if (isWeak==2){
+        if (timeRange==2){
             String todayh = calendar.toString("yyyyMMdd").substring(0,4);
             com.vise.baseble.util.LogUtil.log(todayh);
             if (today.substring(0,4).equals(todayh)){

@@ -22,8 +22,8 @@ final class StepHisReceiver extends BroadcastReceiver {
     String btn = intent.getStringExtra("btn");
     if ("com.lingyue.fragment.recordfragment".equals(intent.getAction()) && btn != null) {
       com.vise.baseble.util.LogUtil.log(new StringBuilder().append("mPosition:").append(btn).toString());
-      this.fragment.isWeak = Integer.parseInt(btn) - 1;
-      this.fragment.stl.setCurrentTab(this.fragment.isWeak);
+      this.fragment.timeRange = Integer.parseInt(btn) - 1;
+      this.fragment.stl.setCurrentTab(this.fragment.timeRange);
       this.fragment.refreshDisplay();
     }
     return;
