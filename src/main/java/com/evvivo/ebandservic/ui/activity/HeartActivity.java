@@ -44,7 +44,7 @@ public class HeartActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         mRoundProgressView.setType(1);
         // The last heart value of a live-data frame, until a measurement gives a new one.
-        mRoundProgressView.setData1(String.valueOf(HomeFragment.byte5Value & 0xff));
+        mRoundProgressView.setData1(String.valueOf(HomeFragment.heartRate & 0xff));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class BloodFragment extends BaseFragment {
         img.setImgSrc(bitmap);
         homeFragment = (HomeFragment) getParentFragment();
         // Shows the last values cached in HomeFragment until a new packet arrives.
-        tvBlood.setText(HomeFragment.byte6Value + "/" + HomeFragment.byte7Value);
+        tvBlood.setText(HomeFragment.systolic + "/" + HomeFragment.diastolic);
 
         return rootView;
     }

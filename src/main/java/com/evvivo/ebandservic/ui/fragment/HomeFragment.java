@@ -67,9 +67,9 @@ public class HomeFragment extends BaseFragment {
     private boolean isMetric;
     public String distanceHex;
     private View rootView;
-    public static int byte5Value = 0;
-    public static int byte6Value = 0;
-    public static int byte7Value = 0;
+    public static int heartRate = 0;
+    public static int systolic = 0;
+    public static int diastolic = 0;
 
     @Nullable
     @Override
@@ -160,9 +160,9 @@ public class HomeFragment extends BaseFragment {
         step_RoundProgressView.setProgress(stepCount);
         //end 步数
 
-        byte5Value = value[5] & 0xff;
-        byte6Value = value[6] & 0xff;
-        byte7Value = value[7] & 0xff;
+        heartRate = value[5] & 0xff;
+        systolic = value[6] & 0xff;
+        diastolic = value[7] & 0xff;
     }
 
     @Override
