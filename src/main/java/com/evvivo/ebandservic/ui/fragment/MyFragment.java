@@ -51,7 +51,7 @@ public class MyFragment extends Fragment {
         rv_my.setLayoutManager(new GridLayoutManager(getActivity(),2));
         SettingsAdapter settingsAdapter = new SettingsAdapter(getActivity(),getData());
         rv_my.setAdapter(settingsAdapter);
-        settingsAdapter.setListener(new MyFragmentSelectionListener(this));
+        settingsAdapter.setListener(new MyTileClickListener(this));
         return view;
     }
 

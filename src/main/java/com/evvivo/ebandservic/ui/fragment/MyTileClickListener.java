@@ -6,10 +6,10 @@ package com.evvivo.ebandservic.ui.fragment;
 
 import com.evvivo.ebandservic.ui.adapter.SettingsAdapter;
 
-final class MyFragmentSelectionListener implements SettingsAdapter.SettingsItemListener {
+final class MyTileClickListener implements SettingsAdapter.SettingsItemListener {
   final MyFragment fragment;
 
-  MyFragmentSelectionListener(MyFragment myFragment) {
+  MyTileClickListener(MyFragment myFragment) {
     fragment = myFragment;
   }
 
