@@ -290,14 +290,14 @@ public class StepHisFragment extends BaseFragment implements OnTabSelectListener
         // The stored flag is parsed as text, so any value other than true (case ignored) selects
         // miles.
         boolean unit=Boolean.parseBoolean(AppState.cachedUsers.get(0).getUNIT_IS_METRIC());
-        String cpsjp=unit?"Km":"mile";
+        String unitLabel=unit?"Km":"mile";
 
 
         tv_day_step.setText(dayStepCount+"");
-        tv_day_km.setText(formatDistance(dayStepCount, unit)+cpsjp);
+        tv_day_km.setText(formatDistance(dayStepCount, unit)+unitLabel);
         tv_day_kcal.setText(calcKcal(dayStepCount)+"Kcal");
         tv_count_step.setText(sumSteps(xdata)+"");
-        tv_count_km.setText(formatDistance(sumSteps(xdata), unit)+cpsjp);
+        tv_count_km.setText(formatDistance(sumSteps(xdata), unit)+unitLabel);
         tv_count_kcal.setText(calcKcal(sumSteps(xdata))+"Kcal");
 
         // Values and labels are handed over before fresh, so the view redraws with the new data.
