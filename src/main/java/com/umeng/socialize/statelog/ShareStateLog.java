@@ -12,7 +12,7 @@ import java.io.File;
  */
 
 public class ShareStateLog {
-    private Handler c_3;
+    private Handler handler;
     static String TAG = ShareStateLog.class.getSimpleName();
 
     /**
@@ -31,14 +31,14 @@ public class ShareStateLog {
         private static final ShareStateLog INSTANCE = new ShareStateLog();
     }
 
-    private HandlerThread b;
+    private HandlerThread thread;
 
     private ShareStateLog() {
         // All store work runs on this one background thread, so saves, reads and deletes run one
         // at a time in posting order.
-        b = new HandlerThread("umengsocial", Process.THREAD_PRIORITY_BACKGROUND);
-        b.start();
-        c_3 = new Handler(b.getLooper());
+        thread = new HandlerThread("umengsocial", Process.THREAD_PRIORITY_BACKGROUND);
+        thread.start();
+        handler = new Handler(thread.getLooper());
         String path = null;
         if (com.umeng.socialize.utils.ShareSdk.getContext() != null) {
             String pkgName = com.umeng.socialize.utils.ShareSdk.getContext().getPackageName();
@@ -57,7 +57,7 @@ public class ShareStateLog {
 
     public final void save(String message) {
         if (store != null)
-            c_3.post(new SaveTask(this, message));
+            handler.post(new SaveTask(this, message));
     }
 
     /**
@@ -65,11 +65,11 @@ public class ShareStateLog {
      */
     public final void read(StateReadCallback callback) {
         if (store != null)
-            c_3.post(new ReadTask(this, callback));
+            handler.post(new ReadTask(this, callback));
     }
 
     public final void delete(String message) {
         if (store != null)
-            c_3.post(new DeleteTask(this, message));
+            handler.post(new DeleteTask(this, message));
     }
 }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife debounce means only the first click in a burst reaches the fragment. Every bound
  * view is routed to the same PlayFragment.onClick.
  */
-final class PlayClickListener8 extends DebouncingOnClickListener {
+final class PlayNotifClickListener extends DebouncingOnClickListener {
   final PlayFragment_ViewBinding binding;
 
   final PlayFragment fragment;
 
-  PlayClickListener8(PlayFragment_ViewBinding binding, PlayFragment fragment) {
+  PlayNotifClickListener(PlayFragment_ViewBinding binding, PlayFragment fragment) {
     super();
     this.binding = binding;
     this.fragment = fragment;
